@@ -1,0 +1,50 @@
+package com.easemob.chatuidemo.activity;
+
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.telvato.config.AppConfig;
+
+class CopyOfChatActivity$MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
+   final CopyOfChatActivity activity;
+
+   CopyOfChatActivity$MyOnPageChangeListener(CopyOfChatActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onPageScrollStateChanged(int index) {
+      // State 1 is ViewPager dragging. A swipe drops any pending recording start (message 34), so
+      // swiping never begins a recording.
+      if(index == 1) {
+         this.activity.handler.removeMessages(34);
+      }
+
+   }
+
+   @Override
+   public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+   }
+
+   @Override
+   public void onPageSelected(int index) {
+      // Indexes beyond the label list are ignored.
+      if(this.activity.positions.size() > index) {
+         for(int i = 0; i < this.activity.positions.size(); ++i) {
+            if(i == index) {
+               ((TextView)this.activity.positions.get(i)).setTextColor(this.activity.getResources().getColor(2131165226));
+            } else {
+               ((TextView)this.activity.positions.get(i)).setTextColor(this.activity.getResources().getColor(2131165227));
+            }
+         }
+         // Page 0 selects message model 1 and page 1 selects model 0; other pages leave the model
+         // unchanged.
+         if(index == 0) {
+            AppConfig.setMessageModel(1);
+         }else if(index == 1){
+            AppConfig.setMessageModel(0);
+         }
+      }
+
+   }
+}

@@ -1,0 +1,25 @@
+package com.easemob.chatuidemo.activity;
+
+import android.text.Selection;
+import android.text.Spannable;
+
+class CopyOfChatActivity$ToolBarListener$1 implements Runnable {
+   final CopyOfChatActivity$ToolBarListener listener;
+
+   CopyOfChatActivity$ToolBarListener$1(CopyOfChatActivity$ToolBarListener listener) {
+      this.listener = listener;
+   }
+
+   @Override
+   public void run() {
+      // Toggle the keyboard, focus the input, then move the caret to the end. Only Spannable text
+      // can hold a selection.
+      this.listener.activity.manager.toggleSoftInput(0, 2);
+      this.listener.activity.mEditTextContent.requestFocus();
+      CharSequence text = this.listener.activity.mEditTextContent.getText();
+      if(text instanceof Spannable) {
+         Selection.setSelection((Spannable)text, text.length());
+      }
+
+   }
+}

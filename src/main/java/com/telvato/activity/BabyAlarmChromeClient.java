@@ -1,0 +1,17 @@
+package com.telvato.activity;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+final class BabyAlarmChromeClient extends WebChromeClient {
+	final BabyAlarmActivity activity;
+
+	public BabyAlarmChromeClient(BabyAlarmActivity babyAlarmActivity) {
+		this.activity = babyAlarmActivity;
+	}
+
+	@Override
+	public final void onProgressChanged(WebView paramWebView, int paramInt) {
+		super.onProgressChanged(paramWebView, paramInt);
+	}
+}

@@ -1,0 +1,55 @@
+package com.telvato.activity;
+
+import android.text.TextUtils;
+
+import com.telvato.biz.impl.SongsInfoManager;
+import com.telvato.biz.impl.ToySender;
+import com.telvato.server.WawaLog;
+import com.telvato.ui.UserProfile;
+import com.telvato.widget.BottomBarCallback;
+
+class BottomBarClickListener implements BottomBarCallback {
+	@Override
+	public void onClick(String tag) {
+		// Null tags return early and are not logged.
+		if(tag==null) {
+			return;
+		}
+
+		switch(tag) {
+		case "play":
+			break;
+		case "delete":
+			// Local playback stops first only when the song being deleted is the one playing in
+			// the list.
+			if(!TextUtils.isEmpty(activity.historyAdapter.getPlayingSong()) &&
+					activity.historyAdapter.getPlayingSong().equals(ToyPlayHistoryActivity.selectedSongName)) {
+				activity.stopPlayback();
+			}
+			// Deletion on the device is skipped when device is null.
+			if(activity.device!=null){
+				activity.device.deleteSong(ToyPlayHistoryActivity.selectedSongName,activity.deviceId);
+			}
+			break;
+		case "push":
+			WawaLog.debug("ToyPlayHistoryActivity", "推送歌曲:" + ToyPlayHistoryActivity.selectedSongName);
+			// Push needs a song profile; without one nothing is sent, though the tag is still
+			// logged.
+			UserProfile profile = SongsInfoManager.getInstance().getSongsinfoById(ToyPlayHistoryActivity.selectedSongName);
+			if(profile != null) {
+				ToySender sender = new ToySender(activity);
+				String email = profile.getEmail();
+				String phone = profile.getPhone();
+				sender.send(email, phone,ToyPlayHistoryActivity.selectedSongName);
+			}
+			break;
+		}
+		WawaLog.debug("ToyPlayHistoryActivity", "bottom bar callback:" + tag);
+	}
+
+	BottomBarClickListener(ToyPlayHistoryActivity activity) {
+		this.activity = activity;
+	}
+
+	final ToyPlayHistoryActivity activity;
+}

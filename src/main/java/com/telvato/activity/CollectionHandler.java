@@ -1,0 +1,59 @@
+package com.telvato.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.telvato.util.TicketMarks;
+import com.telvato.util.TimeUtils;
+
+final class CollectionHandler extends Handler {
+
+	final CollectionActivity collectionActivity;
+	
+	CollectionHandler(CollectionActivity collect) {
+		collectionActivity = collect;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
+    	case 0:
+			CollectionActivity.showAlertDialog(collectionActivity);
+    		break;
+    	case 1:
+	  		CollectionActivity.dismissAlertDialog(collectionActivity);
+	  		break;
+    	case 3 :
+			// Message 3 carries a Bundle with "token", "url" and "key". The key and token are
+			// saved with the audio, then the image and the record, and then the screen finishes.
+			Bundle data = (Bundle)msg.obj;
+			String date = data.getString("token");
+			String url = data.getString("url");
+			String key = data.getString("key");
+			
+			collectionActivity.saveAudioKey(collectionActivity.audioPath, key, date);
+
+			// One server timestamp is shared by the saved image and the collection record.
+			long now = TimeUtils.getServerTimeMillis();
+			String imagePath = collectionActivity.saveImage(url, now, CollectionActivity.imageDir);
+			collectionActivity.saveCollectionInfo(imagePath, now);
+			
+			collectionActivity.finish();
+    		break;
+    	case 4 :
+	  		Toast.makeText(collectionActivity, "操作失败", 1000).show();
+	  		break;
+    	case 5 :
+	  		// Shows the duration with a trailing double quote, for example 12 becomes 12". The
+	  		// marks for that duration come from TicketMarks.
+	  		collectionActivity.durationView.setText(new StringBuilder(String.valueOf(collectionActivity.duration)).append("\"").toString());
+	  		collectionActivity.marksView.setText(TicketMarks.marksFor(collectionActivity.duration));
+	  		break;
+    	default:
+			break;
+		}
+	}
+	
+}

@@ -1,0 +1,25 @@
+package com.telvato.activity;
+
+import com.telvato.assistant.OnCollectionItemClickListener;
+import com.telvato.ui.DownloadTask;
+
+public final class MyCollectionDeleteCallback implements
+		OnCollectionItemClickListener
+{
+	/*package*/ final MyCollectionActivity activity;
+
+	public MyCollectionDeleteCallback(final MyCollectionActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	/**
+	 * Every item triggers the same handleItemClick; the task is not passed on.
+	 */
+	@Override
+	public void onClick(final DownloadTask task)
+	{
+		long listId = task.expiresAt;
+		activity.handleItemClick();
+	}
+}

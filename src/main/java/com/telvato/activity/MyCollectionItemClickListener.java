@@ -1,0 +1,31 @@
+package com.telvato.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.telvato.ui.DownloadTask;
+
+/*package*/ final class MyCollectionItemClickListener implements
+		AdapterView.OnItemClickListener
+{
+	/*package*/ final MyCollectionActivity activity;
+
+	MyCollectionItemClickListener(final MyCollectionActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	/**
+	 * arg2 is the row position. The task's expiresAt is sent as list_id and its url as list_name.
+	 */
+	public final void onItemClick(final AdapterView<?> arg0, final View arg1,
+			final int arg2, final long arg3)
+	{
+		final DownloadTask task = activity.adapter.getTask(arg2);
+		Intent intent = new Intent(activity, MyCollectionDetailsActivity.class);
+		intent.putExtra("list_id", task.expiresAt);
+		intent.putExtra("list_name", task.url);
+		activity.startActivity(intent);
+	}
+}

@@ -1,0 +1,26 @@
+package com.telvato.activity;
+
+import com.easemob.EMCallBack;
+
+/**
+ * Reports the outcome to the handler: -2 on success, -3 on error, which also shows a connection
+ * message.
+ */
+class NotifyStateCallback implements EMCallBack {
+	@Override
+	public void onError(int arg0, String arg1) {
+		activity.handler.sendEmptyMessage(-3);
+	}
+	@Override
+	public void onProgress(int arg0, String arg1) {
+	}
+	@Override
+	public void onSuccess() {
+		activity.handler.sendEmptyMessage(-2);
+	}
+	NotifyStateCallback(ToyPlayHistoryActivity activity) {
+		this.activity = activity;
+	}
+
+	final ToyPlayHistoryActivity activity;
+}

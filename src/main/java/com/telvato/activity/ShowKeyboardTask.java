@@ -1,0 +1,27 @@
+package com.telvato.activity;
+
+import android.content.Context;
+import android.text.Selection;
+import android.text.Spannable;
+import android.view.inputmethod.InputMethodManager;
+
+final class ShowKeyboardTask implements Runnable {
+	final AssistantClickListener listener;
+
+	ShowKeyboardTask(AssistantClickListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public final void run() {
+		((InputMethodManager) this.listener.activity
+				.getSystemService(Context.INPUT_METHOD_SERVICE))
+				.toggleSoftInput(0, 2);
+		this.listener.activity.inputEdit.requestFocus();
+		CharSequence localCharSequence = this.listener.activity.inputEdit
+				.getText();
+		if ((localCharSequence instanceof Spannable))
+			Selection.setSelection((Spannable) localCharSequence,
+					localCharSequence.length());
+	}
+}

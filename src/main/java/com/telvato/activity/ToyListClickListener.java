@@ -1,0 +1,32 @@
+package com.telvato.activity;
+
+import android.view.View;
+
+// Back and confirm-send buttons
+final class ToyListClickListener implements View.OnClickListener {
+	final ToyListSelectActivity activity;
+
+	ToyListClickListener(ToyListSelectActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// The confirm action depends on the static listType. Any other value, including null,
+		// makes the button do nothing.
+		switch (view.getId()) {
+		case R.id.btn_confirm_send:
+			if ("music".equals(ToyListSelectActivity.listType)) {
+				activity.loadSongs();
+			} else if ("listen".equals(ToyListSelectActivity.listType)) {
+				activity.selectSong(activity.listTime);
+			} else if ("qvoice".equals(ToyListSelectActivity.listType)) {
+				activity.reloadList();
+			}
+			break;
+		case R.id.btn_back_left:
+			activity.finish();
+			break;
+		}
+	}
+}

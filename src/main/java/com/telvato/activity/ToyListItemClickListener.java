@@ -1,0 +1,32 @@
+package com.telvato.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.telvato.server.AppLog;
+
+// Toggles the selection of a toy
+final class ToyListItemClickListener implements AdapterView.OnItemClickListener {
+	final ToyListSelectActivity activity;
+	
+	ToyListItemClickListener(ToyListSelectActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onItemClick(final AdapterView parent, final View view, final int position, final long id) {
+		AppLog.debug("ToyListSelectActivity", "onItemClick:" + position);
+		String targetId = activity.adapter.getToyId(position);
+		if (activity.songList.contains(targetId)) {
+			activity.songList.remove(targetId);
+		} else {
+			activity.songList.add(targetId);
+		}
+		activity.adapter.notifyDataSetChanged();
+		if (activity.songList.size() > 0) {
+			activity.confirmView.setEnabled(true);
+		} else {
+			activity.confirmView.setEnabled(false);
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.telvato.activity;
+
+import com.telvato.server.ServerApi;
+import com.telvato.setup.model.ControlsMessage;
+
+final class ToyListSendIdTask implements Runnable {
+	final ToyListSelectActivity activity;
+	private final int type;
+	
+	ToyListSendIdTask(ToyListSelectActivity activity, int type) {
+		this.activity = activity;
+		this.type = type;
+	}
+
+	@Override
+	public final void run() {
+		ControlsMessage con = new ControlsMessage();
+		con.setListen(type);
+		for (int i=0; i<activity.songList.size(); i++) {
+			String target = activity.songList.get(i);
+			ServerApi.getInstance(activity.getApplicationContext()).sendPairedTextAsync(con.toJson(), target, new ToyListSendIdCallback(this));
+		}
+		activity.handler.sendEmptyMessage(1);
+	}
+}

@@ -1,0 +1,27 @@
+package com.telvato.activity;
+
+import com.easemob.EMCallBack;
+
+final class ToyListSendMusicCallback implements EMCallBack {
+	final ToyListSendMusicTask task;
+	
+	ToyListSendMusicCallback(ToyListSendMusicTask task) {
+		this.task = task;
+	}
+
+	@Override
+	public final void onError(int code, String error) {
+		task.activity.handler.sendEmptyMessage(-2);
+	}
+
+	@Override
+	public void onProgress(int arg0, String arg1) {
+		
+	}
+
+	@Override
+	public final void onSuccess() {
+		task.activity.handler.sendEmptyMessage(1);
+	}
+
+}

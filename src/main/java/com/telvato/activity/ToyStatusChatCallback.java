@@ -1,0 +1,28 @@
+package com.telvato.activity;
+
+import com.easemob.EMCallBack;
+
+/**
+ * Turns the chat SDK result into handler messages: 1 on success, -1 on error. Progress is ignored.
+ */
+final class ToyStatusChatCallback implements EMCallBack {
+    final ToyStatusActivity activity;
+
+    ToyStatusChatCallback(final ToyStatusActivity toyStatusActivity) {
+        this.activity = toyStatusActivity;
+    }
+
+    @Override
+    public final void onError(int i, String str) {
+        this.activity.handler.sendEmptyMessage(-1);
+    }
+
+    @Override
+    public final void onProgress(int i, String str) {
+    }
+
+    @Override
+    public final void onSuccess() {
+        this.activity.handler.sendEmptyMessage(1);
+    }
+}

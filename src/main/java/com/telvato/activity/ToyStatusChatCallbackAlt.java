@@ -1,0 +1,28 @@
+package com.telvato.activity;
+
+import com.easemob.EMCallBack;
+
+/**
+ * Same mapping as ToyStatusChatCallback: 1 on success, -1 on error, progress ignored.
+ */
+final class ToyStatusChatCallbackAlt implements EMCallBack {
+    final ToyStatusActivity activity;
+
+    ToyStatusChatCallbackAlt(final ToyStatusActivity toyStatusActivity) {
+        this.activity = toyStatusActivity;
+    }
+
+    @Override
+    public final void onError(int i, String str) {
+        this.activity.handler.sendEmptyMessage(-1);
+    }
+
+    @Override
+    public final void onProgress(int i, String str) {
+    }
+
+    @Override
+    public final void onSuccess() {
+        this.activity.handler.sendEmptyMessage(1);
+    }
+}

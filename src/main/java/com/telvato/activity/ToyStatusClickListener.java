@@ -1,0 +1,54 @@
+package com.telvato.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Dispatches clicks by view id. Unknown ids do nothing.
+ */
+final class ToyStatusClickListener implements View.OnClickListener {
+    final ToyStatusActivity activity;
+
+    ToyStatusClickListener(final ToyStatusActivity toyStatusActivity) {
+        this.activity = toyStatusActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Intent intent;
+        switch (view.getId()) {
+            case 2131624171:
+                this.activity.onBackClicked();
+                return;
+            case 2131624344:
+                this.activity.onPanelTwoClicked();
+                return;
+            case 2131624343:
+                this.activity.onPanelOneClicked();
+                return;
+            case 2131624361:
+                // Formatting needs confirmation first. The dialog result returns under request
+                // code 101.
+                intent = new Intent(this.activity, WarmAlertDialog.class);
+                intent.putExtra("msg", "格式化存储后,玩具上缓存的歌曲将会被清除！");
+                intent.putExtra("title", "确定要格式化存储吗?");
+                this.activity.startActivityForResult(intent, 101);
+                return;
+            case 2131624341:
+                // Finishing here means back from settings does not return to this screen.
+                this.activity.startActivity(new Intent(this.activity, ToySettingActivity.class));
+                this.activity.finish();
+                return;
+            case 2131624363:
+                // Factory reset also needs confirmation. Its result returns under request code
+                // 102.
+                intent = new Intent(this.activity, WarmAlertDialog.class);
+                intent.putExtra("msg", "恢复出场设置后，玩具会清除配置信息并且无法再接收信息。需要重新连接、配置。");
+                intent.putExtra("title", "确定要恢复出厂设置吗?");
+                this.activity.startActivityForResult(intent, 102);
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.telvato.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.telvato.biz.impl.UserInfoManager2;
+import com.telvato.config.AppConfig;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Applies a toy status broadcast to the activity. The "data" extra holds a JSON object whose
+ * values go to the control, status and rating panels and to the stored data for this device.
+ */
+final class ToyStatusReceiver extends BroadcastReceiver {
+    final ToyStatusActivity activity;
+
+    ToyStatusReceiver(final ToyStatusActivity toyStatusActivity) {
+        this.activity = toyStatusActivity;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        String stringExtra = intent.getStringExtra("data");
+        try {
+            // A malformed payload or an absent "storage" key throws JSONException, and nothing
+            // after the throw is applied.
+            JSONObject jSONObject = new JSONObject(stringExtra);
+            int optInt = jSONObject.optInt("vol");
+            int optInt2 = jSONObject.optInt("battery");
+            String string = jSONObject.getString("storage");
+            this.activity.shakeSwitch = jSONObject.optInt("shake_switch");
+            this.activity.lowPowerValue = jSONObject.optInt("lowpower_value");
+            this.activity.blnSwitch = jSONObject.optInt("bln_switch");
+            int optInt3 = jSONObject.optInt("play_mode");
+            // An absent ver_code becomes Integer.MAX_VALUE, and that value is still stored and
+            // shown as the version.
+            int optInt4 = jSONObject.optInt("ver_code", 2147483647);
+            String optString = jSONObject.optString("mac", null);
+            this.activity.controlPanel.setShakeSwitch(this.activity.shakeSwitch);
+            this.activity.controlPanel.setBlnSwitch(this.activity.blnSwitch);
+            // Any positive threshold turns low-power mode on. Zero or an absent key turns it off.
+            if (this.activity.lowPowerValue > 0) {
+                this.activity.controlPanel.setLowPowerMode(1);
+            } else {
+                this.activity.controlPanel.setLowPowerMode(0);
+            }
+            // -1 leaves the panel's current value in place. An absent key yields 0, which is
+            // shown.
+            if (optInt != -1) {
+                this.activity.statusPanel.setVolume(optInt);
+            }
+            if (optInt2 != -1) {
+                this.activity.statusPanel.setBattery(optInt2);
+            }
+            // Storage is two floats joined by "::", e.g. "1.5::8" gives 1.5 and 8. Without the
+            // separator the rating panel is not touched. A non-numeric part throws
+            // NumberFormatException.
+            if (string.contains("::")) {
+                String[] split = string.split("::");
+                float floatValue = Float.valueOf(split[0]).floatValue();
+                float floatValue2 = Float.valueOf(split[1]).floatValue();
+                // A second value of zero or less is not stored. The panel shows the values saved
+                // earlier for this device instead.
+                if (floatValue2 <= 0.0f) {
+                    this.activity.ratingPanel.setRating(UserInfoManager2.getInstance(this.activity.getApplicationContext()).getUserRate(ToyStatusActivity.deviceId), UserInfoManager2.getInstance(this.activity.getApplicationContext()).getUserScore(ToyStatusActivity.deviceId));
+                } else {
+                    UserInfoManager2.getInstance(this.activity.getApplicationContext()).updateUserFloat(ToyStatusActivity.deviceId, floatValue2);
+                    UserInfoManager2.getInstance(this.activity.getApplicationContext()).setUserFloat(ToyStatusActivity.deviceId, floatValue);
+                    this.activity.ratingPanel.setRating(floatValue, floatValue2);
+                }
+            }
+            // Cancels the pending 1003 message and clears busy before the refresh. Clearing busy
+            // also lets seek bar moves send volume again.
+            this.activity.handler.removeMessages(1003);
+            this.activity.busy = false;
+            ToyStatusActivity.refreshToyState(this.activity);
+            AppConfig.setMusicPlayMode(optInt3);
+            UserInfoManager2.getInstance(this.activity.getApplicationContext()).setUserInt(ToyStatusActivity.deviceId, optInt4);
+            this.activity.statusPanel.setVersion(optInt4);
+            this.activity.statusPanel.setMac(optString);
+            // A null mac still goes to the panel but is never saved.
+            if (optString != null) {
+                UserInfoManager2.getInstance(this.activity.getApplicationContext()).saveUserExtra(ToyStatusActivity.deviceId, optString);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (NumberFormatException e2) {
+            e2.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.telvato.activity;
+
+import android.widget.SeekBar;
+
+final class ToyStatusSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    final ToyStatusActivity activity;
+
+    ToyStatusSeekBarListener(final ToyStatusActivity toyStatusActivity) {
+        this.activity = toyStatusActivity;
+    }
+
+    @Override
+    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        // Moves made by code, or made while busy, send nothing.
+        if (!this.activity.busy && z) {
+            ToyStatusActivity.defaultVolume = i;
+            // Each user move restarts a 200 ms timer, so a drag sends 1001 only once, carrying the
+            // last value.
+            this.activity.handler.removeMessages(1001);
+            this.activity.handler.sendEmptyMessageDelayed(1001, 200);
+        }
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+    }
+}

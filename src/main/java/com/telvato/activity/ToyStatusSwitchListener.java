@@ -1,0 +1,35 @@
+package com.telvato.activity;
+
+import android.widget.CompoundButton;
+
+/**
+ * Forwards user toggles of three switches to the activity setters, chosen by view id.
+ */
+final class ToyStatusSwitchListener implements CompoundButton.OnCheckedChangeListener {
+    final ToyStatusActivity activity;
+
+    ToyStatusSwitchListener(final ToyStatusActivity toyStatusActivity) {
+        this.activity = toyStatusActivity;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        // Programmatic checks are ignored. Only a change made while the button is pressed reaches
+        // the toy.
+        if (compoundButton.isPressed()) {
+            switch (compoundButton.getId()) {
+                case 2131624355:
+                    this.activity.setShakeSwitch(z);
+                    return;
+                case 2131624357:
+                    this.activity.setBlnSwitch(z);
+                    return;
+                case 2131624359:
+                    this.activity.setLowPowerSwitch(z);
+                    return;
+                default:
+                    return;
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.telvato.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Counts down once per second. At zero it hides the counter and enables closing.
+ */
+final class UpdateCountdownHandler extends Handler {
+    final ToyUpdateingActivity activity;
+
+    UpdateCountdownHandler(final ToyUpdateingActivity toyUpdateingActivity) {
+        this.activity = toyUpdateingActivity;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        switch (message.what) {
+            case 1:
+                // Dropping queued ticks keeps at most one pending. Starting from 3, it shows 2,
+                // then 1, then hides.
+                this.activity.handler.removeMessages(1);
+                this.activity.countdown = this.activity.countdown - 1;
+                if (this.activity.countdown > 0) {
+                    this.activity.countdownView.setText(new StringBuilder(String.valueOf(this.activity.countdown)).toString());
+                    this.activity.handler.sendEmptyMessageDelayed(1, 1000);
+                    return;
+                }
+                this.activity.countdownView.setVisibility(8);
+                this.activity.closeButton.setEnabled(true);
+                this.activity.finishEnabled = true;
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.telvato.activity;
+
+final class UserInfoUpdateDoneTask implements Runnable {
+    final UserInfoUpdateTask updateTask;
+
+    UserInfoUpdateDoneTask(final UserInfoUpdateTask userInfoUpdateTask) {
+        this.updateTask = userInfoUpdateTask;
+    }
+
+    @Override
+    public final void run() {
+        // Run on the UI thread by UserInfoUpdateTask to hide the loading indicator.
+        UserInfoActivity.dismissLoading(this.updateTask.activity);
+    }
+}

@@ -1,0 +1,67 @@
+package com.telvato.activity;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.telvato.biz.impl.UserInfoManager2;
+import com.telvato.server.ServerApi;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Runs off the UI thread. Sends 1004 when there is nothing newer, or 1005 with a Bundle holding
+ * title, desc, info and vercode.
+ */
+final class VersionCheckTask2 implements Runnable {
+    final ToyStatusActivity activity;
+
+    VersionCheckTask2(final ToyStatusActivity toyStatusActivity) {
+        this.activity = toyStatusActivity;
+    }
+
+    @Override
+    public final void run() {
+        JSONObject checkToyUpdates = ServerApi.getInstance(this.activity).checkToyUpdates();
+        try {
+            if (checkToyUpdates != null) {
+                // A nonzero errcode sends no message at all, neither 1004 nor 1005.
+                if ("0".equals(checkToyUpdates.getString("errcode"))) {
+                    int intValue;
+                    String string = checkToyUpdates.getString("ver_code");
+                    try {
+                        // An unparsable ver_code becomes -1, which is treated as no update.
+                        intValue = Integer.valueOf(string).intValue();
+                    } catch (Exception e) {
+                        intValue = -1;
+                    }
+                    // An update is offered only when the server code is higher than the value
+                    // stored for this device.
+                    if (intValue == -1 || UserInfoManager2.getInstance(this.activity.getApplicationContext()).getUserPriority(ToyStatusActivity.deviceId) >= intValue) {
+                        this.activity.handler.sendEmptyMessage(1004);
+                    } else {
+                        string = checkToyUpdates.getString("title");
+                        String string2 = checkToyUpdates.getString("desc");
+                        JSONArray info = checkToyUpdates.getJSONArray("info");
+                        Bundle bundle = new Bundle();
+                        // The info array travels as its JSON string and must be parsed again by
+                        // the receiver.
+                        bundle.putString("info", info.toString());
+                        bundle.putString("desc", string2);
+                        bundle.putString("title", string);
+                        bundle.putInt("vercode", intValue);
+                        Message obtain = Message.obtain();
+                        obtain.what = 1005;
+                        obtain.obj = bundle;
+                        this.activity.handler.sendMessage(obtain);
+                    }
+                }
+            } else {
+                // A null reply from the server is treated the same as having no update.
+                this.activity.handler.sendEmptyMessage(1004);
+            }
+        } catch (JSONException e2) {
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.telvato.assistant;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * 家庭成员列表项
+ */
+final class ContactListViewHolder {
+    /**
+     * Row views cached in the convertView tag by ContactListAdapter.
+     */
+    ImageView avatarView;
+
+    RelativeLayout selfBadge;
+
+    RelativeLayout ownerBadge;
+
+    TextView nameView;
+
+    TextView statusView;
+
+    View roleContainer;
+
+    TextView roleLabel;
+}

@@ -1,0 +1,7 @@
+package com.telvato.assistant;
+
+import com.telvato.ui.DownloadTask;
+
+public interface OnCollectionItemClickListener {
+    void onClick(DownloadTask task);
+}

@@ -1,0 +1,5 @@
+package com.telvato.assistant;
+
+public interface OnStringActionListener {
+    void onClick(String song);
+}

@@ -1,0 +1,77 @@
+package com.telvato.assistant;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.telvato.R;
+import com.telvato.biz.impl.SongsInfoManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class SongListAdapter extends BaseAdapter {
+    Context context;
+    OnStringActionListener listener;
+    List items;
+
+    /**
+     * 列表数据初始化
+     */
+    public SongListAdapter(Activity context, List items) {
+        if (items != null) {
+            this.items = items;
+        } else {
+            this.items = new ArrayList();
+        }
+        this.context = context;
+    }
+
+    private String getSong(int paramInt) {
+        return (String) this.items.get(paramInt);
+    }
+
+    public final void setListener(OnStringActionListener paramOnStringActionListener) {
+        if (paramOnStringActionListener != null)
+            this.listener = paramOnStringActionListener;
+    }
+
+    @Override
+    public final int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public final Object getItem(int paramInt) {
+        return getSong(paramInt);
+    }
+
+    @Override
+    public final long getItemId(int paramInt) {
+        return paramInt;
+    }
+
+    @Override
+    public final View getView(int paramInt, View paramView, ViewGroup viewGroup) {
+        SongViewHolder holder = null;
+        if (paramView == null) {
+            holder = new SongViewHolder();
+            paramView = LayoutInflater.from(this.context).inflate(
+                    R.layout.item_songlist, viewGroup, false);
+            holder.titleView = ((TextView) paramView.findViewById(R.id.name));
+            holder.container = ((RelativeLayout) paramView.findViewById(R.id.item_container));
+            paramView.setTag(holder);
+        } else {
+            holder = (SongViewHolder) paramView.getTag();
+        }
+        SongsInfoManager.getInstance().get(getSong(paramInt), holder.titleView, null);
+        holder.container.setOnClickListener(new SongItemClickListener(this,
+                getSong(paramInt)));
+        return paramView;
+    }
+}

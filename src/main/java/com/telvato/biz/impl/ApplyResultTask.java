@@ -1,0 +1,29 @@
+package com.telvato.biz.impl;
+
+import com.telvato.model.track.TrackInfo;
+
+final class ApplyResultTask implements Runnable
+{
+
+	private final TrackInfo result;
+	final UserInfoManager2 manager;
+
+	ApplyResultTask( UserInfoManager2 userManager, TrackInfo trackInfo)
+	{
+		manager = userManager;
+		result = trackInfo;
+	}
+
+	@Override
+	public final void run()
+	{
+		String info = result.getTitle();
+		String phone = result.getLabel();
+		String email = result.getTag();
+		if(phone != null)
+			manager.usersDao.saveEntry(info, phone);
+		if(email != null)
+			manager.usersDao.removeEntry(info, email);
+	}
+
+}

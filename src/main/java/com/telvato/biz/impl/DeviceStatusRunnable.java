@@ -1,0 +1,54 @@
+package com.telvato.biz.impl;
+
+import com.easemob.chatuidemo.DemoApplication;
+import com.telvato.server.ServerApi;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Polls device online status for the current group and mirrors it into GroupManager's online toy
+ * set.
+ */
+final class DeviceStatusRunnable implements Runnable
+{
+	final ReceiveMsgManager manager;
+
+	DeviceStatusRunnable(ReceiveMsgManager paramReceiveMsgManager)
+	{
+		this.manager = paramReceiveMsgManager;
+	}
+
+	@Override
+	public final void run() {
+		String str = GroupManager.getInstance().getGroupId();
+		ServerApi.getInstance(DemoApplication.applicationContext);
+		String response = ServerApi.checkDeviceOnline2(DemoApplication.getInstance().getUserName(), str);
+		try {
+			// A null response leaves the set as it was.
+			if (response != null) {
+				JSONObject localJSONObject = new JSONObject(response);
+				// A non-zero errcode or malformed JSON clears the whole set. Otherwise only listed
+				// devices are added or removed, and unlisted ones keep their previous state.
+				if (localJSONObject.getInt("errcode") != 0)
+				{
+					GroupManager.getInstance().clearOnlineToys();
+					return;
+				}
+				JSONArray localJSONArray = localJSONObject.getJSONArray("devices");
+				for (int i = 0; i < localJSONArray.length(); i++) {
+					JSONObject deviceJSONObject = localJSONArray.getJSONObject(i);
+					String sDeviceid = deviceJSONObject.getString("deviceid");
+					if ("online".equals(deviceJSONObject.getString("status")))
+						GroupManager.getInstance().addOnlineToy(sDeviceid);
+					else
+						GroupManager.getInstance().removeOnlineToy(sDeviceid);
+				}
+			}
+		} catch (JSONException localJSONException) {
+			GroupManager.getInstance().clearOnlineToys();
+			localJSONException.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,9 @@
+package com.telvato.biz.impl;
+
+/**
+ * Reports a failure as an integer code plus a message string.
+ */
+public interface ErrorCallback
+{
+    abstract void onError(int paramInt, String paramString);
+}

@@ -1,0 +1,23 @@
+package com.telvato.biz.impl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 获取头像进程的任务队列
+ * 
+ */
+final class ImageJobQueue 
+{
+	final DeviceInfoManager manager;
+	/**
+	 * Holds RequestTicket entries. Callers lock on this list itself while adding or taking jobs.
+	 */
+	final List jobs;
+	ImageJobQueue(DeviceInfoManager manager)
+	{
+		this.manager = manager;
+		jobs = new ArrayList();
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.telvato.biz.impl;
+
+/**
+ * Download state for one media id; a null messageId means no message is waiting for the file yet.
+ */
+final class MediaDownloadInfo
+{
+	String mediaId;
+	boolean downloaded;
+	String localPath;
+	String messageId;
+	final ReceiveMsgManager manager;
+
+	public MediaDownloadInfo(ReceiveMsgManager paramReceiveMsgManager, String paramString)
+	{
+		this.manager = paramReceiveMsgManager;
+		this.downloaded = false;
+		this.mediaId = paramString;
+	}
+}

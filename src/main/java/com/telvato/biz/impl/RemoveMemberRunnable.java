@@ -1,0 +1,22 @@
+package com.telvato.biz.impl;
+
+final class RemoveMemberRunnable implements Runnable
+{
+    final GroupManager manager;
+    private final String memberId;
+    private final String groupId;
+    
+    RemoveMemberRunnable(GroupManager manager, String mbid, String gid)
+    {
+        this.manager = manager;
+        this.memberId = mbid;
+        this.groupId = gid;
+    }
+    @Override
+    public final void run()
+    {
+        // Arguments go member first, then group, the reverse of insert. Type 2 deletes a row of
+        // the kind LoadUserListRunnable reads.
+        this.manager.memberDao.deleteMembers2(this.memberId, this.groupId, 2);
+    }
+}

@@ -1,0 +1,35 @@
+package com.telvato.biz.impl;
+
+import android.os.Message;
+
+import com.easemob.EMCallBack;
+
+final class SendMediaCallback implements EMCallBack {
+
+	SendMediaCallback(SendMediaTask sendMediaTask) {
+		    task = sendMediaTask;
+	}
+
+    @Override
+    public final void onError(int paramInt, String paramString)
+    {
+        // Same codes as the other send callbacks: message 2 carries the error text, and message 3
+        // means success.
+        Message localMessage = Message.obtain();
+        localMessage.what = 2;
+        localMessage.obj = new StringBuilder("推送失败！无法连接玩具(错误码 ")
+        .append(paramInt).append(")").toString();
+        task.owner.handler.sendMessage(localMessage);
+    }
+
+	@Override
+	public final void onProgress(int paramInt, String paramString) {
+	}
+
+	@Override
+	public final void onSuccess() {
+		task.owner.handler.sendEmptyMessage(3);
+	}
+
+	final SendMediaTask task;
+}

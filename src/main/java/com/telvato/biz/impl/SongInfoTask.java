@@ -1,0 +1,19 @@
+package com.telvato.biz.impl;
+
+/**
+ * Pairs the song id to look up with the callback that receives its info.
+ */
+public final class SongInfoTask {
+
+    SongInfoCallback callback;
+    String songId;
+    final SongsInfoManager manager;
+
+    public SongInfoTask(SongsInfoManager songsinfomanager, String s,
+            SongInfoCallback songinfocallback) {
+        super();
+        manager = songsinfomanager;
+        songId = s;
+        callback = songinfocallback;
+    }
+}

@@ -1,0 +1,5 @@
+package com.telvato.parent;
+
+public final class R
+{
+}

@@ -1,0 +1,49 @@
+package com.telvato.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * <h3>等待进度框</h3>
+ *
+ */
+public final class LoadingDialog {
+	/**
+	 * A single static dialog shared by all callers. isShowing is reset only through
+	 * LoadingCancelListener.
+	 */
+	static Dialog  dialog;
+	static boolean isShowing = false;
+	static TextView messageView;
+
+	/** 隐藏对话框 */
+	public static void dismiss() {
+		// cancel rather than dismiss, so the cancel listener runs and clears isShowing.
+		if (isShowing && dialog.isShowing()) {
+			dialog.cancel();
+		}
+	}
+
+	/** 显示等待框 */
+	public static void show(Context context, String message) {
+		// While the flag is set, the existing dialog is reused. Only its text changes, and show is
+		// called again.
+		if (!isShowing) {
+			isShowing = true;
+
+			dialog = new Dialog(context, 2131361796);
+			View view = LayoutInflater.from(context).inflate(2130903125, null);
+			messageView = (TextView) view.findViewById(2131624313);
+			dialog.setContentView(view);
+			dialog.setCanceledOnTouchOutside(false);
+			dialog.setOnCancelListener(new LoadingCancelListener());
+		}
+
+		messageView.setText(message);
+		dialog.show();
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.telvato.widget;
+
+/**
+ * Declares no methods.
+ */
+public interface Marker {
+}

@@ -1,0 +1,8 @@
+package com.telvato.widget;
+
+/**
+ * Called only when the single button closes the dialog.
+ */
+public interface SingleDismissCallback {
+	public void onDimiss();
+}
