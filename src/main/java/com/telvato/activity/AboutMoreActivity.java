@@ -86,8 +86,8 @@ public class AboutMoreActivity extends BaseActivity {
         }
         bannerAdapter = new ViewPagerAdapter(bannerViews);
         bannerPager.setAdapter(bannerAdapter);
-        bannerPager.a(new AboutMorePageListener(this));
-        bannerPager.a(0);
+        bannerPager.addOnPageChangeListener(new AboutMorePageListener(this));
+        bannerPager.setCurrentItem(0);
         currentIndicator = (ImageView) indicatorLayout.getChildAt(0);
         currentIndicator.setImageResource(R.drawable.d2);
 

@@ -17,7 +17,7 @@ final class AssistantActionReceiver extends BroadcastReceiver {
         // entry.
         switch (intent.getAction()) {
         	case "com.telvato.parent.receiv.assistant":
-        		 this.activity.chatAdapter.notifyDataChanged();
+        		 this.activity.chatAdapter.refresh();
         		 this.activity.chatAdapter.scrollToBottom();
         		 break;
         	default:

@@ -3,6 +3,7 @@ package com.telvato.activity;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -65,7 +66,7 @@ public class AssistantActivity extends BaseActivity {
         RelativeLayout localRelativeLayout = (RelativeLayout) findViewById(R.id.container);
         if (background != null)
             background.recycle();
-        background = decodeBitmap(R.drawable.bg_house);
+        background = BitmapFactory.decodeResource(getResources(), R.drawable.bg_house);
         if (background != null)
             localRelativeLayout.setBackgroundDrawable(new BitmapDrawable(
                     getResources(), background));

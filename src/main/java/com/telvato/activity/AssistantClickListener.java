@@ -18,7 +18,7 @@ final class AssistantClickListener implements View.OnClickListener {
 
 		switch (btnMore.getId()) {
 		case 2131624004: {
-			AssistantActivity.resetInputState(this.activity);
+			AssistantActivity.hideKeyboard(this.activity);
 			this.activity.inputBar.setVisibility(View.GONE);
 			btnMore.setVisibility(View.GONE);
 			this.activity.keyboardButton.setVisibility(View.VISIBLE);
@@ -76,7 +76,7 @@ final class AssistantClickListener implements View.OnClickListener {
 				}
 				return;
 			} else if (this.activity.inputBar.getVisibility() == View.VISIBLE) {
-				AssistantActivity.resetInputState(this.activity);
+				AssistantActivity.hideKeyboard(this.activity);
 				this.activity.inputBar.setVisibility(View.GONE);
 				this.activity.moreButton.setVisibility(View.VISIBLE);
 			}

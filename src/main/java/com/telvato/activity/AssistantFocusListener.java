@@ -3,6 +3,8 @@ package com.telvato.activity;
 import android.graphics.Color;
 import android.view.View;
 
+import com.telvato.R;
+
 // Highlights the background while the view has focus
 final class AssistantFocusListener implements View.OnFocusChangeListener {
 	final AssistantActivity activity;

@@ -21,7 +21,7 @@ import com.telvato.R;
 	 */
 	public final boolean onTouch(final View v, final MotionEvent event)
 	{
-		activity.hideKeyboard();
+		AssistantActivity.hideKeyboard(activity);
 		if (activity.headerView.getVisibility() == View.VISIBLE)
 		{
 			activity.headerView.setVisibility(View.GONE);

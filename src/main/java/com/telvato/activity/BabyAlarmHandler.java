@@ -18,36 +18,36 @@ final class BabyAlarmHandler extends Handler {
 			this.activity.webView.loadUrl(this.activity.url);// 显示闹钟页面
 			break;
 		case -1:
-			this.activity.loadingDialogHelper.showMessage("你还没有家庭圈");
-			this.activity.loadingDialogHelper.hideAfter(1500L);
+			this.activity.loadingDialogHelper.show("你还没有家庭圈");
+			this.activity.loadingDialogHelper.delayDismiss(1500L);
 			break;
 		case 0:
-			this.activity.loadingDialogHelper.showMessage("正在推送歌曲给玩具..");
+			this.activity.loadingDialogHelper.show("正在推送歌曲给玩具..");
 			break;
 		case 1:
-			this.activity.loadingDialogHelper.showMessage("已将歌曲推给玩具 ！");
-			this.activity.loadingDialogHelper.hideAfter(1500L);
+			this.activity.loadingDialogHelper.show("已将歌曲推给玩具 ！");
+			this.activity.loadingDialogHelper.delayDismiss(1500L);
 			break;
 		case -2:
-			this.activity.loadingDialogHelper.showMessage("推送失败！玩具连接失败");
-			this.activity.loadingDialogHelper.hideAfter(1500L);
+			this.activity.loadingDialogHelper.show("推送失败！玩具连接失败");
+			this.activity.loadingDialogHelper.delayDismiss(1500L);
 			break;
 		case 7:
 			this.activity.finish();
 			break;
 		case 336:
-			BabyAlarmActivity.showLoading(activity);
+			BabyAlarmActivity.showLoadingDialog(activity);
 			break;
 		case 337:
-			BabyAlarmActivity.dismissLoading(activity);
+			BabyAlarmActivity.dismissLoadingDialog(activity);
 			break;
 		case 100:
-			BabyAlarmActivity.dismissLoading(activity);
+			BabyAlarmActivity.dismissLoadingDialog(activity);
 			Bundle bundle = (Bundle) message.obj;
 			String info = bundle.getString("info");
 			long delay = bundle.getLong("delay");
-			activity.loadingDialogHelper.showMessage(info + "");
-			activity.loadingDialogHelper.hideAfter(delay);
+			activity.loadingDialogHelper.show(info + "");
+			activity.loadingDialogHelper.delayDismiss(delay);
 			break;
 		case 4:
 			String item = (String) message.obj;

@@ -23,21 +23,21 @@ final class BabyFMHandler extends Handler {
         switch (msg.what) {
 
         case -2:// 推送失败
-            activity.tipDialog.showMessage("推送失败！玩具连接失败");
-            activity.tipDialog.dismissDelayed(1500L);
+            activity.dialog.show("推送失败！玩具连接失败");
+            activity.dialog.delayDismiss(1500L);
             break;
         case -1:// 没有家庭圈
-            activity.tipDialog.showMessage("你还没有家庭圈");
-            activity.tipDialog.dismissDelayed(1500L);
+            activity.dialog.show("你还没有家庭圈");
+            activity.dialog.delayDismiss(1500L);
             break;
         // No delayed dismiss here, so the in-progress text stays until a later code such as 1 or
         // -2 dismisses it.
         case 0: // 正在推送
-            activity.tipDialog.showMessage("正在推送歌曲给玩具..");
+            activity.dialog.show("正在推送歌曲给玩具..");
             break;
         case 1: // 推送成功
-            activity.tipDialog.showMessage("已将歌曲推给玩具 ！");
-            activity.tipDialog.dismissDelayed(1500L);
+            activity.dialog.show("已将歌曲推给玩具 ！");
+            activity.dialog.delayDismiss(1500L);
             break;
         case 4:
             Object error = msg.obj;
@@ -66,8 +66,8 @@ final class BabyFMHandler extends Handler {
             Bundle data1 = (Bundle) msg.obj;
             String string = data1.getString("info");
             long time = data1.getLong("delay");
-            activity.tipDialog.showMessage(string + "");
-            activity.tipDialog.dismissDelayed(time);
+            activity.dialog.show(string + "");
+            activity.dialog.delayDismiss(time);
             break;
         }
 

@@ -2,13 +2,15 @@ package com.telvato.activity;
 
 import android.text.TextUtils;
 
+import com.easemob.chatuidemo.DemoApplication;
+import com.telvato.biz.impl.CollectionManager;
 import com.telvato.biz.impl.SongsInfoManager;
 import com.telvato.biz.impl.ToySender;
 import com.telvato.server.WawaLog;
 import com.telvato.ui.UserProfile;
-import com.telvato.widget.BottomBarCallback;
+import com.telvato.widget.TagSelectListener;
 
-class BottomBarClickListener implements BottomBarCallback {
+class BottomBarClickListener implements TagSelectListener {
 	@Override
 	public void onClick(String tag) {
 		// Null tags return early and are not logged.
@@ -18,6 +20,7 @@ class BottomBarClickListener implements BottomBarCallback {
 
 		switch(tag) {
 		case "play":
+			CollectionManager.getInstance().addItem(DemoApplication.getInstance().getUserName(), ToyPlayHistoryActivity.selectedSongName);
 			break;
 		case "delete":
 			// Local playback stops first only when the song being deleted is the one playing in
@@ -28,7 +31,7 @@ class BottomBarClickListener implements BottomBarCallback {
 			}
 			// Deletion on the device is skipped when device is null.
 			if(activity.device!=null){
-				activity.device.deleteSong(ToyPlayHistoryActivity.selectedSongName,activity.deviceId);
+				activity.device.removeRecord(ToyPlayHistoryActivity.selectedSongName,activity.deviceId);
 			}
 			break;
 		case "push":
@@ -40,7 +43,7 @@ class BottomBarClickListener implements BottomBarCallback {
 				ToySender sender = new ToySender(activity);
 				String email = profile.getEmail();
 				String phone = profile.getPhone();
-				sender.send(email, phone,ToyPlayHistoryActivity.selectedSongName);
+				sender.sendMedia(email, phone,ToyPlayHistoryActivity.selectedSongName);
 			}
 			break;
 		}

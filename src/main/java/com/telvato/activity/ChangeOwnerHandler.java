@@ -15,7 +15,7 @@ final class ChangeOwnerHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		ChangeGrouOwner.dismissAlertDialog(changeOwnerActivity);
+		ChangeGrouOwner.dismissDialog(changeOwnerActivity);
     	switch (msg.what) {
     	case -1012 :
     		changeOwnerActivity.showToast((String)msg.obj);

@@ -19,9 +19,9 @@ final class ChangeOwnerItemClickListener implements AdapterView.OnItemClickListe
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (!SystemUtils.isScrollTooSoon()) {
 			Intent intent = new Intent(changeOwnerActivity, WarmAlertDialog.class);
-			intent.putExtra("msg", "确定要更换管理员为  " + UserInfoManager.getInstance(changeOwnerActivity).getDisplayName(changeOwnerActivity.adapter.getMemberAt(position).toString()) + " 吗");
+			intent.putExtra("msg", "确定要更换管理员为  " + UserInfoManager.getInstance(changeOwnerActivity).getDisplayName(changeOwnerActivity.adapter.getContact(position).toString()) + " 吗");
 			intent.putExtra("title", "娃娃亲亲");
-			intent.putExtra("hxid", changeOwnerActivity.adapter.getMemberAt(position).toString());
+			intent.putExtra("hxid", changeOwnerActivity.adapter.getContact(position).toString());
 			changeOwnerActivity.startActivityForResult(intent, 1);
 		}
 	}

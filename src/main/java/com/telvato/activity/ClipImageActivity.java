@@ -13,16 +13,16 @@ import com.telvato.widget.ClipImageLayout;
 
 public class ClipImageActivity extends BaseActivity {
 
-	Bitmap bitmap = null;
+	Bitmap clipBitmap = null;
 	String srcPath;
 	ClipImageHandler handler = null;
-	byte[] imageData;
-	boolean saved = false;
+	byte[] resultBytes;
+	boolean clipping = false;
 	Button button;
 	ClipImageLayout clipImageLayout;
 	@Override
 	public void finish() {
-		Intent intent = new Intent().putExtra("result", imageData);
+		Intent intent = new Intent().putExtra("result", resultBytes);
 		intent.putExtra("srcpath", srcPath);
 		setResult(Activity.RESULT_OK, intent);
 		super.finish();

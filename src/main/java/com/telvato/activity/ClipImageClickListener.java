@@ -15,7 +15,7 @@ final class ClipImageClickListener implements View.OnClickListener{
 		// The clipping flag makes repeated taps clip only once. It is never reset here.
 		if (!clipActivity.clipping) {
 			clipActivity.clipping = true;
-			clipActivity.clipBitmap = clipActivity.clipView.clip();
+			clipActivity.clipBitmap = clipActivity.clipImageLayout.getClippedBitmap();
 			clipActivity.handler.sendEmptyMessage(1);
 		}
 	}

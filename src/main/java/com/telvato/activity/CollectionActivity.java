@@ -117,7 +117,7 @@ public class CollectionActivity extends BaseActivity {
 				}
 			}
 		} catch (IOException e) {
-			result = true;
+			result = false;
 			e.printStackTrace();
 		}
 		return result;
@@ -162,7 +162,7 @@ public class CollectionActivity extends BaseActivity {
 		ServerApi.getInstance(this).sendCustomMessage(request, null);
 	}
 
-	public final void writeVoiceFile(String dest, String src) {
+	public static void writeVoiceFile(String dest, String src) {
 		try {
 			OutputStream voice = new FileOutputStream(dest, true);
 			File file = new File(src);
@@ -201,7 +201,7 @@ public class CollectionActivity extends BaseActivity {
 
 	public final void uploadVoice(String key, String token, String filePath) {
 		TaskExecutor.getInstance().execute(
-				new UploadVoiceTask(this, key, token, filePath));
+				new UploadVoiceTask(this, filePath, token, key));
 	}
 
 	public void onCollect(View view) {

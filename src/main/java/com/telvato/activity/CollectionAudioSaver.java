@@ -49,11 +49,11 @@ final class CollectionAudioSaver implements Runnable {
 	  		// An empty array leaves a file that holds only the header.
 	  		for (int i = 0; i < paths.length; i++) {
 	  			WawaLog.debug("CollectionActivity", "initData() "+i+" : "+paths[i]);
-	  			collectionActivity.appendAudio(path, paths[i]);
+	  			collectionActivity.writeVoiceFile(path, paths[i]);
 			}
 	  		
-	  		collectionActivity.audioPath = path;
-	  		collectionActivity.duration = TimeUtils.getAudioDuration(collectionActivity.audioPath);
+	  		collectionActivity.playPath = path;
+	  		collectionActivity.voiceLength = TimeUtils.getAudioDuration(collectionActivity.playPath);
 			collectionActivity.handler.sendEmptyMessage(5);
 			
 			WawaLog.debug("CollectionActivity", "initData() result:"+path);

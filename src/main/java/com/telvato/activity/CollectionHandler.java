@@ -20,25 +20,25 @@ final class CollectionHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
     	case 0:
-			CollectionActivity.showAlertDialog(collectionActivity);
+			CollectionActivity.stopPlayAnimation(collectionActivity);
     		break;
     	case 1:
-	  		CollectionActivity.dismissAlertDialog(collectionActivity);
+	  		CollectionActivity.startPlayAnimation(collectionActivity);
 	  		break;
     	case 3 :
-			// Message 3 carries a Bundle with "token", "url" and "key". The key and token are
-			// saved with the audio, then the image and the record, and then the screen finishes.
+			// Message 3 carries a Bundle with "token", "url" and "key". The audio is uploaded with
+			// the key and token, the record is saved with the url, and then the screen finishes.
 			Bundle data = (Bundle)msg.obj;
 			String date = data.getString("token");
 			String url = data.getString("url");
 			String key = data.getString("key");
 			
-			collectionActivity.saveAudioKey(collectionActivity.audioPath, key, date);
+			collectionActivity.uploadVoice(key, date, collectionActivity.playPath);
 
 			// One server timestamp is shared by the saved image and the collection record.
 			long now = TimeUtils.getServerTimeMillis();
-			String imagePath = collectionActivity.saveImage(url, now, CollectionActivity.imageDir);
-			collectionActivity.saveCollectionInfo(imagePath, now);
+			String imagePath = collectionActivity.buildVoiceJson(url, now, CollectionActivity.description);
+			collectionActivity.sendServiceKeyRequest(imagePath, now);
 			
 			collectionActivity.finish();
     		break;
@@ -48,8 +48,8 @@ final class CollectionHandler extends Handler {
     	case 5 :
 	  		// Shows the duration with a trailing double quote, for example 12 becomes 12". The
 	  		// marks for that duration come from TicketMarks.
-	  		collectionActivity.durationView.setText(new StringBuilder(String.valueOf(collectionActivity.duration)).append("\"").toString());
-	  		collectionActivity.marksView.setText(TicketMarks.marksFor(collectionActivity.duration));
+	  		collectionActivity.subTipView.setText(new StringBuilder(String.valueOf(collectionActivity.voiceLength)).append("\"").toString());
+	  		collectionActivity.tipView.setText(TicketMarks.marksFor(collectionActivity.voiceLength));
 	  		break;
     	default:
 			break;

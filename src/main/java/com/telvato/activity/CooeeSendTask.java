@@ -15,7 +15,7 @@ class CooeeSendTask implements Runnable {
 		// dismissal.
 		while (activity.configuring) {
 			try {
-				Cooee.a(activity.wifiMainPage.getSsid(),
+				Cooee.send(activity.wifiMainPage.getSsid(),
 						activity.wifiMainPage.getPassword(),
 						uid, "toy.example");
 				WawaLog.debug("ToySettingActivity", "SSID=" + activity.wifiMainPage.getSsid()

@@ -19,7 +19,7 @@ final class DeviceItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
-        final String deviceItem = this.activity.adapter.getDeviceId(position);
+        final String deviceItem = this.activity.adapter.getName(position);
         Intent intent;
         if ("device".equals(this.activity.type)) {
             intent = new Intent(this.activity, ToyStatusActivity.class);

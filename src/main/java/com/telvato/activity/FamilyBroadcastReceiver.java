@@ -26,19 +26,19 @@ final class FamilyBroadcastReceiver extends BroadcastReceiver {
         // The hash only selects a candidate. The equals check is still needed because different
         // strings can share a hash.
         switch (action.hashCode()) {
-            case -267767771:
+            case -674643822:
                 if (action.equals("com.telvato.parent.get_userinfo_from_db_finish")) {
                     c = 2;
                     break;
                 }
                 break;
-            case 1646495659:
+            case -1626690856:
                 if (action.equals("com.telvato.parent.group_changer")) {
                     c = 0;
                     break;
                 }
                 break;
-            case 2076533854:
+            case 1219871889:
                 if (action.equals("com.telvato.parent.get_user_head_finish")) {
                     c = 1;
                     break;
@@ -49,7 +49,7 @@ final class FamilyBroadcastReceiver extends BroadcastReceiver {
             case 0:
                 // The owner view shows only when the current user owns the group and there are at
                 // least two members.
-                if (DemoApplication.getInstance().getUserName().equals(GroupManager.getInstance().getOwnerId()) && this.activity.familyAdapter.getMemberCount() >= 2) {
+                if (DemoApplication.getInstance().getUserName().equals(GroupManager.getInstance().getOwnerId()) && this.activity.familyAdapter.getDataCount() >= 2) {
                     this.activity.ownerView.setVisibility(0);
                 } else {
                     this.activity.ownerView.setVisibility(4);

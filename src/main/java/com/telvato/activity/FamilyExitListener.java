@@ -23,7 +23,7 @@ final class FamilyExitListener implements ControlListener {
         if (DemoApplication.getInstance().getUserName().equals(GroupManager.getInstance().getOwnerId())) {
             // The owner who is alone gets a dissolve confirmation. An owner with other members is
             // refused.
-            if (activity.familyAdapter.getMemberCount() == 1) {
+            if (activity.familyAdapter.getDataCount() == 1) {
                 Intent it = new Intent(activity, WarmAlertDialog.class);
                 it.putExtra("msg", "当前家庭圈只有你一个人，退出后将解散家庭圈。你确定解散家庭圈吗？");
                 it.putExtra("title", "娃娃亲亲");

@@ -19,7 +19,7 @@ final class FamilyItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        String item = activity.memberAdapter.getHxid(position);
+        String item = activity.memberAdapter.getName(position);
         Intent aboutAvatarIntent = new Intent(activity, UserInfoActivity.class);
         aboutAvatarIntent.putExtra("hxid", item);
         // Everyone in this list is treated as a group member.

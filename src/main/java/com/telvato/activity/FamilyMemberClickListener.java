@@ -25,10 +25,10 @@ final class FamilyMemberClickListener implements OnItemClickListener {
         if (realPosition >= 0) {
             WawaLog.debug("FamilyActivity", "item position" + position);
             WawaLog.debug("FamilyActivity", "item realpostion" + realPosition);
-            WawaLog.debug("FamilyActivity", "item realcount" + this.activity.familyAdapter.getRealCount());
-            if (realPosition < this.activity.familyAdapter.getRealCount()) {
-                WawaLog.debug("FamilyActivity", "item=" + this.activity.familyAdapter.getHxid(realPosition));
-                String hxid = this.activity.familyAdapter.getHxid(realPosition);
+            WawaLog.debug("FamilyActivity", "item realcount" + this.activity.familyAdapter.getContentCount());
+            if (realPosition < this.activity.familyAdapter.getContentCount()) {
+                WawaLog.debug("FamilyActivity", "item=" + this.activity.familyAdapter.getDataItem(realPosition));
+                String hxid = this.activity.familyAdapter.getDataItem(realPosition);
                 Intent aboutAvatarIntent = new Intent(this.activity, UserInfoActivity.class);
                 aboutAvatarIntent.putExtra("hxid", hxid);
                 // userType is 1 for members of the current group and 2 for anyone else.

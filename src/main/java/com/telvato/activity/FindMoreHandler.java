@@ -21,8 +21,8 @@ final class FindMoreHandler extends Handler {
             // -1 shows a hint that closes after 2000 ms.
             case -1:
                 activity.dismissLoadingDialog();
-                activity.hintView.showMessage("无法连接到玩具");
-                activity.hintView.dismissDelayed(2000L);
+                activity.hintView.show("无法连接到玩具");
+                activity.hintView.delayDismiss(2000L);
                 return;
             case 0:
                 activity.dismissLoadingDialog();

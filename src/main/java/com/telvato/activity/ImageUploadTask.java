@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 	/**
 	 * Reports progress only through activity.handler: 11 at start, 14 then 12 on success, 13 on
-	 * most failures.
+	 * any failure.
 	 */
 	public void run()
 	{
@@ -178,6 +178,9 @@ import org.json.JSONObject;
 							activity.handler.sendMessage(msg2);
 							break;
 					}
+				} else
+				{
+					activity.handler.sendEmptyMessage(13);
 				}
 			} else
 			{
@@ -185,6 +188,7 @@ import org.json.JSONObject;
 			}
 		} catch (FileNotFoundException e)
 		{
+			activity.handler.sendEmptyMessage(13);
 			e.printStackTrace();
 		} catch (IOException e)
 		{

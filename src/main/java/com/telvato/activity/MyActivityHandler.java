@@ -34,23 +34,23 @@ import com.telvato.widget.LoadingDialog;
 			case 13:
 				// 上传失败
 				LoadingDialog.dismiss();
-				activity.loadingDialog.showMessage("更新失败！");
-				activity.loadingDialog.hideDelayed(1500L);
+				activity.loadingDialog.show("更新失败！");
+				activity.loadingDialog.delayDismiss(1500L);
 				break;
 			case 14:
 				activity.refreshUserInfo();
 				break;
 			case 15:
-				activity.loadingDialog.showMessage("初始化中，请稍后..");
+				activity.loadingDialog.show("初始化中，请稍后..");
 				break;
 			case 16:
-				activity.loadingDialog.showMessage("获取家庭圈二维码失败！");
-				activity.loadingDialog.hideDelayed(1500L);
+				activity.loadingDialog.show("获取家庭圈二维码失败！");
+				activity.loadingDialog.delayDismiss(1500L);
 				break;
 			case 17:
 				// 跳转到微信公众号
 				String extData = (String) msg.obj;
-				activity.loadingDialog.hide();
+				activity.loadingDialog.dismiss();
 				if (!TextUtils.isEmpty(extData))
 				{
 					JumpToBizProfile.Req req = new JumpToBizProfile.Req();

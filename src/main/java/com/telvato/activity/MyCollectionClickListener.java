@@ -25,7 +25,7 @@ public final class MyCollectionClickListener implements
 					MyCollectionDetailsActivity.class);
 			// The fixed id -1 is paired with the favourites title instead of a list taken from the
 			// adapter.
-			intent.putExtra("list_id", -1);
+			intent.putExtra("list_id", -1L);
 			intent.putExtra("list_name", "我的最爱");
 			activity.startActivity(intent);
 			break;

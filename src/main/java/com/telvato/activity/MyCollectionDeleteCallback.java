@@ -14,12 +14,12 @@ public final class MyCollectionDeleteCallback implements
 	}
 
 	/**
-	 * Every item triggers the same handleItemClick; the task is not passed on.
+	 * Deletes the list whose id the task carries in expiresAt.
 	 */
 	@Override
 	public void onClick(final DownloadTask task)
 	{
 		long listId = task.expiresAt;
-		activity.handleItemClick();
+		activity.handleItemClick(listId);
 	}
 }

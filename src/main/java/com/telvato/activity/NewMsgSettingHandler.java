@@ -23,28 +23,28 @@ import android.os.Message;
 		switch (msg.what)
 		{
 		case -4:
-			activity.loadingDialog.hide();
+			activity.loadingDialog.dismiss();
 			break;
 		case -2:
 			// 解析失败
-			activity.loadingDialog.showMessage("解析失败！");
-			activity.loadingDialog.hideDelayed(2000L);
+			activity.loadingDialog.show("解析失败！");
+			activity.loadingDialog.delayDismiss(2000L);
 			break;
 		case 0:
 			// 已是最新版本
-			activity.loadingDialog.showMessage("当前已是最新版本！");
-			activity.loadingDialog.hideDelayed(2000L);
+			activity.loadingDialog.show("当前已是最新版本！");
+			activity.loadingDialog.delayDismiss(2000L);
 			break;
 		case -1:
 			// 网络错误
-			activity.loadingDialog.showMessage("检查失败！网络错误！");
-			activity.loadingDialog.hideDelayed(2000L);
+			activity.loadingDialog.show("检查失败！网络错误！");
+			activity.loadingDialog.delayDismiss(2000L);
 			break;
 		case 1:
 			// 有新版本信息
-			if (activity.loadingDialog.dismiss())
+			if (activity.loadingDialog.isShowing())
 			{
-				activity.loadingDialog.hide();
+				activity.loadingDialog.dismiss();
 				Bundle bundle = (Bundle) msg.obj;
 				bundle.getString("ver_name");
 				int ver_code = bundle.getInt("ver_code");

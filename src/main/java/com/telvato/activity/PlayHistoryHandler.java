@@ -31,36 +31,36 @@ class PlayHistoryHandler extends Handler {
 			String url = null;
 			switch (msg.what) {
 				case 0:
-					activity.loadingDialog.setMessage("正在推送歌曲给玩具..");
+					activity.loadingDialog.show("正在推送歌曲给玩具..");
 					break;
 				case 1:
-					activity.loadingDialog.setMessage("歌曲已推送到玩具！");
+					activity.loadingDialog.show("歌曲已推送到玩具！");
 					// Success and failure messages stay visible for two seconds before the dialog
 					// closes.
-					activity.loadingDialog.dismissDelayed(2000L);
+					activity.loadingDialog.delayDismiss(2000L);
 					break;
 				case -1:
-					activity.loadingDialog.setMessage("推送失败！无法连接玩具");
-					activity.loadingDialog.dismissDelayed(2000L);
+					activity.loadingDialog.show("推送失败！无法连接玩具");
+					activity.loadingDialog.delayDismiss(2000L);
 					break;
 				// -2 and -3 come from NotifyStateCallback; both clear requesting so a new request
 				// can start.
 				case -2:
 					activity.requesting = false;
-					activity.dismissProgressDialog();
+					ToyPlayHistoryActivity.dismissStopDialog(activity);
 					break;
 				case -3:
 					activity.requesting = false;
-					activity.dismissProgressDialog();
-					activity.loadingDialog.setMessage("无法连接玩具");
-					activity.loadingDialog.dismissDelayed(1000L);
+					ToyPlayHistoryActivity.dismissStopDialog(activity);
+					activity.loadingDialog.show("无法连接玩具");
+					activity.loadingDialog.delayDismiss(1000L);
 					break;
 	
 				case 3:
 					if(activity.device !=null){
 						if(activity.device.isPlaying()){
 							WawaLog.debug("ToyPlayHistoryActivity","update play status ...isPlaying");
-							String songName = activity.device.getPlayingSong();
+							String songName = activity.device.getPlayingToyId();
 							
 							// Without a matching profile, url stays null and the default image is
 							// shown below.
@@ -85,15 +85,15 @@ class PlayHistoryHandler extends Handler {
 								activity.backButton.setImageResource(2130838275);
 							}
 							
-							activity.titleText.startScroll();
+							activity.titleText.start();
 						}else{
 							WawaLog.debug("ToyPlayHistoryActivity","update play status ...stop");
 							WawaLog.debug("ToyPlayHistoryActivity","update play status ...same mid");
 							activity.playButton.setImageResource(2130838187);
 							activity.backButton.setImageResource(2130838275);
 							activity.titleText.setText("当前无播放");
-							activity.titleText.startScroll();
-							activity.titleText.stopScroll();
+							activity.titleText.start();
+							activity.titleText.stop();
 						}
 					}
 					break;
@@ -122,7 +122,7 @@ class PlayHistoryHandler extends Handler {
 				// is non-empty.
 				case 105:
 						UserProfile profile = (UserProfile) msg.obj;
-						activity.playSong(profile.getId(), profile.getEmail());
+						activity.playSong(profile.getToken(), profile.getEmail());
 						break;
 				// SeekBarListener posts this with a 200 ms delay, so a fast drag ends in one vol()
 				// call.

@@ -45,7 +45,7 @@ final class PushAlarmTask implements Runnable {
 
 			ServerApi.getInstance(activity).sendCustomMessage(r, cb);
 		} catch (Exception e) {
-
+			activity.handler.sendEmptyMessage(337);// 隐藏请稍后
 		}
 	}
 }

@@ -20,7 +20,7 @@ import com.telvato.server.WawaLog;
 	public final void onErrorResponse(final VolleyError error)
 	{
 		WawaLog.debug("SearchActivity", "result:" + error.getMessage());
-		activity.loadingDialog.showMessage("没有搜索结果");
-		activity.loadingDialog.hideDelayed(1500L);
+		activity.loadingDialog.show("没有搜索结果");
+		activity.loadingDialog.delayDismiss(1500L);
 	}
 }

@@ -63,8 +63,8 @@ import org.json.JSONObject;
 		} catch (JSONException e)
 		{
 			// A missing field stops parsing; contacts read before it are still shown.
-			activity.loadingDialog.showMessage("没有搜索结果");
-			activity.loadingDialog.hideDelayed(1500L);
+			activity.loadingDialog.show("没有搜索结果");
+			activity.loadingDialog.delayDismiss(1500L);
 			e.printStackTrace();
 		} catch (UnsupportedEncodingException e)
 		{

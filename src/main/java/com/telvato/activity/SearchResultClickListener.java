@@ -25,7 +25,6 @@ public final class SearchResultClickListener implements
 		String username = DemoApplication.getInstance().getUserName();
 		String id = contact.getName();
 		contact.getPhone();
-		contact.getCompany();
 		manager.addItem(username, id);
 	}
 }

@@ -1,7 +1,7 @@
 package com.telvato.activity;
 
 import com.baidu.voicerecognition.android.VoiceRecognitionClient.VoiceClientStatusChangeListener;
-import com.telvato.server.AppLog;
+import com.telvato.server.WawaLog;
 
 // Tracks the voice recognition state and passes results and errors to SearchActivity
 final class SearchVoiceStatusListener implements VoiceClientStatusChangeListener {
@@ -36,13 +36,13 @@ final class SearchVoiceStatusListener implements VoiceClientStatusChangeListener
 
     @Override
     public final void onError(int errorType, int errorCode) {
-        AppLog.debug("SearchActivity", "onError:" + errorCode);
+        WawaLog.debug("SearchActivity", "onError:" + errorCode);
         // Only error code 131074 gives feedback. The dialog shows a message and closes after 1.5
         // seconds. Other codes are only logged.
         switch (errorCode) {
             case 131074:
-            	activity.loadingDialog.showMessage("你没有说话哦");
-            	activity.loadingDialog.dismissDelayed(1500L);
+            	activity.loadingDialog.show("你没有说话哦");
+            	activity.loadingDialog.delayDismiss(1500L);
                 break;
             default:
             	break;

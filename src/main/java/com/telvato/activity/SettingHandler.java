@@ -50,9 +50,9 @@ class SettingHandler extends Handler {
 				activity.showWifiTimeoutFragment();
 				break;
 			case 23:
-				// Reposts itself every second; only CooeeSendTask removing 23 stops the countdown.
-				activity.wifiConfiguringPage.setCountdown(activity.timeoutSeconds);
-				activity.wifiApConfiguringPage.setCountdown(activity.timeoutSeconds);
+				// Reposts itself every second until 23 is removed (CooeeSendTask or stopConfigTask).
+				activity.wifiConfiguringPage.setBindingProgress(activity.timeoutSeconds);
+				activity.wifiApConfiguringPage.setBindingProgress(activity.timeoutSeconds);
 				activity.timeoutSeconds--;
 				activity.handler.sendEmptyMessageDelayed(23, 1000L);
 				break;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.telvato.server.AppLog;
+import com.telvato.server.WawaLog;
 import com.telvato.util.TicketMarks;
 import com.telvato.util.TimeUtils;
 
@@ -42,7 +42,7 @@ final class ShareHandler extends Handler {
 			final String info = activity.buildVoicePayload(url, timeInMillis, activity.getShareType());
 			activity.uploadVoice(info,timeInMillis, activity.getShareType());
 			final String url_share = new StringBuilder("http://www.toyapp.example/share/index.html?info=").append(info).toString();
-			AppLog.debug("wgg", "share url="+url_share);
+			WawaLog.debug("wgg", "share url="+url_share);
 			activity.shareWechat2(url_share, ShareActivity.shareChannel);
 
 			break;

@@ -7,7 +7,7 @@ import java.io.OutputStream;
 import java.util.UUID;
 
 import com.telvato.config.AppConfig;
-import com.telvato.server.AppLog;
+import com.telvato.server.WawaLog;
 import com.telvato.util.TimeUtils;
 
 // Joins the given voice files into one new AMR file
@@ -42,7 +42,7 @@ final class ShareVoiceInitTask implements Runnable {
 			output.flush();
 			output.close();
 			for (int i=0; i<paths.length; i++) {
-				AppLog.debug("ShareActivity", "initData() " + i + " : " + paths[i]);
+				WawaLog.debug("ShareActivity", "initData() " + i + " : " + paths[i]);
 				activity.convertToAmr(str,paths[i]);
 			}
 			// voicePath is set only after every input is appended. Message 5 goes out last, so the
@@ -50,7 +50,7 @@ final class ShareVoiceInitTask implements Runnable {
 			activity.voicePath = str;
 			activity.voiceLength = TimeUtils.getAudioDuration(activity.voicePath);
 			activity.handler.sendEmptyMessage(5);
-			AppLog.debug("ShareActivity", "initData() result:" + activity.voicePath);
+			WawaLog.debug("ShareActivity", "initData() result:" + activity.voicePath);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -11,8 +11,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.easemob.chatuidemo.activity.BaseActivity;
+import com.telvato.R;
 import com.telvato.biz.impl.ToySender;
-import com.telvato.server.AppLog;
+import com.telvato.server.WawaLog;
 import com.telvato.widget.TimedDialog;
 
 import java.io.UnsupportedEncodingException;
@@ -49,7 +50,7 @@ public class SongDetaiActivity extends BaseActivity {
 		if(!TextUtils.isEmpty(tmpurl)) {
 			this.url = tmpurl;
 		}
-		AppLog.debug("SongDetaiActivity", " url="+this.url);
+		WawaLog.debug("SongDetaiActivity", " url="+this.url);
 		
 		TextView title = (TextView)findViewById(R.id.tv_title);
 		title.setText("详情页");
@@ -90,7 +91,7 @@ public class SongDetaiActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		AppLog.debug("WebView", "webView onDestroy");
+		WawaLog.debug("WebView", "webView onDestroy");
 		// The WebView is paused and destroyed before super.onDestroy, while the activity still
 		// owns it.
 		webView.onPause();

@@ -16,19 +16,19 @@ final class SongDetailHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case -2: // send failed
-            	activity.loadingDialog.showMessage("推送失败！玩具连接失败");
-            	activity.loadingDialog.dismissDelayed(1500L);
+            	activity.loadingDialog.show("推送失败！玩具连接失败");
+            	activity.loadingDialog.delayDismiss(1500L);
                 break;
             case -1: // familyid missing
-            	activity.loadingDialog.showMessage("你还没有家庭圈");
-            	activity.loadingDialog.dismissDelayed(1500L);
+            	activity.loadingDialog.show("你还没有家庭圈");
+            	activity.loadingDialog.delayDismiss(1500L);
                 break;
             case 0: // sending
-            	activity.loadingDialog.showMessage("正在推送歌曲给玩具..");
+            	activity.loadingDialog.show("正在推送歌曲给玩具..");
                 break;
             case 1: // send complete
-            	activity.loadingDialog.showMessage("已将歌曲推给玩具 ！");
-            	activity.loadingDialog.dismissDelayed(1500L);
+            	activity.loadingDialog.show("已将歌曲推给玩具 ！");
+            	activity.loadingDialog.delayDismiss(1500L);
                 break;
             case 4:
                 final Object obj = msg.obj;
@@ -39,8 +39,8 @@ final class SongDetailHandler extends Handler {
             	Bundle bundle = (Bundle) msg.obj;
             	String info = bundle.getString("info");
             	long delay = bundle.getLong("delay");
-            	activity.loadingDialog.showMessage(new StringBuilder().append(info).toString());
-            	activity.loadingDialog.dismissDelayed(delay);
+            	activity.loadingDialog.show(new StringBuilder().append(info).toString());
+            	activity.loadingDialog.delayDismiss(delay);
                 break;
 	        default:
 	        	break;

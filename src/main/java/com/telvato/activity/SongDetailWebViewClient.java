@@ -5,7 +5,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.telvato.server.AppLog;
+import com.telvato.server.WawaLog;
 
 // Web view client
 final class SongDetailWebViewClient extends WebViewClient {
@@ -29,7 +29,7 @@ final class SongDetailWebViewClient extends WebViewClient {
 
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView webview, String url) {
-		AppLog.debug("SongDetaiActivity", "web OverrideUrlLoading url="+url);
+		WawaLog.debug("SongDetaiActivity", "web OverrideUrlLoading url="+url);
 		if (!url.contains("tel:")) {
 			if (url.contains("http://www.toyapp.example/h5/app/detail.html?")) {
 				String newUrl = url.replace("http://www.toyapp.example/h5/app/detail.html?", "");

@@ -1,9 +1,9 @@
 package com.telvato.activity;
 
-import com.telvato.assistant.ItemClickCallback;
+import com.telvato.assistant.OnStringActionListener;
 
 // History play item clicked
-final class ToyHistoryItemClickListener implements ItemClickCallback {
+final class ToyHistoryItemClickListener implements OnStringActionListener {
 	final ToyPlayHistoryActivity activity;
 
 	ToyHistoryItemClickListener(ToyPlayHistoryActivity activity) {

@@ -7,7 +7,7 @@ import android.content.Intent;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.telvato.server.AppLog;
+import com.telvato.server.WawaLog;
 
 final class ToyHistoryReceiver extends BroadcastReceiver {
 	final ToyPlayHistoryActivity activity;
@@ -19,7 +19,7 @@ final class ToyHistoryReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(final Context context, final Intent intent) {
 		if (ToyPlayHistoryActivity.ACTION_SONGS_FINISHED.equals(intent.getAction())) {
-			AppLog.debug("ToyPlayHistoryActivity", "songsupdatesReceiver 收到刷新广播...");
+			WawaLog.debug("ToyPlayHistoryActivity", "songsupdatesReceiver 收到刷新广播...");
 			activity.historyAdapter.notifyDataSetChanged();
 			activity.handler.sendEmptyMessage(3);
 		} else if ("com.telvato.parent.update_toy_playstatus".equals(intent.getAction())) {

@@ -2,6 +2,8 @@ package com.telvato.activity;
 
 import android.view.View;
 
+import com.telvato.R;
+
 // Back and confirm-send buttons
 final class ToyListClickListener implements View.OnClickListener {
 	final ToyListSelectActivity activity;
@@ -15,7 +17,7 @@ final class ToyListClickListener implements View.OnClickListener {
 		// The confirm action depends on the static listType. Any other value, including null,
 		// makes the button do nothing.
 		switch (view.getId()) {
-		case R.id.btn_confirm_send:
+		case R.id.confirm_edit:
 			if ("music".equals(ToyListSelectActivity.listType)) {
 				activity.loadSongs();
 			} else if ("listen".equals(ToyListSelectActivity.listType)) {
@@ -24,7 +26,7 @@ final class ToyListClickListener implements View.OnClickListener {
 				activity.reloadList();
 			}
 			break;
-		case R.id.btn_back_left:
+		case R.id.cancel_edit:
 			activity.finish();
 			break;
 		}

@@ -3,7 +3,7 @@ package com.telvato.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.telvato.server.AppLog;
+import com.telvato.server.WawaLog;
 
 // Toggles the selection of a toy
 final class ToyListItemClickListener implements AdapterView.OnItemClickListener {
@@ -15,7 +15,7 @@ final class ToyListItemClickListener implements AdapterView.OnItemClickListener 
 
 	@Override
 	public final void onItemClick(final AdapterView parent, final View view, final int position, final long id) {
-		AppLog.debug("ToyListSelectActivity", "onItemClick:" + position);
+		WawaLog.debug("ToyListSelectActivity", "onItemClick:" + position);
 		String targetId = activity.adapter.getToyId(position);
 		if (activity.songList.contains(targetId)) {
 			activity.songList.remove(targetId);

@@ -6,7 +6,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.easemob.chatuidemo.activity.BaseActivity;
-import com.telvato.assistant.SongListAdapter;
+import com.telvato.R;
+import com.telvato.assistant.ToySelectAdapter;
 import com.telvato.biz.impl.GroupManager;
 import com.telvato.biz.impl.TaskExecutor;
 import com.telvato.widget.TimedDialog;
@@ -20,8 +21,8 @@ import java.util.List;
  */
 public class ToyListSelectActivity extends BaseActivity {
 	ListView listView ;
-	SongListAdapter adapter;
-	List songList;
+	ToySelectAdapter adapter;
+	List<String> songList;
 	
 	TextView titleView;
 	TextView cancelView, confirmView;
@@ -74,8 +75,8 @@ public class ToyListSelectActivity extends BaseActivity {
 		loadingDialog = new TimedDialog(this);
 		handler = new ToyListSendHandler(this);
 		// Created empty here, so the adapter starts with no songs.
-		this.songList = new ArrayList();
-		adapter = new SongListAdapter(this,GroupManager.getInstance().getSortedMembers(),this.songList);
+		this.songList = new ArrayList<String>();
+		adapter = new ToySelectAdapter(this,GroupManager.getInstance().getSortedMembers(),this.songList);
 		listView.setAdapter(adapter);
 		itemClickListener = new ToyListItemClickListener(this);
 		listView.setOnItemClickListener(itemClickListener);

@@ -14,16 +14,16 @@ final class ToyListSendHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 			case -2:
-				activity.loadingDialog.showMessage("推送失败！玩具连接失败");
-				activity.loadingDialog.dismissDelayed(1500L);
+				activity.loadingDialog.show("推送失败！玩具连接失败");
+				activity.loadingDialog.delayDismiss(1500L);
 				activity.handler.sendEmptyMessageDelayed(-100, 1500);
 				break;
 			case 0:
-				activity.loadingDialog.showMessage("正在推送给玩具..");
+				activity.loadingDialog.show("正在推送给玩具..");
 				break;
 			case 1:
-				activity.loadingDialog.showMessage("已推给玩具 ！");
-				activity.loadingDialog.dismissDelayed(1500L);
+				activity.loadingDialog.show("已推给玩具 ！");
+				activity.loadingDialog.delayDismiss(1500L);
 				activity.handler.sendEmptyMessageDelayed(-100, 1500);
 				break;
 			case -100:

@@ -22,13 +22,15 @@ import android.widget.Toast;
 
 import com.easemob.chatuidemo.DemoApplication;
 import com.easemob.chatuidemo.activity.BaseActivity;
-import com.telvato.assistant.ItemClickCallback;
+import com.telvato.R;
+import com.telvato.assistant.OnStringActionListener;
 import com.telvato.assistant.MessageAdapter2;
+import com.telvato.biz.impl.GroupManager;
 import com.telvato.biz.impl.SongsInfoManager;
 import com.telvato.biz.impl.ToyPlayManager;
 import com.telvato.biz.impl.ToyPlaySession;
 import com.telvato.config.AppConfig;
-import com.telvato.server.AppLog;
+import com.telvato.server.WawaLog;
 import com.telvato.server.HistoryMusicPlayListener;
 import com.telvato.server.ServerApi;
 import com.telvato.setup.model.ControlsMessage;
@@ -41,6 +43,7 @@ import com.telvato.widget.TimedDialog;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 玩具播放历史
@@ -48,6 +51,7 @@ import java.util.ArrayList;
 public class ToyPlayHistoryActivity extends BaseActivity {
 	public static String ACTION_SONGS_FINISHED = "com.telvato.parent.getsongs.finish" ;
 	public static String currentName = null;
+	public static String pendingMessage = null;
 	boolean requesting = false;
 	Dialog stopDialog = null ;
 	/**
@@ -61,7 +65,6 @@ public class ToyPlayHistoryActivity extends BaseActivity {
 	MarqueeText titleText;
 	ToyPlaySession device;
 	String deviceId;
-	SubPlayListener subPlayListener;
 	MediaPlayer mediaPlayer = null;
 	SongItemClickListener itemClickListener;
 	SeekBarListener seekBarListener;
@@ -69,7 +72,7 @@ public class ToyPlayHistoryActivity extends BaseActivity {
 	TagPopupWindow moreMenu;
 	ImageView musicModeIcon;
 	
-	ItemClickCallback historyCallback = new ToyHistoryItemClickListener(ToyPlayHistoryActivity.this);
+	OnStringActionListener historyCallback = new ToyHistoryItemClickListener(ToyPlayHistoryActivity.this);
 	
 	BroadcastReceiver statusReceiver = new ToyHistoryReceiver(this);
 
@@ -92,10 +95,10 @@ public class ToyPlayHistoryActivity extends BaseActivity {
 	/**
 	 * The menu is built on the first call only. Later calls just retarget it to songName.
 	 */
-	static void showMoreMenu(ToyPlayHistoryActivity activity, String songName) {
+	public static void showMoreMenu(ToyPlayHistoryActivity activity, String songName) {
 		if (activity.moreMenu == null) {
 			activity.moreMenu = new TagPopupWindow(activity);
-			activity.moreMenu.setOnTagClickListener(new MoreMenuClickListener(activity));
+			activity.moreMenu.setOnTagSelectListener(new BottomBarClickListener(activity));
 			// -2: WRAP_CONTENT
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
 			params.leftMargin = activity.getResources().getDimensionPixelSize(2131230755);
@@ -104,22 +107,22 @@ public class ToyPlayHistoryActivity extends BaseActivity {
 			((TextView) favoriteView.findViewById(2131624135)).setText("添加收藏");
 			// The first tag gets no layout params; push and delete share the same params with a
 			// left margin.
-			activity.moreMenu.addTagView(favoriteView, "play");
+			activity.moreMenu.addButton(favoriteView, "play");
 			View pushView = LayoutInflater.from(activity).inflate(2130903153, null);
 			((ImageView) pushView.findViewById(2131624408)).setImageResource(2130838066);
 			((TextView) pushView.findViewById(2131624135)).setText("推送");
 			pushView.setLayoutParams(params);
-			activity.moreMenu.addTagView(pushView, "push");
+			activity.moreMenu.addButton(pushView, "push");
 			View deleteView = LayoutInflater.from(activity).inflate(2130903153, null);
 			((ImageView) deleteView.findViewById(2131624408)).setImageResource(2130838065);
 			((TextView) deleteView.findViewById(2131624135)).setText("删除记录");
 			deleteView.setLayoutParams(params);
-			activity.moreMenu.addTagView(deleteView, "delete");
+			activity.moreMenu.addButton(deleteView, "delete");
 		}
-		activity.moreMenu.setSelectedTag(songName);
+		activity.moreMenu.setTitle(songName);
 		selectedSongName = songName;
 		// 83: Gravity.BOTTOM | Gravity.LEFT
-		activity.moreMenu.showAtLocation(activity.findViewById(2131624240), 83, 0, 0);
+		activity.moreMenu.showAtLocation((View) activity.findViewById(2131624240), 83, 0, 0);
 	}
 	
 	/**
@@ -129,7 +132,7 @@ public class ToyPlayHistoryActivity extends BaseActivity {
 		return this.historyList.getHeaderViewsCount();
 	}
 	
-	private void sendPlayCommand(String content){
+	void sendPlayCommand(String content){
 		// Set before the async send starts, so it is already true when the callback runs.
 		this.requesting = true;
 		ServerApi.getInstance(getApplicationContext()).sendPairedTextAsync(content,deviceId, new ResetFlagCallback(this));
@@ -213,7 +216,7 @@ public class ToyPlayHistoryActivity extends BaseActivity {
 
 	@Override
 	public void onAttachedToWindow() {
-		AppLog.debug("ToyPlayHistoryActivity","onAttachedToWindow " + TimeUtils.formatServerNow());
+		WawaLog.debug("ToyPlayHistoryActivity","onAttachedToWindow " + TimeUtils.formatServerNow());
 		super.onAttachedToWindow();
 	}
 
@@ -221,7 +224,9 @@ public class ToyPlayHistoryActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		deviceId = getIntent().getStringExtra("deviceid");
-		AppLog.debug("ToyPlayHistoryActivity", "getIntent():deviceid="+deviceId);
+		List toys = GroupManager.getInstance().getSortedMembers();
+		if (deviceId == null && !toys.isEmpty()) deviceId = (String) toys.get(0);
+		WawaLog.debug("ToyPlayHistoryActivity", "getIntent():deviceid="+deviceId);
 		device = ToyPlayManager.getInstance().getSession(deviceId);
 		setContentView(R.layout.song_play_device_history);
 
@@ -241,11 +246,12 @@ public class ToyPlayHistoryActivity extends BaseActivity {
 		itemClickListener = new SongItemClickListener(this);
 		historyList.setOnItemClickListener(itemClickListener);
 		
-		AppLog.debug("ToyPlayHistoryActivity","create finish " + TimeUtils.formatServerNow());
+		WawaLog.debug("ToyPlayHistoryActivity","create finish " + TimeUtils.formatServerNow());
 
-		// Listens for both the song-list and toy play-status actions; onDestroy unregisters it.
+		// Listens for the song-list, toy play-status and toy status actions; onDestroy unregisters it.
 		IntentFilter filter = new IntentFilter(ToyPlayHistoryActivity.ACTION_SONGS_FINISHED);
 		filter.addAction("com.telvato.parent.update_toy_playstatus");
+		filter.addAction("com.telvato.parent.receiv.status");
 		this.registerReceiver(statusReceiver, filter) ;
 		
 		WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
@@ -278,7 +284,7 @@ public class ToyPlayHistoryActivity extends BaseActivity {
 			
 		}
 		
-		AppLog.debug("ToyPlayHistoryActivity","onDestroy " + TimeUtils.formatServerNow());
+		WawaLog.debug("ToyPlayHistoryActivity","onDestroy " + TimeUtils.formatServerNow());
 
 		super.onDestroy();
 
@@ -291,7 +297,7 @@ public class ToyPlayHistoryActivity extends BaseActivity {
 		
 		// Posted on every resume, including the first.
 		handler.sendEmptyMessage(3);
-		AppLog.debug("ToyPlayHistoryActivity","onResume " + TimeUtils.formatServerNow());
+		WawaLog.debug("ToyPlayHistoryActivity","onResume " + TimeUtils.formatServerNow());
 
 	}
 
@@ -303,7 +309,7 @@ public class ToyPlayHistoryActivity extends BaseActivity {
 				
 		// Re-read on each start, since the stored mode may have changed while stopped.
 		updateModeIcon(AppConfig.getMusicPlayMode());
-		AppLog.debug("ToyPlayHistoryActivity","onStart " + TimeUtils.formatServerNow());
+		WawaLog.debug("ToyPlayHistoryActivity","onStart " + TimeUtils.formatServerNow());
 
 	}
 
@@ -314,9 +320,9 @@ public class ToyPlayHistoryActivity extends BaseActivity {
 		// Stops the static player shared through HistoryMusicPlayListener, which is separate from
 		// the mediaPlayer field.
 		if(HistoryMusicPlayListener.playing && HistoryMusicPlayListener.currentPlayer != null) {
-			HistoryMusicPlayListener.currentPlayer.stop();
+			HistoryMusicPlayListener.currentPlayer.reset();
 		}
-		AppLog.debug("ToyPlayHistoryActivity","onStop " + TimeUtils.formatServerNow());
+		WawaLog.debug("ToyPlayHistoryActivity","onStop " + TimeUtils.formatServerNow());
 
 		super.onStop();
 	}
@@ -325,7 +331,7 @@ public class ToyPlayHistoryActivity extends BaseActivity {
 	 * Modes 1, 2 and 5 have their own icons; any other value shows the single-song icon.
 	 */
 	public final void updateModeIcon(int modeId) {
-		AppLog.debug("ToyPlayHistoryActivity", "setMusicModeView:"+modeId);
+		WawaLog.debug("ToyPlayHistoryActivity", "setMusicModeView:"+modeId);
 
 		switch (modeId) {
 		case 1:
@@ -346,7 +352,7 @@ public class ToyPlayHistoryActivity extends BaseActivity {
 	public void setMusicMode(View view) {
 
 		int modeId = AppConfig.getMusicPlayMode();
-		AppLog.debug("ToyPlayHistoryActivity", "setMusicMode:"+modeId);
+		WawaLog.debug("ToyPlayHistoryActivity", "setMusicMode:"+modeId);
 
         // Cycles 1 → 2 → 5 → 1; an unknown stored mode restarts the cycle at 2.
         switch (modeId) {
@@ -408,13 +414,13 @@ public class ToyPlayHistoryActivity extends BaseActivity {
 	}
 
 	public void toDetails(View v) {
-		AppLog.debug("ToyPlayHistoryActivity", "toDetails..");
+		WawaLog.debug("ToyPlayHistoryActivity", "toDetails..");
 
 		ToyPlaySession session = ToyPlayManager.getInstance().getSession(deviceId);
 		if(session != null) {
 			if(session.isPlaying()){
 				// The song URL is appended to the query without encoding.
-				String url = SongsInfoManager.getInstance().getSongsinfoById(session.getPlayingToyId()).getUrl();	
+				String url = SongsInfoManager.getInstance().getSongsinfoById(session.getPlayingToyId()).getEmail();	
 				if(!TextUtils.isEmpty(url)){
 					url = "http://www.toyapp.example/h5/app/detail.html?url="+url;
 					startActivity(new Intent(this, SongDetaiActivity.class).putExtra("url", url)) ;

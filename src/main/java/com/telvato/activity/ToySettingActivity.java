@@ -186,7 +186,7 @@ public class ToySettingActivity extends BaseActivity implements
             return;
         }
         titleView.setText("配置玩具");
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (turnin)
             transaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out);
         else
@@ -194,19 +194,19 @@ public class ToySettingActivity extends BaseActivity implements
         // The page being left is passed to a(...) only when the manager still holds it under the
         // current tag.
         if (null != fragmentManager.findFragmentByTag(currentFragment))
-            transaction.a(fragmentManager.findFragmentByTag(currentFragment));
+            transaction.hide(fragmentManager.findFragmentByTag(currentFragment));
         // A page the manager already holds is passed to b(...). Only the first visit adds the
         // instance built in onCreate, under its tag.
         if (null != fragmentManager.findFragmentByTag("WifiMainFragment")) {
-            transaction.b(fragmentManager.findFragmentByTag("WifiMainFragment"));
+            transaction.show(fragmentManager.findFragmentByTag("WifiMainFragment"));
         } else {
-            transaction.a(R.id.fragment_container_rl, wifiMainPage,
+            transaction.add(R.id.fragment_container_rl, wifiMainPage,
                     "WifiMainFragment");
         }
         // currentFragment is updated before the transaction call, so back handling sees the new
         // page at once.
         currentFragment = "WifiMainFragment";
-        transaction.a();
+        transaction.commit();
     }
 
     private void showJoinGroupFragment(boolean turnin) {
@@ -220,7 +220,7 @@ public class ToySettingActivity extends BaseActivity implements
             return;
         }
         titleView.setText("加入家庭圈");
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (turnin)
             transaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out);
         else
@@ -228,15 +228,15 @@ public class ToySettingActivity extends BaseActivity implements
         // Here the page being left must also be added to the activity, not just found by tag.
         Fragment current = fragmentManager.findFragmentByTag(currentFragment);
         if ((current != null) && (current.isAdded()))
-            transaction.a(fragmentManager.findFragmentByTag(currentFragment));
+            transaction.hide(fragmentManager.findFragmentByTag(currentFragment));
         if (null != fragmentManager.findFragmentByTag("JoinGroupFragment")) {
-            transaction.b(fragmentManager.findFragmentByTag("JoinGroupFragment"));
+            transaction.show(fragmentManager.findFragmentByTag("JoinGroupFragment"));
         } else {
-            transaction.a(R.id.fragment_container_rl, joinGroupPage,
+            transaction.add(R.id.fragment_container_rl, joinGroupPage,
                     "JoinGroupFragment");
         }
         currentFragment = "JoinGroupFragment";
-        transaction.a();
+        transaction.commit();
     }
 
     private void showWifiGuidFragment(boolean turnin) {
@@ -250,21 +250,21 @@ public class ToySettingActivity extends BaseActivity implements
             return;
         }
         titleView.setText("配置玩具");
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (turnin)
             transaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out);
         else
             transaction.setCustomAnimations(R.anim.push_right_in, R.anim.push_right_out);
         if (null != fragmentManager.findFragmentByTag(currentFragment))
-            transaction.a(fragmentManager.findFragmentByTag(currentFragment));
+            transaction.hide(fragmentManager.findFragmentByTag(currentFragment));
         if (null != fragmentManager.findFragmentByTag("WifiGuidFragment")) {
-            transaction.b(fragmentManager.findFragmentByTag("WifiGuidFragment"));
+            transaction.show(fragmentManager.findFragmentByTag("WifiGuidFragment"));
         } else {
-            transaction.a(R.id.fragment_container_rl, wifiGuidPage,
+            transaction.add(R.id.fragment_container_rl, wifiGuidPage,
                     "WifiGuidFragment");
         }
         currentFragment = "WifiGuidFragment";
-        transaction.a();
+        transaction.commit();
     }
 
     private void showWifiSmartlinkInstructFragment() {
@@ -278,20 +278,20 @@ public class ToySettingActivity extends BaseActivity implements
             return;
         }
         titleView.setText("配置玩具");
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out);
         if (null != fragmentManager.findFragmentByTag(currentFragment))
-            transaction.a(fragmentManager.findFragmentByTag(currentFragment));
+            transaction.hide(fragmentManager.findFragmentByTag(currentFragment));
         if (null != fragmentManager.findFragmentByTag("WifiSmartlinkInstructFragment")) {
-            transaction.b(fragmentManager
+            transaction.show(fragmentManager
                     .findFragmentByTag("WifiSmartlinkInstructFragment"));
         } else {
-            transaction.a(R.id.fragment_container_rl,
+            transaction.add(R.id.fragment_container_rl,
                     wifiSmartlinkInstructPage,
                     "WifiSmartlinkInstructFragment");
         }
         currentFragment = "WifiSmartlinkInstructFragment";
-        transaction.a();
+        transaction.commit();
     }
 
     private void showWifiApInstructFragment() {
@@ -305,18 +305,18 @@ public class ToySettingActivity extends BaseActivity implements
             return;
         }
         titleView.setText("声波配置");
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out);
         if (null != fragmentManager.findFragmentByTag(currentFragment))
-            transaction.a(fragmentManager.findFragmentByTag(currentFragment));
+            transaction.hide(fragmentManager.findFragmentByTag(currentFragment));
         if (null != fragmentManager.findFragmentByTag("WifiAPInstructFragment")) {
-            transaction.b(fragmentManager.findFragmentByTag("WifiAPInstructFragment"));
+            transaction.show(fragmentManager.findFragmentByTag("WifiAPInstructFragment"));
         } else {
-            transaction.a(R.id.fragment_container_rl, wifiApInstructPage,
+            transaction.add(R.id.fragment_container_rl, wifiApInstructPage,
                     "WifiAPInstructFragment");
         }
         currentFragment = "WifiAPInstructFragment";
-        transaction.a();
+        transaction.commit();
     }
 
     private void showWifiConfiguringFragment() {
@@ -330,18 +330,18 @@ public class ToySettingActivity extends BaseActivity implements
             return;
         }
         titleView.setText("配置玩具");
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out);
         if (null != fragmentManager.findFragmentByTag(currentFragment))
-            transaction.a(fragmentManager.findFragmentByTag(currentFragment));
+            transaction.hide(fragmentManager.findFragmentByTag(currentFragment));
         if (null != fragmentManager.findFragmentByTag("WifiConfigingFragment")) {
-            transaction.b(fragmentManager.findFragmentByTag("WifiConfigingFragment"));
+            transaction.show(fragmentManager.findFragmentByTag("WifiConfigingFragment"));
         } else {
-            transaction.a(R.id.fragment_container_rl, wifiConfiguringPage,
+            transaction.add(R.id.fragment_container_rl, wifiConfiguringPage,
                     "WifiConfigingFragment");
         }
         currentFragment = "WifiConfigingFragment";
-        transaction.a();
+        transaction.commit();
 
     }
 
@@ -364,18 +364,18 @@ public class ToySettingActivity extends BaseActivity implements
             return;
         }
         titleView.setText("加入家庭圈出错");
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out);
         if (null != fragmentManager.findFragmentByTag(currentFragment))
-            transaction.a(fragmentManager.findFragmentByTag(currentFragment));
+            transaction.hide(fragmentManager.findFragmentByTag(currentFragment));
         if (null != fragmentManager.findFragmentByTag("JoinGroupFailedFragment")) {
-            transaction.b(fragmentManager.findFragmentByTag("JoinGroupFailedFragment"));
+            transaction.show(fragmentManager.findFragmentByTag("JoinGroupFailedFragment"));
         } else {
-            transaction.a(R.id.fragment_container_rl, joinGroupFailedPage,
+            transaction.add(R.id.fragment_container_rl, joinGroupFailedPage,
                     "JoinGroupFailedFragment");
         }
         currentFragment = "JoinGroupFailedFragment";
-        transaction.a();
+        transaction.commit();
     }
 
     public final void showWifiSuccessFragment(String groupNumber) {
@@ -386,18 +386,18 @@ public class ToySettingActivity extends BaseActivity implements
         if ("WifiSuccessFragment".equals(currentFragment))
             return;
         titleView.setText("配置成功");
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out);
         if (null != fragmentManager.findFragmentByTag(currentFragment))
-            transaction.a(fragmentManager.findFragmentByTag(currentFragment));
+            transaction.hide(fragmentManager.findFragmentByTag(currentFragment));
         if (null != fragmentManager.findFragmentByTag("WifiSuccessFragment")) {
-            transaction.b(fragmentManager.findFragmentByTag("WifiSuccessFragment"));
+            transaction.show(fragmentManager.findFragmentByTag("WifiSuccessFragment"));
         } else {
-            transaction.a(R.id.fragment_container_rl, wifiSuccessPage,
+            transaction.add(R.id.fragment_container_rl, wifiSuccessPage,
                     "WifiSuccessFragment");
         }
         currentFragment = "WifiSuccessFragment";
-        transaction.a();
+        transaction.commit();
         // The group number is set after the transaction call. When the activity is stopped the
         // method returns earlier and the number is not kept, because pendingFragment records only
         // the tag.
@@ -415,25 +415,25 @@ public class ToySettingActivity extends BaseActivity implements
             return;
         }
         titleView.setText("配置玩具");
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out);
         if (null != fragmentManager.findFragmentByTag(currentFragment))
-            transaction.a(fragmentManager.findFragmentByTag(currentFragment));
+            transaction.hide(fragmentManager.findFragmentByTag(currentFragment));
         if (null != fragmentManager.findFragmentByTag("WifiTimeoutFragment")) {
-            transaction.b(fragmentManager.findFragmentByTag("WifiTimeoutFragment"));
+            transaction.show(fragmentManager.findFragmentByTag("WifiTimeoutFragment"));
         } else {
-            transaction.a(R.id.fragment_container_rl, wifiTimeoutPage,
+            transaction.add(R.id.fragment_container_rl, wifiTimeoutPage,
                     "WifiTimeoutFragment");
         }
         currentFragment = "WifiTimeoutFragment";
-        transaction.a();
+        transaction.commit();
     }
 
     /**
      * The group number is handed to ConnectCallback, and the result arrives through it.
      */
     public final void queryDevice(String groupNumber) {
-        ServerApi.getInstance(getApplicationContext()).connect(
+        ServerApi.getInstance(getApplicationContext()).fetchSettings(
                 new ConnectCallback(this, groupNumber));
     }
 
@@ -448,18 +448,18 @@ public class ToySettingActivity extends BaseActivity implements
             return;
         }
         titleView.setText("配置玩具");
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setCustomAnimations(R.anim.push_right_in, R.anim.push_right_out);
         if (null != fragmentManager.findFragmentByTag(currentFragment))
-            transaction.a(fragmentManager.findFragmentByTag(currentFragment));
+            transaction.hide(fragmentManager.findFragmentByTag(currentFragment));
         if (null != fragmentManager.findFragmentByTag("WifiFailedFragment")) {
-            transaction.b(fragmentManager.findFragmentByTag("WifiFailedFragment"));
+            transaction.show(fragmentManager.findFragmentByTag("WifiFailedFragment"));
         } else {
-            transaction.a(R.id.fragment_container_rl, wifiFailedPage,
+            transaction.add(R.id.fragment_container_rl, wifiFailedPage,
                     "WifiFailedFragment");
         }
         currentFragment = "WifiFailedFragment";
-        transaction.a();
+        transaction.commit();
     }
 
     public final void playAudio(String fileName) {
@@ -500,11 +500,9 @@ public class ToySettingActivity extends BaseActivity implements
         if (configTask != null) {
             configTask.stopSend();
             configTask = null;
-            // Messages 23 and 0 are cleared only when a task exists. With configTask null a queued
-            // message 0 stays, so callers also remove 0 themselves.
-            handler.removeMessages(23);
-            handler.removeMessages(0);
         }
+        handler.removeMessages(23);
+        handler.removeMessages(0);
     }
 
     public final void stopAudio() {
@@ -549,7 +547,7 @@ public class ToySettingActivity extends BaseActivity implements
                 break;
             case R.id.join_group_next_bt:
                 // Reads the view straight from the fragment, so its view must already be created.
-                String groupNumber = joinGroupPage.groupNumberView.getText()
+                String groupNumber = joinGroupPage.inputField.getText()
                         .toString();
                 if (TextUtils.isEmpty(groupNumber)) {
                     messageToast.show("你没有输入家庭圈号码");
@@ -648,18 +646,18 @@ public class ToySettingActivity extends BaseActivity implements
                         WawaLog.debug("wgg", "same page and renturn ");
                     } else {
                         titleView.setText("配置玩具");
-                        FragmentTransaction transaction = fragmentManager.a();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
                         transaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out);
                         if (null != fragmentManager.findFragmentByTag(currentFragment))
-                            transaction.a(fragmentManager.findFragmentByTag(currentFragment));
+                            transaction.hide(fragmentManager.findFragmentByTag(currentFragment));
                         if (null != fragmentManager.findFragmentByTag("WifiApConfigingFragment")) {
-                            transaction.b(fragmentManager.findFragmentByTag("WifiApConfigingFragment"));
+                            transaction.show(fragmentManager.findFragmentByTag("WifiApConfigingFragment"));
                         } else {
-                            transaction.a(R.id.fragment_container_rl, wifiApConfiguringPage,
+                            transaction.add(R.id.fragment_container_rl, wifiApConfiguringPage,
                                     "WifiApConfigingFragment");
                         }
                         currentFragment = "WifiApConfigingFragment";
-                        transaction.a();
+                        transaction.commit();
                     }
                 }
                 String ssid = wifiMainPage.getSsid();
@@ -668,6 +666,10 @@ public class ToySettingActivity extends BaseActivity implements
                 // Every tap starts a new WifiConfigTask thread, and nothing on this path checks
                 // configuring.
                 new Thread(new WifiConfigTask(this, ssid, key, uid)).start();
+                if (configTask == null) {
+                    configTask = new SoftApConnManager(this, ssid, key, uid, getSecurityType(this, ssid));
+                    configTask.start();
+                }
                 // Message 23 is queued at once and message 0 after timeoutSeconds * 1000 ms, that
                 // is 70 * 1000 = 70000 ms. Each is removed first, so only one of each is pending.
                 // timeoutSeconds is reset to 70 on every tap.
@@ -735,7 +737,7 @@ public class ToySettingActivity extends BaseActivity implements
                 } else {
                     wifiListPopup.setItems(scanList);
                 }
-                wifiListPopup.showAtLocation(findViewById(R.id.layout_main),
+                wifiListPopup.showAtLocation((View) findViewById(R.id.layout_main),
                         Gravity.LEFT | Gravity.TOP,
                         anchor[0] + (anchor[3] / 2), anchor[1] + anchor[3]);
                 break;
@@ -743,7 +745,7 @@ public class ToySettingActivity extends BaseActivity implements
                 // Also finishes the activity registered as "SettingActivity", so closing leaves
                 // both.
                 if (DemoApplication.getInstance().activits.containsKey("SettingActivity")) {
-                    Activity settingActivity = DemoApplication.getInstance().activits
+                    Activity settingActivity = (Activity) DemoApplication.getInstance().activits
                             .get("SettingActivity");
                     settingActivity.finish();
                 }

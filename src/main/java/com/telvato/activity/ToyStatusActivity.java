@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.easemob.chatuidemo.DemoApplication;
 import com.easemob.chatuidemo.activity.BaseActivity;
+import com.telvato.R;
 import com.telvato.biz.impl.TaskExecutor;
 import com.telvato.biz.impl.UserInfoManager2;
 import com.telvato.server.ServerApi;
@@ -73,8 +74,8 @@ public class ToyStatusActivity extends BaseActivity {
 	SpeedFragment speedFragment;
 
 	/**
-	 * Set by every sendStatus or sendStatusAlt. showStoragePage sends its own storage query only
-	 * if no request has gone out since this activity was created.
+	 * Set by every sendStatus or sendStatusAlt and cleared when the request ends. showStoragePage
+	 * sends its own storage query only while no request is out.
 	 */
 	boolean statusRequested = false;
 
@@ -107,7 +108,7 @@ public class ToyStatusActivity extends BaseActivity {
 		toggleFragment = new ToggleFragment(clickListener, switchListener);
 		speedFragment = new SpeedFragment(deviceId);
 
-		// Created here but not used anywhere else in this class.
+		// Shown by the handler's "already the latest version" message.
 		timedDialog = new TimedDialog(this);
 
 		registerReceiver(statusReceiver, new IntentFilter(
@@ -154,20 +155,20 @@ public class ToyStatusActivity extends BaseActivity {
 			return;
 		}
 		titleView.setText("无法连接玩具");
-		android.support.v4.app.FragmentTransaction ft = fragmentManager.a();
+		android.support.v4.app.FragmentTransaction ft = fragmentManager.beginTransaction();
 		ft.setCustomAnimations(R.anim.alpha_in, R.anim.alpha_out);// 切换效果
 		if (fragmentManager.findFragmentByTag(currentPage) != null) {
-			ft.a(fragmentManager.findFragmentByTag(currentPage));
+			ft.hide(fragmentManager.findFragmentByTag(currentPage));
 		}
 		if (fragmentManager.findFragmentByTag("toyStatusFailedFragment") != null) {
-			ft.b(fragmentManager.findFragmentByTag("toyStatusFailedFragment"));
+			ft.show(fragmentManager.findFragmentByTag("toyStatusFailedFragment"));
 			currentPage = "toyStatusFailedFragment";
 		} else {
-			ft.a(R.id.toyStatusContainer, optionalFragment,
+			ft.add(R.id.toyStatusContainer, optionalFragment,
 					"toyStatusFailedFragment");
 			currentPage = "toyStatusFailedFragment";
 		}
-		ft.a();
+		ft.commit();
 	}
 
 	/**
@@ -185,26 +186,26 @@ public class ToyStatusActivity extends BaseActivity {
 			return;
 		}
 		titleView.setText("玩具属性");
-		android.support.v4.app.FragmentTransaction ft = fragmentManager.a();
+		android.support.v4.app.FragmentTransaction ft = fragmentManager.beginTransaction();
 		if (anim)
 			ft.setCustomAnimations(R.anim.alpha_in_out, R.anim.alpha_out_in);// 切换效果
 		else
 			ft.setCustomAnimations(R.anim.alpha_in, R.anim.alpha_out);// 切换效果
 		if (fragmentManager.findFragmentByTag(currentPage) != null) {
-			ft.a(fragmentManager.findFragmentByTag(currentPage));
+			ft.hide(fragmentManager.findFragmentByTag(currentPage));
 		}
 		if (fragmentManager.findFragmentByTag("toyStatusMainFragment") != null) {
-			ft.b(fragmentManager.findFragmentByTag("toyStatusMainFragment"));
+			ft.show(fragmentManager.findFragmentByTag("toyStatusMainFragment"));
 			currentPage = "toyStatusMainFragment";
 		} else {
-			ft.a(R.id.toyStatusContainer, playerFragment, "toyStatusMainFragment");
+			ft.add(R.id.toyStatusContainer, playerFragment, "toyStatusMainFragment");
 			currentPage = "toyStatusMainFragment";
 		}
 		// The info text is refreshed on every real switch to the main page, but not on the early
 		// returns above.
 		playerFragment.setInfoText(UserInfoManager2.getInstance(this)
-				.getUserCount(deviceId));
-		ft.a();
+				.getUserRemark(deviceId));
+		ft.commit();
 	}
 
 	/**
@@ -220,19 +221,19 @@ public class ToyStatusActivity extends BaseActivity {
 			return;
 		}
 		titleView.setText("玩具存储");
-		android.support.v4.app.FragmentTransaction ft = fragmentManager.a();
+		android.support.v4.app.FragmentTransaction ft = fragmentManager.beginTransaction();
 		ft.setCustomAnimations(R.anim.alpha_in, R.anim.alpha_out);// 切换效果
 		if (fragmentManager.findFragmentByTag(currentPage) != null) {
-			ft.a(fragmentManager.findFragmentByTag(currentPage));
+			ft.hide(fragmentManager.findFragmentByTag(currentPage));
 		}
 		if (fragmentManager.findFragmentByTag("toyStatusStroageFragment") != null) {
-			ft.b(fragmentManager.findFragmentByTag("toyStatusStroageFragment"));
+			ft.show(fragmentManager.findFragmentByTag("toyStatusStroageFragment"));
 			currentPage = "toyStatusStroageFragment";
 		} else {
-			ft.a(R.id.toyStatusContainer, speedFragment, "toyStatusStroageFragment");
+			ft.add(R.id.toyStatusContainer, speedFragment, "toyStatusStroageFragment");
 			currentPage = "toyStatusStroageFragment";
 		}
-		ft.a();
+		ft.commit();
 
 		// Query status
 		if (!statusRequested)
@@ -249,19 +250,19 @@ public class ToyStatusActivity extends BaseActivity {
 			return;
 		}
 		titleView.setText("玩具设置");
-		android.support.v4.app.FragmentTransaction ft = fragmentManager.a();
+		android.support.v4.app.FragmentTransaction ft = fragmentManager.beginTransaction();
 		ft.setCustomAnimations(R.anim.alpha_in, R.anim.alpha_out);// 切换效果
 		if (fragmentManager.findFragmentByTag(currentPage) != null) {
-			ft.a(fragmentManager.findFragmentByTag(currentPage));
+			ft.hide(fragmentManager.findFragmentByTag(currentPage));
 		}
 		if (fragmentManager.findFragmentByTag("toyStatusSettingFragment") != null) {
-			ft.b(fragmentManager.findFragmentByTag("toyStatusSettingFragment"));
+			ft.show(fragmentManager.findFragmentByTag("toyStatusSettingFragment"));
 			currentPage = "toyStatusSettingFragment";
 		} else {
-			ft.a(R.id.toyStatusContainer, toggleFragment, "toyStatusSettingFragment");
+			ft.add(R.id.toyStatusContainer, toggleFragment, "toyStatusSettingFragment");
 			currentPage = "toyStatusSettingFragment";
 		}
-		ft.a();
+		ft.commit();
 	}
 
 	// Handle on back click
@@ -370,7 +371,7 @@ public class ToyStatusActivity extends BaseActivity {
 	/**
 	 * dialogState is reset only when pd is still showing at the time of this call.
 	 */
-	private void dismissProgressDialog() {
+	void dismissProgressDialog() {
 		if (pd != null && pd.isShowing()) {
 			pd.dismiss();
 			dialogState = 0;

@@ -3,7 +3,8 @@ package com.telvato.activity;
 import com.easemob.EMCallBack;
 
 /**
- * Turns the chat SDK result into handler messages: 1 on success, -1 on error. Progress is ignored.
+ * Turns the chat SDK result into handler messages: 0 (wait for the toy's status) on success, -1 on
+ * error. Progress is ignored.
  */
 final class ToyStatusChatCallback implements EMCallBack {
     final ToyStatusActivity activity;
@@ -23,6 +24,6 @@ final class ToyStatusChatCallback implements EMCallBack {
 
     @Override
     public final void onSuccess() {
-        this.activity.handler.sendEmptyMessage(1);
+        this.activity.handler.sendEmptyMessage(0);
     }
 }

@@ -3,7 +3,7 @@ package com.telvato.activity;
 import com.easemob.EMCallBack;
 
 /**
- * Same mapping as ToyStatusChatCallback: 1 on success, -1 on error, progress ignored.
+ * 1 on success, -1 on error, progress ignored.
  */
 final class ToyStatusChatCallbackAlt implements EMCallBack {
     final ToyStatusActivity activity;

@@ -18,13 +18,13 @@ final class ToyStatusClickListener implements View.OnClickListener {
         Intent intent;
         switch (view.getId()) {
             case 2131624171:
-                this.activity.onBackClicked();
+                this.activity.showSettingPage();
                 return;
             case 2131624344:
-                this.activity.onPanelTwoClicked();
+                this.activity.checkVersion();
                 return;
             case 2131624343:
-                this.activity.onPanelOneClicked();
+                this.activity.showStoragePage();
                 return;
             case 2131624361:
                 // Formatting needs confirmation first. The dialog result returns under request

@@ -15,34 +15,34 @@ class ToyStatusHandler extends Handler {
 		switch (msg.what) {
 			// 101 and 102 are ignored while a request is in flight.
 			case 101:
-				if (!activity.requesting) {
-					activity.queryStatus();
+				if (!activity.statusRequested) {
+					activity.sendClean();
 				}
 				break;
 			case 1003:
 				activity.dismissProgressDialog();
-				activity.onRequestFailed();
+				activity.showFailedPage();
 				break;
 			// -1 cancels the pending 1003 timeout so onRequestFailed runs only once.
 			case -1:
 				activity.dismissProgressDialog();
 				activity.handler.removeMessages(1003);
-				activity.requesting = false;
-				activity.onRequestFailed();
+				activity.statusRequested = false;
+				activity.showFailedPage();
 				break;
 			case 1:
 				activity.dismissProgressDialog();
-				activity.requesting = false;
+				activity.statusRequested = false;
 				break;
 			// 0 arms a 7 second timeout; unless -1 removes it, 1003 then reports failure.
 			// Reposting 0 restarts the timer.
 			case 0:
-				activity.requesting = false;
+				activity.statusRequested = false;
 				activity.handler.removeMessages(1003);
 				activity.handler.sendEmptyMessageDelayed(1003, 7000L);
 				break;
 			case 102:
-				if (!activity.requesting) {
+				if (!activity.statusRequested) {
 					activity.reset();
 				}
 				break;
@@ -54,7 +54,7 @@ class ToyStatusHandler extends Handler {
 				String title = data.getString("title");
 				String message = data.getString("desc");
 				activity.updateInfo = data.getString("info");				 
-				activity.versionCode = data.getInt("vercode", -1);
+				activity.newVersionCode = data.getInt("vercode", -1);
 				Intent intent = new Intent(activity,UpdatesAlertDialog.class);		
 				intent.putExtra("msg", message);
 				intent.putExtra("title", title);
@@ -70,8 +70,8 @@ class ToyStatusHandler extends Handler {
 				break;	
 			case 1004:
 				activity.dismissProgressDialog();
-				activity.toast.setMessage("已是最新版本!");
-				activity.toast.dismissDelayed(1500L);
+				activity.timedDialog.show("已是最新版本!");
+				activity.timedDialog.delayDismiss(1500L);
 				break;	
 			// 1001 is the debounced volume message, handled the same way as in the history page.
 			case 1001:

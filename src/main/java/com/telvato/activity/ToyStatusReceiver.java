@@ -25,35 +25,34 @@ final class ToyStatusReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         String stringExtra = intent.getStringExtra("data");
         try {
-            // A malformed payload or an absent "storage" key throws JSONException, and nothing
-            // after the throw is applied.
+            // A malformed payload throws JSONException, and nothing is applied.
             JSONObject jSONObject = new JSONObject(stringExtra);
             int optInt = jSONObject.optInt("vol");
             int optInt2 = jSONObject.optInt("battery");
-            String string = jSONObject.getString("storage");
-            this.activity.shakeSwitch = jSONObject.optInt("shake_switch");
-            this.activity.lowPowerValue = jSONObject.optInt("lowpower_value");
-            this.activity.blnSwitch = jSONObject.optInt("bln_switch");
+            String string = jSONObject.optString("storage");
+            int shakeSwitch = jSONObject.optInt("shake_switch");
+            int lowPowerValue = jSONObject.optInt("lowpower_value");
+            int blnSwitch = jSONObject.optInt("bln_switch");
             int optInt3 = jSONObject.optInt("play_mode");
             // An absent ver_code becomes Integer.MAX_VALUE, and that value is still stored and
             // shown as the version.
             int optInt4 = jSONObject.optInt("ver_code", 2147483647);
             String optString = jSONObject.optString("mac", null);
-            this.activity.controlPanel.setShakeSwitch(this.activity.shakeSwitch);
-            this.activity.controlPanel.setBlnSwitch(this.activity.blnSwitch);
+            this.activity.toggleFragment.setSwitchAState(shakeSwitch);
+            this.activity.toggleFragment.setSwitchCState(blnSwitch);
             // Any positive threshold turns low-power mode on. Zero or an absent key turns it off.
-            if (this.activity.lowPowerValue > 0) {
-                this.activity.controlPanel.setLowPowerMode(1);
+            if (lowPowerValue > 0) {
+                this.activity.toggleFragment.setSwitchBState(1);
             } else {
-                this.activity.controlPanel.setLowPowerMode(0);
+                this.activity.toggleFragment.setSwitchBState(0);
             }
             // -1 leaves the panel's current value in place. An absent key yields 0, which is
             // shown.
             if (optInt != -1) {
-                this.activity.statusPanel.setVolume(optInt);
+                this.activity.playerFragment.setSeekProgress(optInt);
             }
             if (optInt2 != -1) {
-                this.activity.statusPanel.setBattery(optInt2);
+                this.activity.playerFragment.setSignalIcon(optInt2);
             }
             // Storage is two floats joined by "::", e.g. "1.5::8" gives 1.5 and 8. Without the
             // separator the rating panel is not touched. A non-numeric part throws
@@ -65,22 +64,22 @@ final class ToyStatusReceiver extends BroadcastReceiver {
                 // A second value of zero or less is not stored. The panel shows the values saved
                 // earlier for this device instead.
                 if (floatValue2 <= 0.0f) {
-                    this.activity.ratingPanel.setRating(UserInfoManager2.getInstance(this.activity.getApplicationContext()).getUserRate(ToyStatusActivity.deviceId), UserInfoManager2.getInstance(this.activity.getApplicationContext()).getUserScore(ToyStatusActivity.deviceId));
+                    this.activity.speedFragment.setSpeeds(UserInfoManager2.getInstance(this.activity.getApplicationContext()).getUserRate(ToyStatusActivity.deviceId), UserInfoManager2.getInstance(this.activity.getApplicationContext()).getUserScore(ToyStatusActivity.deviceId));
                 } else {
                     UserInfoManager2.getInstance(this.activity.getApplicationContext()).updateUserFloat(ToyStatusActivity.deviceId, floatValue2);
                     UserInfoManager2.getInstance(this.activity.getApplicationContext()).setUserFloat(ToyStatusActivity.deviceId, floatValue);
-                    this.activity.ratingPanel.setRating(floatValue, floatValue2);
+                    this.activity.speedFragment.setSpeeds(floatValue, floatValue2);
                 }
             }
-            // Cancels the pending 1003 message and clears busy before the refresh. Clearing busy
+            // Cancels the pending 1003 message and clears statusRequested before the refresh. Clearing it
             // also lets seek bar moves send volume again.
             this.activity.handler.removeMessages(1003);
-            this.activity.busy = false;
-            ToyStatusActivity.refreshToyState(this.activity);
+            this.activity.statusRequested = false;
+            this.activity.dismissProgressDialog();
             AppConfig.setMusicPlayMode(optInt3);
             UserInfoManager2.getInstance(this.activity.getApplicationContext()).setUserInt(ToyStatusActivity.deviceId, optInt4);
-            this.activity.statusPanel.setVersion(optInt4);
-            this.activity.statusPanel.setMac(optString);
+            this.activity.playerFragment.setVersionBadge(optInt4);
+            this.activity.playerFragment.setInfoText(optString);
             // A null mac still goes to the panel but is never saved.
             if (optString != null) {
                 UserInfoManager2.getInstance(this.activity.getApplicationContext()).saveUserExtra(ToyStatusActivity.deviceId, optString);

@@ -11,8 +11,8 @@ final class ToyStatusSeekBarListener implements SeekBar.OnSeekBarChangeListener 
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        // Moves made by code, or made while busy, send nothing.
-        if (!this.activity.busy && z) {
+        // Moves made by code, or made while a request is out, send nothing.
+        if (!this.activity.statusRequested && z) {
             ToyStatusActivity.defaultVolume = i;
             // Each user move restarts a 200 ms timer, so a drag sends 1001 only once, carrying the
             // last value.

@@ -19,13 +19,13 @@ final class ToyStatusSwitchListener implements CompoundButton.OnCheckedChangeLis
         if (compoundButton.isPressed()) {
             switch (compoundButton.getId()) {
                 case 2131624355:
-                    this.activity.setShakeSwitch(z);
+                    this.activity.setLightState(z);
                     return;
                 case 2131624357:
-                    this.activity.setBlnSwitch(z);
+                    this.activity.setLowpowerState(z);
                     return;
                 case 2131624359:
-                    this.activity.setLowPowerSwitch(z);
+                    this.activity.setShakeState(z);
                     return;
                 default:
                     return;

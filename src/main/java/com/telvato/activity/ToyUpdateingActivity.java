@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.easemob.chatuidemo.activity.BaseActivity;
+import com.telvato.R;
 
 /**
  * <p>

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.baidu.voicerecognition.android.VoiceRecognitionClient;
 import com.easemob.chatuidemo.activity.BaseActivity;
+import com.telvato.R;
 import com.telvato.biz.impl.TaskExecutor;
 import com.telvato.server.WawaLog;
 

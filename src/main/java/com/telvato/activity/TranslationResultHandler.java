@@ -16,10 +16,10 @@ final class TranslationResultHandler extends Handler {
         // String.
         switch (message.what) {
             case 1:
-                this.activity.outputView.append((String) message.obj);
+                this.activity.resultView.append((String) message.obj);
                 return;
             case 2:
-                this.activity.outputView.setText((String) message.obj);
+                this.activity.resultView.setText((String) message.obj);
                 return;
             default:
                 return;

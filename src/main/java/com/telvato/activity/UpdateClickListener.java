@@ -13,8 +13,8 @@ final class UpdateClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (view.getId()) {
             case 2131624084:
-                // The close button does nothing until the countdown has set finishEnabled.
-                if (this.activity.finishEnabled) {
+                // The close button does nothing until the countdown has set canGoBack.
+                if (this.activity.canGoBack) {
                     this.activity.finish();
                     return;
                 }

@@ -19,16 +19,16 @@ final class UpdateCountdownHandler extends Handler {
             case 1:
                 // Dropping queued ticks keeps at most one pending. Starting from 3, it shows 2,
                 // then 1, then hides.
-                this.activity.handler.removeMessages(1);
+                this.activity.countdownHandler.removeMessages(1);
                 this.activity.countdown = this.activity.countdown - 1;
                 if (this.activity.countdown > 0) {
                     this.activity.countdownView.setText(new StringBuilder(String.valueOf(this.activity.countdown)).toString());
-                    this.activity.handler.sendEmptyMessageDelayed(1, 1000);
+                    this.activity.countdownHandler.sendEmptyMessageDelayed(1, 1000);
                     return;
                 }
                 this.activity.countdownView.setVisibility(8);
-                this.activity.closeButton.setEnabled(true);
-                this.activity.finishEnabled = true;
+                this.activity.updateButton.setEnabled(true);
+                this.activity.canGoBack = true;
                 return;
             default:
                 return;

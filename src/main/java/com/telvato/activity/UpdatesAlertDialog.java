@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.easemob.chatuidemo.activity.BaseActivity;
+import com.telvato.R;
 
 public class UpdatesAlertDialog extends BaseActivity {
 

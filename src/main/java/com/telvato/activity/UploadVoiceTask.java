@@ -27,7 +27,7 @@ final class UploadVoiceTask implements Runnable {
     public final void run() {
         // Called only for its side effect, so the API is set up before the static upload call.
         ServerApi.getInstance(activity.getApplicationContext());
-        final String result = ServerApi.uploadToQiniu(filePath, uploadToken, uploadKey);
+        final String result = ServerApi.uploadToQiniu(filePath, uploadKey, uploadToken);
 
         // A null result is dropped silently.
         if (result != null) {

@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.easemob.chatuidemo.activity.BaseActivity;
+import com.telvato.R;
 import com.telvato.server.WawaLog;
 
 /**

@@ -20,14 +20,14 @@ final class UserInfoMessageHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
         // Runs for every message, including 11, which then opens the upload dialog.
-        UserInfoActivity.dismissLoading(this.activity);
+        UserInfoActivity.dismissLoadingDialog(this.activity);
         switch (message.what) {
         	case -1012:
                 //服务器连接失败
                 Toast.makeText(this.activity, "连接不到服务器", Toast.LENGTH_SHORT).show();
                 break;
             case -3:
-                this.activity.actionDialog.showMessage("账号未通过验证，请重新登陆! 错误码 -3");
+                this.activity.actionDialog.show("账号未通过验证，请重新登陆! 错误码 -3");
                 this.activity.actionDialog.delayDismiss(1500);
                 break;
             case 5:
@@ -41,14 +41,14 @@ final class UserInfoMessageHandler extends Handler {
                 break;
             case 13:
                 LoadingDialog.dismiss();
-                this.activity.actionDialog.showMessage("更新失败！");
+                this.activity.actionDialog.show("更新失败！");
                 this.activity.actionDialog.delayDismiss(1500);
                 break;
             default:
                 // Unlisted codes are server errors, and obj must be a String, e.g. obj "x" with
                 // code 7 shows "x!(错误码 7)".
                 String str = (String) message.obj;
-                this.activity.actionDialog.showMessage(str + "!(错误码 " + message.what + ")");
+                this.activity.actionDialog.show(str + "!(错误码 " + message.what + ")");
                 this.activity.actionDialog.delayDismiss(1500);
                 break;
         }

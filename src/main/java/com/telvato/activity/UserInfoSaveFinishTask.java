@@ -10,6 +10,6 @@ final class UserInfoSaveFinishTask implements Runnable {
     @Override
     public final void run() {
         // Posted with runOnUiThread and used only to hide the loading indicator.
-        UserInfoActivity.dismissLoading(this.saveCallback.activity);
+        UserInfoActivity.dismissLoadingDialog(this.saveCallback.activity);
     }
 }

@@ -10,6 +10,6 @@ final class UserInfoUpdateDoneTask implements Runnable {
     @Override
     public final void run() {
         // Run on the UI thread by UserInfoUpdateTask to hide the loading indicator.
-        UserInfoActivity.dismissLoading(this.updateTask.activity);
+        UserInfoActivity.dismissLoadingDialog(this.updateTask.activity);
     }
 }

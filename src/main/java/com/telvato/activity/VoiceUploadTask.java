@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.telvato.server.ServerApi;
-import com.telvato.server.AppLog;
+import com.telvato.server.WawaLog;
 
 // Uploads the voice file and logs the result
 final class VoiceUploadTask implements Runnable {
@@ -26,7 +26,7 @@ final class VoiceUploadTask implements Runnable {
 	public final void run() {
 		// getInstance runs before the static upload, and its result is discarded.
 		ServerApi.getInstance(activity.getApplicationContext());
-		String result = ServerApi.uploadToQiniu(token, key, filePath);
+		String result = ServerApi.uploadToQiniu(filePath, key, token);
 
 		if (result != null) {
 			JSONObject json;
@@ -37,11 +37,11 @@ final class VoiceUploadTask implements Runnable {
 				int errcode = json.optInt("errcode", -1011);
 				switch (errcode) {
 					case 0: {
-						AppLog.debug("ShareActivity", "upload voice success!");
+						WawaLog.debug("ShareActivity", "upload voice success!");
 						break;
 					}
 					case -1012: {
-						AppLog.debug("ShareActivity", "upload voice failed!");
+						WawaLog.debug("ShareActivity", "upload voice failed!");
 						break;
 					}
 				}

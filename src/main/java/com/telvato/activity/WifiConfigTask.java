@@ -18,7 +18,7 @@ class WifiConfigTask implements Runnable {
 		if (!TextUtils.isEmpty(file)) {
 			// Recorded so that handler case 45 can play this file.
 			ToySettingActivity.lastTag = file;
-			int security = activity.getSecurity(ssid);
+			int security = ToySettingActivity.getSecurityType(activity, ssid);
 			result = generator.generate(ssid, password, security, uid, file);
 
 			// The password is masked in the log.

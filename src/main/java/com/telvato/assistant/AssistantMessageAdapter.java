@@ -202,9 +202,9 @@ public final class AssistantMessageAdapter extends RecyclerView.Adapter {
         holder.nameView.setText("乐乐小助手");
         holder.titleView.setText(body.getTitle());
         holder.descView.setText(body.getDesc());
-        com.android.volley.toolbox.t imgListener = com.android.volley.toolbox.l.a(holder.imageView,
+        com.android.volley.toolbox.ImageLoader.ImageListener imgListener = com.android.volley.toolbox.ImageLoader.getImageListener(holder.imageView,
                 R.drawable.default_img_failed, R.drawable.default_img_failed);
-        DemoApplication.getInstance().mImageLoader.a(body.getPicUrl(), imgListener);
+        DemoApplication.getInstance().mImageLoader.get(body.getPicUrl(), imgListener);
 
         // A new listener on each bind, so a recycled row opens the body it now shows.
         holder.container.setOnClickListener(new NewsClickListener(this, body));

@@ -73,7 +73,7 @@ public final class DownloadListAdapter extends BaseAdapter {
         DownloadTask downloadtask = getTask(paramInt);
         holder.titleView.setText(downloadtask.url);
         holder.numberView.setText("" + (10 + paramInt));
-        holder.container.setOnClickListener(new DownloadItemClickListener(this,
+        holder.numberView.setOnClickListener(new DownloadItemClickListener(this,
                 getTask(paramInt)));
         return paramView;
     }

@@ -24,7 +24,7 @@ final class LogUploadTask implements Runnable {
 				this.logFile);
 		MultipartBuilder builder = new MultipartBuilder()
 				.type(MultipartBuilder.FORM);
-		builder.addFormDataPart("http://logs.example/tools/uploadlog.aspx", null, fileBody);
+		builder.addFormDataPart("file", this.logFile.getName(), fileBody);
 		RequestBody requestBody = builder.build();
 		String result = NetHelper.getInstance().postFile(
 				"http://logs.example/tools/uploadlog.aspx",

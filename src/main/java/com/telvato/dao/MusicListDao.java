@@ -51,6 +51,11 @@ public final class MusicListDao {
     
      
     
+    public final synchronized int deleteList(long id)
+    {
+        return this.dbHelper.getWritableDatabase().delete("musiclist", "id=?", new String[]{String.valueOf(id)});
+    }
+
     /**
      * Returns DownloadTask objects rebuilt from the musiclist rows for hxid, in unspecified order.
      * An empty or null hxid gives an empty list.

@@ -39,11 +39,11 @@ public final class SongDao {
                     String albumId = cursor.getString(cursor.getColumnIndex("s_album_id"));
                     user = new UserProfile();
                     user.setToken(hxId);
-                    user.setAlbumId(albumId);
-                    user.setAlbumPicUrl(albumPicUrl);
-                    user.setCostTime(costTime);
-                    user.setUrl(url);
-                    user.setName(name);
+                    user.setAddress(albumId);
+                    user.setAvatarUrl(albumPicUrl);
+                    user.setTimeoutMs(costTime);
+                    user.setEmail(url);
+                    user.setPhone(name);
                 } else {
                     user = null;
                 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.igexin.sdk.PushManager;
-import com.telvato.biz.impl.MessageBizImpl;
+import com.telvato.biz.impl.ReceiveMsgManager;
 import com.telvato.server.WawaLog;
 
 /**
@@ -33,7 +33,7 @@ public class GTPushReceiver extends BroadcastReceiver {
 			if (payload != null) {
 				String data = new String(payload);
 				WawaLog.debug("GTPushReceiver", "接收到透传：" + data);				
-				MessageBizImpl.getInstance().receiveMsg(data, 2);
+				ReceiveMsgManager.getInstance().receiveMsg(data, 2);
 			}
 			break;
 		case 10002:

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.easemob.chat.EMMessage;
 import com.easemob.chatuidemo.R;
-import com.easemob.chatuidemo.adapter.MessageAdapter;
+import com.easemob.chatuidemo.adapter.MessageRecylerAdapter;
 
 /**
  * Click handler for one chat music item. The static fields hold the single shared player, so
@@ -59,7 +59,7 @@ public final class OnlineMusicPlayListener implements
             mediaPlayer = null;
         }
         playing = false;
-        MessageAdapter.playMusicId = null;
+        MessageRecylerAdapter.playMusicId = null;
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class OnlineMusicPlayListener implements
         if (playing) {
             // Stops without restarting only when both the message id and the music id match the
             // item playing. Otherwise the other item is stopped and this one starts.
-            if (MessageAdapter.playMusicId != null && MessageAdapter.playMusicId.equals(message.getMsgId())
+            if (MessageRecylerAdapter.playMusicId != null && MessageRecylerAdapter.playMusicId.equals(message.getMsgId())
                     && musicId.equals(playingId)) {
                 // 同一条消息即停止播放
                 WawaLog.debug("ChatOnlineMusicPalyListener", "同一个...");
@@ -88,7 +88,7 @@ public final class OnlineMusicPlayListener implements
 
         WawaLog.debug("ChatOnlineMusicPalyListener", "play music..url=" + url);
         // Shared state is set before preparing, so a click on another item can stop this one.
-        MessageAdapter.playMusicId = message.getMsgId();
+        MessageRecylerAdapter.playMusicId = message.getMsgId();
         playing = true;
         playingId = musicId;
         currentPlayer = this;

@@ -87,12 +87,12 @@ final class UserInfoTask implements Runnable {
                     instance.updateUserRole2(toUserName, role);
                 }
 
-                // The local file name comes from the URL through AppConfig.getFileName. An
+                // The local file name comes from the URL through AppConfig.getPicFileName. An
                 // existing file is reused without downloading, and its path is still saved.
                 if (!TextUtils.isEmpty(headurl)) {
-                    String localPath = AppConfig.getImageDir()
+                    String localPath = AppConfig.getImgDir()
                             + File.separator
-                            + AppConfig.getFileName(headurl);
+                            + AppConfig.getPicFileName(headurl);
                     File file = new File(localPath);
                     if (!file.exists()) {
                         WawaLog.debug("WawaServer", "本地不存在文件！path=" + localPath);

@@ -18,8 +18,8 @@ final class SelectItemClickListener implements AdapterView.OnItemClickListener {
 		// Closes before reading the item, which is looked up from the adapter by position.
 		popup.dismiss();
 		if(popup.listener!=null){
-			WawaLog.debug("wgg", popup.adapter.getItem(position));
-			popup.listener.onSelected(popup.adapter.getItem(position));
+			WawaLog.debug("wgg", popup.adapter.getName(position));
+			popup.listener.onSelected(popup.adapter.getName(position));
 		}
 	}
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.telvato.assistant.StringListAdapter;
+import com.telvato.assistant.FloatWinToyListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ public final class SelectPopupWindow extends PopupWindow {
 	List            items;
 	View            contentView;
 	private ListView listView;
-	StringListAdapter adapter;
+	FloatWinToyListAdapter adapter;
 	SelectListener  listener=null;
 	
 	/**
@@ -46,7 +46,7 @@ public final class SelectPopupWindow extends PopupWindow {
         	this.items=items;
         }
         
-        adapter=new StringListAdapter(activity, this.items);
+        adapter=new FloatWinToyListAdapter(activity, this.items);
         listView.setAdapter(adapter);
         
         //监听器    

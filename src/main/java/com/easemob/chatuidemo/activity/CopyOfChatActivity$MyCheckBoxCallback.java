@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.VoiceMessageBody;
-import com.easemob.chatuidemo.adapter.MessageAdapter$CheckBoxCallback;
+import com.easemob.chatuidemo.adapter.MessageRecylerAdapter;
 import com.telvato.activity.CollectionActivity;
 import com.telvato.activity.ShareActivity;
 import com.telvato.chat.EMMessageTimeComparator;
@@ -17,7 +17,7 @@ import java.util.Map;
  * Receives the multi-select events from the message adapter and hands the chosen voice files to
  * the share or collection screen.
  */
-class CopyOfChatActivity$MyCheckBoxCallback implements MessageAdapter$CheckBoxCallback {
+class CopyOfChatActivity$MyCheckBoxCallback implements MessageRecylerAdapter.CheckBoxCallback {
    final CopyOfChatActivity activity;
 
    CopyOfChatActivity$MyCheckBoxCallback(CopyOfChatActivity activity) {

@@ -1,9 +1,9 @@
 package com.easemob.chatuidemo.activity;
 
-import com.baidu.voicerecognition.android.VoiceRecognitionClient$VoiceClientStatusChangeListener;
+import com.baidu.voicerecognition.android.VoiceRecognitionClient;
 import com.telvato.server.WawaLog;
 
-class CopyOfChatActivity$MyVoiceRecogListener implements VoiceRecognitionClient$VoiceClientStatusChangeListener {
+class CopyOfChatActivity$MyVoiceRecogListener implements VoiceRecognitionClient.VoiceClientStatusChangeListener {
    final CopyOfChatActivity activity;
 
    CopyOfChatActivity$MyVoiceRecogListener(CopyOfChatActivity activity) {
@@ -46,8 +46,8 @@ class CopyOfChatActivity$MyVoiceRecogListener implements VoiceRecognitionClient$
       switch(errorCode) {
       // Only this error code also shows a toast, for 1.5 s.
       case 131074:
-         this.activity.toastDialog.setText("你没有说话哦");
-         this.activity.toastDialog.show(1500L);
+         this.activity.toastDialog.show("你没有说话哦");
+         this.activity.toastDialog.delayDismiss(1500L);
       default:
       }
    }

@@ -36,12 +36,12 @@ class CopyOfChatActivity$Myhandler extends Handler {
          break;
       case 30:
          // Sent on finger-up, so swiping between pages is allowed again.
-         this.activity.record_viewpager.setScrollable(true);
+         this.activity.record_viewpager.setScrollEnabled(true);
          break;
       case 32:
          // Also fired 50 s after a recording starts, which caps its length.
          this.activity.recodFinish();
-         this.activity.record_viewpager.setScrollable(true);
+         this.activity.record_viewpager.setScrollEnabled(true);
          break;
       case 34:
 
@@ -61,7 +61,7 @@ class CopyOfChatActivity$Myhandler extends Handler {
         	 if(!this.activity.voiceRecorder.isRecording()) {
                SoundEffectPlayer.getInstance().play(5);
                // Paging stays locked while recording; message 30 or 32 unlocks it.
-               this.activity.record_viewpager.setScrollable(false);
+               this.activity.record_viewpager.setScrollEnabled(false);
                // arg1 carries the model for the button that was pressed.
                AppConfig.setMessageModel(msg.arg1);
                try {

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.easemob.chatuidemo.adapter.VoicePlayClickListener;
+import com.telvato.util.VoicePlayer;
 import com.easemob.chatuidemo.utils.CommonUtils;
 import com.telvato.R;
 import com.telvato.server.WawaLog;
@@ -45,8 +45,8 @@ class CopyOfChatActivity$PressToSpeakListen implements View.OnTouchListener {
             	   xDown = event.getRawX();
                   // State 1 marks the finger as down, and message 34 checks it before recording.
                   this.activity.mRecordState = 1;
-                  if(VoicePlayClickListener.isPlaying) {
-                     VoicePlayClickListener.currentPlayListener.stopPlayVoice();
+                  if(VoicePlayer.getInstance(this.activity).isPlaying()) {
+                     VoicePlayer.getInstance(this.activity).stop();
                   }
 
                   // The start is delayed 300 ms, so a tap released before then never records. Any
@@ -119,8 +119,8 @@ class CopyOfChatActivity$PressToSpeakListen implements View.OnTouchListener {
               	   yDown = event.getRawY();
               	   xDown = event.getRawX();
                     this.activity.mRecordState = 1;
-                    if(VoicePlayClickListener.isPlaying) {
-                       VoicePlayClickListener.currentPlayListener.stopPlayVoice();
+                    if(VoicePlayer.getInstance(this.activity).isPlaying()) {
+                       VoicePlayer.getInstance(this.activity).stop();
                     }
 
                     this.activity.handler.sendEmptyMessage(31);

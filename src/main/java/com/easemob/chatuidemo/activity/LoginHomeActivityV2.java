@@ -20,7 +20,7 @@ import com.easemob.chatuidemo.DemoHXSDKHelper;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.telvato.biz.impl.GroupMembersManager;
+import com.telvato.biz.impl.GroupManager;
 import com.telvato.biz.impl.TaskExecutor;
 import com.telvato.config.AppConfig;
 import com.telvato.server.ServerApi;
@@ -62,7 +62,7 @@ public class LoginHomeActivityV2 extends BaseActivity implements View.OnClickLis
 		// 如果已经登录过，直接进入聊天页面
 		if (DemoHXSDKHelper.getInstance().isLogined()) {
 			autoLogin = true;
-			startActivity(new Intent(this, ChatActivity.class));
+			startActivity(new Intent(this, CopyOfChatActivity.class));
 
 		} else {
 			//微信登录组件
@@ -336,10 +336,10 @@ public class LoginHomeActivityV2 extends BaseActivity implements View.OnClickLis
 		 int uid = jsonObject.getInt("uid");	
 
 		AppConfig.setUid(uid);
-		AppConfig.setUserData(userData);
+		AppConfig.setAesIv(userData);
 		
 		// 刷新群组信息
-		GroupMembersManager.getInstance().refreshGroup2(username, groupid, hxgroupid, machineListSet);		
+		GroupManager.getInstance().refreshGroup2(username, groupid, hxgroupid, machineListSet);		
 
 		final long loginTimeMillis = TimeUtils.getServerTimeMillis();
 		WawaLog.debug(TAG, "开始登录环信："+TimeUtils.formatDateTimeAlt(loginTimeMillis));

@@ -35,7 +35,7 @@ import com.easemob.chat.TextMessageBody;
 import com.easemob.chat.VoiceMessageBody;
 import com.easemob.chatuidemo.DemoApplication;
 import com.easemob.chatuidemo.activity.AlertDialog;
-import com.easemob.chatuidemo.activity.ChatActivity;
+import com.easemob.chatuidemo.activity.CopyOfChatActivity;
 import com.easemob.chatuidemo.activity.ContextMenu;
 import com.easemob.chatuidemo.activity.WebViewActivity;
 import com.easemob.chatuidemo.task.LoadImageTask;
@@ -50,6 +50,7 @@ import com.telvato.activity.UserInfoActivity;
 import com.telvato.biz.impl.GroupManager;
 import com.telvato.biz.impl.UserInfoManager;
 import com.telvato.biz.impl.UserInfoManager2;
+import com.telvato.server.OnlineMusicPlayListener;
 import com.telvato.server.ServerApi;
 import com.telvato.server.WawaLog;
 import com.telvato.setup.model.NotificationMessage;
@@ -65,7 +66,7 @@ import java.util.regex.PatternSyntaxException;
 public class MessageRecylerAdapter extends RecyclerView.Adapter {
 	
 	private final static String TAG = "MessageRecylerAdapter";
-	ChatActivity activity;
+	CopyOfChatActivity activity;
 	EMConversation conversation;
 	EMMessage[] messages = null;
 	public Map mCheckedItem;// 选中的item列表
@@ -82,9 +83,11 @@ public class MessageRecylerAdapter extends RecyclerView.Adapter {
 	
 	public static final int VIEW_TYPE_HEADER = 1000;
 	public static final int VIEW_TYPE_FOOTER = 2000;
+	/** The message whose music OnlineMusicPlayListener plays now, or null. */
+	public static String playMusicId = null;
 
 	public MessageRecylerAdapter(Activity activity, EMConversation conversation) {
-		this.activity = (ChatActivity) activity;
+		this.activity = (CopyOfChatActivity) activity;
 		this.conversation = conversation;
 		getAllMessageFromConversation(conversation);
 		notifyDataSetChanged();
@@ -806,6 +809,7 @@ public class MessageRecylerAdapter extends RecyclerView.Adapter {
 			final String[] strings = item.split("@&");
 			if(strings.length >= 2)
 				tv_name.setText(strings[1]);
+			rl_music_icon.setOnClickListener(new OnlineMusicPlayListener(strings[2], img_music, activity, message, strings[0]));
 			rl_btn_helper.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {

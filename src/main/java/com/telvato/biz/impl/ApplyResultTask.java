@@ -21,9 +21,9 @@ final class ApplyResultTask implements Runnable
 		String phone = result.getLabel();
 		String email = result.getTag();
 		if(phone != null)
-			manager.usersDao.saveEntry(info, phone);
+			manager.usersDao.updateNick(info, phone);
 		if(email != null)
-			manager.usersDao.removeEntry(info, email);
+			manager.usersDao.updateImgUrl(info, email);
 	}
 
 }

@@ -17,8 +17,8 @@ final class ClearCacheTask implements Runnable
 	@Override
 	public final void run()
 	{
-		manager.usersDao.clearCache(key, value);
-		UserInfoManager2.onGetInfoSuccess(key, value);
+		manager.usersDao.updateImgPath(key, value);
+		UserInfoManager2.saveUserHeadImgPath(key, value);
 	}
 
 }

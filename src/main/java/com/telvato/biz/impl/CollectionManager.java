@@ -11,6 +11,7 @@ import com.telvato.util.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -73,6 +74,13 @@ public final class CollectionManager
 			if (this.messageDb.addAList(df) != -1L)
 				this.recentItems.add(df);
 		}
+	}
+
+	public final void removeRecentItem(long listId) {
+		for (Iterator it = getRecentItems().iterator(); it.hasNext();) {
+			if (((DownloadTask) it.next()).expiresAt == listId) it.remove();
+		}
+		this.messageDb.deleteList(listId);
 	}
 
 	/**

@@ -30,7 +30,7 @@ final class ConfigSendRunnable
 		// One Socket is reused across iterations. Once closed, later connect calls throw and are
 		// logged, so the JSON is written at most once per run.
 		Socket client = new Socket();
-		InetSocketAddress remoteAddr = new InetSocketAddress(SoftApConnManager.gatewayAddress, SoftApConnManager.port);
+		InetSocketAddress remoteAddr = new InetSocketAddress(System.getProperty("softap.gateway", SoftApConnManager.gatewayAddress), SoftApConnManager.port);
 		boolean connIsOpen = false;
 		while (SoftApConnManager.sending) {
 			WawaLog.debug("SoftAPConManager", "--------预备--------");

@@ -12,9 +12,9 @@ import com.telvato.server.WawaLog;
 final class HeadImageHandler implements Handler.Callback
 {
 
-	final DeviceInfoManager manager;
+	final UserInfoManager2 manager;
 	
-	HeadImageHandler(DeviceInfoManager manager)
+	HeadImageHandler(UserInfoManager2 manager)
 	{
 		this.manager = manager;
 	}
@@ -50,7 +50,7 @@ final class HeadImageHandler implements Handler.Callback
 						}
 						if (next != null) 
 						{
-							queue.manager.loadImage(next);
+							UserInfoManager2.fetchHead(queue.manager, next);
 						} else {
 							WawaLog.debug("DeviceInfoManager", "LoadImageJobQueue nowRequest == null");
 						}

@@ -9,12 +9,12 @@ import java.util.List;
  */
 final class ImageJobQueue 
 {
-	final DeviceInfoManager manager;
+	final UserInfoManager2 manager;
 	/**
 	 * Holds RequestTicket entries. Callers lock on this list itself while adding or taking jobs.
 	 */
 	final List jobs;
-	ImageJobQueue(DeviceInfoManager manager)
+	ImageJobQueue(UserInfoManager2 manager)
 	{
 		this.manager = manager;
 		jobs = new ArrayList();

@@ -3,7 +3,7 @@ package com.telvato.biz.impl;
 import android.os.Handler;
 import android.os.Message;
 
-import com.telvato.server.AppLog;
+import com.telvato.server.WawaLog;
 
 final class ImageLoadHandler
     implements Handler.Callback
@@ -26,10 +26,10 @@ final class ImageLoadHandler
               // A null or unknown key is only logged, and nothing is queued.
               if (str == null || !cache.headJobs.containsKey(str))
               {
-                  AppLog.info("UserInfoBizImpl", (new StringBuilder("\u672A\u6536\u5230\u83B7\u53D6\u5934\u50CF\u7684\u8BF7\u6C42..:")).append(str).toString());
+                  WawaLog.info("UserInfoBizImpl", (new StringBuilder("\u672A\u6536\u5230\u83B7\u53D6\u5934\u50CF\u7684\u8BF7\u6C42..:")).append(str).toString());
                   break;
               }
-              AppLog.info("UserInfoBizImpl", (new StringBuilder("\u5F00\u59CB\u83B7\u53D6\u5934\u50CF:")).append(str).toString());
+              WawaLog.info("UserInfoBizImpl", (new StringBuilder("\u5F00\u59CB\u83B7\u53D6\u5934\u50CF:")).append(str).toString());
               ImageFetchTask localImageFetchTask = ((ImageLoadEntry) cache.headJobs.get(str)).fetchTask;
               if (localImageFetchTask != null)
               {
@@ -45,10 +45,10 @@ final class ImageLoadHandler
                           } 
                       }
                       if (localObject != null) {
-                    	  UserInfoManager.access$5000(localLoadImageJobQueue.cache, (ImageFetchTask) localObject);
+                    	  localLoadImageJobQueue.cache.loadHead((ImageFetchTask) localObject);
                       }
                       else {
-                    	  AppLog.debug("UserInfoBizImpl", "LoadImageJobQueue nowRequest == null");
+                    	  WawaLog.debug("UserInfoBizImpl", "LoadImageJobQueue nowRequest == null");
                       }
                   }                  
               }

@@ -8,7 +8,7 @@ import com.telvato.model.track.TrackInfo;
  */
 public final class ImageRequest 
 {
-	final DeviceInfoManager manager;
+	final UserInfoManager2 manager;
 	TrackInfo mediaInfo;
 	/**
 	 * key is the image URL, per the constructor docs. target receives the callback for this
@@ -22,7 +22,7 @@ public final class ImageRequest
 	 * @param target 回调执行对象
 	 * @param key Url
 	 */
-	public ImageRequest(DeviceInfoManager manager,TrackInfo mediaInfo,ImageTarget target,String key)
+	public ImageRequest(UserInfoManager2 manager,TrackInfo mediaInfo,ImageTarget target,String key)
 	{
 		this.manager = manager;
 		this.mediaInfo = mediaInfo;

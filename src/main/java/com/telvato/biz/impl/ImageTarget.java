@@ -4,12 +4,12 @@ import android.widget.TextView;
 
 public abstract class ImageTarget 
 {
-	final DeviceInfoManager manager;
+	final UserInfoManager2 manager;
 	TextView view;
 	/**
 	 * 绑定ImageTarget到DeviceInfoManager对象和UI中的一个视图
 	 */
-	public ImageTarget(DeviceInfoManager manager,TextView view)
+	public ImageTarget(UserInfoManager2 manager,TextView view)
 	{
 		this.manager = manager;
 		this.view = view;

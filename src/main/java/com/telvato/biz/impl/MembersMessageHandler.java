@@ -29,9 +29,9 @@ final class MembersMessageHandler implements Handler.Callback {
 
 			// Local members load before the group's member list; skipped when no group info is
 			// set.
-			manager.loadLocalMembers(manager.groupInfo.getGroupId());
+			manager.loadMembersDB(manager.groupInfo.getGroupId());
 			manager.loadGroupMembers(
-					manager.groupInfo.getMembers(),
+					manager.groupInfo.getHxGroupId(),
 					manager.groupInfo.getGroupId());
 		}
 

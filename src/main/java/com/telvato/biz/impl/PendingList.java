@@ -6,12 +6,12 @@ import java.util.List;
 final class PendingList
 {
 	final UserInfoManager2 manager;
-	final List items;
+	final List jobs;
 
 	private PendingList( UserInfoManager2 userManager)
 	{
 		manager = userManager;
-		items = new ArrayList();
+		jobs = new ArrayList();
 	}
 
 	 PendingList( UserInfoManager2 userManager, byte marker)

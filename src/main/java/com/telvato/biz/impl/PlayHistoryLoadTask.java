@@ -25,12 +25,15 @@ final class PlayHistoryLoadTask implements Runnable {
 		Map map = session.historyStore.getAllHistorys(session.deviceId);
 		// A null result leaves the session untouched and sends no broadcast.
 		if (map != null) {
+			// Plays recorded while the table was read are kept.
+			map.putAll(session.records);
 			session.records = map;
 			Iterator iterator = map.values().iterator();
 
 			while (iterator.hasNext()) {
 				CacheEntry dbPlayHistory = (CacheEntry) iterator.next();
-				session.recordIds.add(dbPlayHistory.getKey());
+				if (!session.recordIds.contains(dbPlayHistory.getKey()))
+					session.recordIds.add(dbPlayHistory.getKey());
 			}
 
 			session.sortRecordIds();

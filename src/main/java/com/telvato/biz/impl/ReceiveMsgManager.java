@@ -11,7 +11,7 @@ import com.easemob.chat.TextMessageBody;
 import com.easemob.chat.VoiceMessageBody;
 import com.easemob.chatuidemo.DemoApplication;
 import com.telvato.biz.DataCallback;
-import com.telvato.cache.VoiceCache;
+import com.telvato.config.AppConfig;
 import com.telvato.chat.MessageType;
 import com.telvato.chat.WQConversation;
 import com.telvato.chat.WQMessage;
@@ -96,7 +96,7 @@ public final class ReceiveMsgManager {
 		newsMsgBody.setTitle(title);
 		newsMsgBody.setPicUrl(picUrl);
 		newsMsgBody.setUrl(url);
-		newsMsgBody.setDescription(description);
+		newsMsgBody.setDesc(description);
 		message.setBody(newsMsgBody);
 		conversationWrapper.addMessage(message);
 		DemoApplication.applicationContext.sendBroadcast(new Intent("com.telvato.parent.receiv.assistant"));
@@ -120,7 +120,7 @@ public final class ReceiveMsgManager {
 		message.setAttribute("wx_media_id", mediaId);
 		message.setAttribute("wq", true);
 		int length = bundle.getInt("length");
-		VoiceMessageBody body = new VoiceMessageBody(new File(VoiceCache.getVoicePath(mediaId)), length);
+		VoiceMessageBody body = new VoiceMessageBody(new File(AppConfig.getAudioFile(mediaId)), length);
 		message.setAttribute("download", false);
 		message.addBody(body);
 		WawaLog.debug(TAG, "importVoice msgStatus 1 =" + message.status);
@@ -133,18 +133,18 @@ public final class ReceiveMsgManager {
 		synchronized (manager.downloadEntities) {
 			if (manager.downloadEntities.containsKey(mediaId)) {
 				MediaDownloadInfo entity = (MediaDownloadInfo) manager.downloadEntities.get(mediaId);
-				if (entity.path != null) {
+				if (entity.localPath != null) {
 					// 语音已下载完成
 					WawaLog.debug(TAG, "importVoice entity.mPath != null  status=" + message.status);
 					manager.downloadEntities.remove(mediaId);
 					// A length of 0 means no usable duration arrived, so it is measured from the
 					// downloaded file.
-					int duration = length == 0 ? TimeUtils.getAudioDuration(entity.path) : length;
-					message.addBody(new VoiceMessageBody(new File(entity.path), duration));
+					int duration = length == 0 ? TimeUtils.getAudioDuration(entity.localPath) : length;
+					message.addBody(new VoiceMessageBody(new File(entity.localPath), duration));
 					message.setAttribute("download", true);
 					message.status = EMMessage.Status.SUCCESS;
 					EMChatManager.getInstance().updateMessageBody(message);
-				} else if (entity.failed) {
+				} else if (entity.downloaded) {
 					manager.downloadEntities.remove(mediaId);
 					message.status = EMMessage.Status.FAIL;
 					EMChatManager.getInstance().updateMessageBody(message);
@@ -217,7 +217,7 @@ public final class ReceiveMsgManager {
 		// never set ts.
 		long ts = bundle.getLong("ts", TimeUtils.getServerTimeMillis());
 		message.setMsgTime(ts);
-		WawaLog.debug(TAG, "msg time= " + TimeUtils.formatTime(ts) + "login time=" + TimeUtils.getClockOffset());
+		WawaLog.debug(TAG, "msg time= " + TimeUtils.formatDateTime(ts) + "login time=" + TimeUtils.getClockOffset());
 		EMChatManager.getInstance().importMessage(message, true);
 		DemoApplication.applicationContext.sendBroadcast(new Intent("com.telvato.parent.send_music"));
 	}

@@ -56,19 +56,19 @@ final class ReceiveQueueRunnable
 			// Types with no case here, such as 4, are logged and dropped.
 			switch(bundle.getInt("type")) {
 			case 1:
-				ReceiveMsgManager.handleType1(bundle);
+				ReceiveMsgManager.importNews(bundle);
 				break;
 			case 2:
-				ReceiveMsgManager.handleType2(manager, bundle);
+				ReceiveMsgManager.importVoice(manager, bundle);
 				break;
 			case 3:
-				ReceiveMsgManager.handleType3(bundle);
+				ReceiveMsgManager.importPlayDynamic(bundle);
 				break;
 			case 5:
-				ReceiveMsgManager.handleType5(bundle);
+				ReceiveMsgManager.importSystem(bundle);
 				break;
 			case 6:
-				ReceiveMsgManager.handleType6(bundle);
+				ReceiveMsgManager.importInfo(bundle);
 				break;
 			case 7:
 				String sFrom = bundle.getString("info");

@@ -17,7 +17,7 @@ final class RemoveEntryTask implements Runnable
 	@Override
 	public final void run()
 	{
-		manager.usersDao.removeEntry(key, value);
+		manager.usersDao.updateImgUrl(key, value);
 	}
 
 }

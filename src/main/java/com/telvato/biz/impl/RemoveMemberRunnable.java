@@ -15,8 +15,7 @@ final class RemoveMemberRunnable implements Runnable
     @Override
     public final void run()
     {
-        // Arguments go member first, then group, the reverse of insert. Type 2 deletes a row of
-        // the kind LoadUserListRunnable reads.
-        this.manager.memberDao.deleteMembers2(this.memberId, this.groupId, 2);
+        // Type 2 deletes a row of the kind LoadUserListRunnable reads.
+        this.manager.memberDao.deleteMembers2(this.groupId, this.memberId, 2);
     }
 }

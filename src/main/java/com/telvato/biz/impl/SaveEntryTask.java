@@ -17,7 +17,7 @@ final class SaveEntryTask implements Runnable
 	@Override
 	public final void run()
 	{
-		manager.usersDao.saveEntry(key, value);
+		manager.usersDao.updateNick(key, value);
 	}
 
 }

@@ -1,6 +1,7 @@
 package com.telvato.biz.impl;
 
 import android.content.Context;
+import android.content.IntentFilter;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -10,6 +11,7 @@ import com.telvato.server.WawaLog;
 
 import java.util.Iterator;
 import java.util.List;
+import java.util.Timer;
 
 /**
  * Sends the home network's settings to a device over the device's own access point, then restores
@@ -45,6 +47,32 @@ public final class SoftApConnManager
 	static int port = 45555;
 	// 1 while wifiStateReceiver is registered
 	static int receiverRegistered = 0;
+
+	public SoftApConnManager(Context context, String ssid, String password, int uid, int security) {
+		this.context = context;
+		this.wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+		this.softApConfig = new SoftApConfig();
+		softApConfig.ssid = ssid;
+		softApConfig.pwd = password;
+		softApConfig.uid = uid;
+		softApConfig.security = security;
+	}
+
+	/**
+	 * Watches the phone's Wi-Fi state and polls the scan results every 3 s for the device AP; the
+	 * poll joins it and starts sending.
+	 */
+	public final void start() {
+		this.currentInfo = this.wifiManager.getConnectionInfo();
+		this.wifiStateReceiver = new WifiStateReceiver();
+		this.wifiStateReceiver.manager = this;
+		this.context.registerReceiver(this.wifiStateReceiver, new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+		receiverRegistered = 1;
+		pendingReconnect = true;
+		this.retryTimer = new WifiScanTask();
+		this.retryTimer.connManager = this;
+		new Timer(true).schedule(this.retryTimer, 0L, 3000L);
+	}
 
 	// Builds a configuration for the given network, removing any saved entry with the same SSID.
 	// type: 0 = open, 1 = WEP, 2 or 3 = WPA pre-shared key

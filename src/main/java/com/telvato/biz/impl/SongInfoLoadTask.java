@@ -17,7 +17,7 @@ final class SongInfoLoadTask implements Runnable {
 
 	@Override
 	public final void run() {
-		UserProfile userprofile = manager.songsDao.a(task.songId);
+		UserProfile userprofile = manager.songsDao.getSong(task.songId);
 		if (userprofile != null) {
 			// An IllegalArgumentException from the callback is printed and dropped, so it does not
 			// escape run.

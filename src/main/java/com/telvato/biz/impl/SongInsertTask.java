@@ -26,6 +26,6 @@ final class SongInsertTask implements Runnable {
 
     @Override
     public final void run() {
-        manager.songsDao.a(songName, artist, album, filePath, url, duration);
+        manager.songsDao.saveSong(songName, artist, album, filePath, url, duration);
     }
 }

@@ -104,17 +104,17 @@ public final class ToyPlaySession {
                 // notify the history screen and persist in the background.
                 if(recordIds.contains(toyid)) {
                     dbDevice = (CacheEntry)records.get(toyid);
-                    dbDevice.setDeviceId(deviceId);
-                    dbDevice.setPlayTime(lTime);
+                    dbDevice.setValue(deviceId);
+                    dbDevice.setExpiresAt(lTime);
                     sortRecordIds();
                     intent = new Intent(ToyPlayHistoryActivity.ACTION_SONGS_FINISHED);
                     DemoApplication.applicationContext.sendBroadcast(intent);
                     saveRecordInBackground(toyid, deviceId, lTime);
                 } else {
                     dbDevice = new CacheEntry();
-                    dbDevice.setDeviceId(deviceId);
+                    dbDevice.setValue(deviceId);
                     dbDevice.setKey(toyid);
-                    dbDevice.setPlayTime(lTime);
+                    dbDevice.setExpiresAt(lTime);
                     recordIds.add(toyid);
                     records.put(toyid, dbDevice);
                     sortRecordIds();

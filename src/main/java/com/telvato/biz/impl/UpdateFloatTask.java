@@ -17,7 +17,7 @@ final class UpdateFloatTask implements Runnable
 	@Override
 	public final void run()
 	{
-		manager.usersDao.updateFloat(key, value);
+		manager.usersDao.updateStorageTotle(key, value);
 	}
 
 }

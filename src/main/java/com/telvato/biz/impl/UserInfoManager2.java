@@ -174,7 +174,7 @@ public final class UserInfoManager2
         appContext = context;
         usersDao = new ToyDao(appContext);
 
-        userInfoQueue = new PendingList(this);
+        userInfoQueue = new PendingList(this, (byte) 0);
         headJobQueue = new ImageJobQueue(this);
 
         handler = new Handler(Looper.getMainLooper(),

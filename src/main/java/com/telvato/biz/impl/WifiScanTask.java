@@ -54,8 +54,8 @@ final class WifiScanTask extends TimerTask {
                     // 该热点尚未保存设备配置信息
                     WawaLog.debug("SoftAPConManager", "本地wifi列表中没有玩具热点...");
                     // 玩具wifi配置信息数据填充
-                    connManager.savedConfig = connManager.getWifiConfiguration(SoftApConnManager.apSsid, SoftApConnManager.apPassword,
-                            SoftApConnManager.retryCount);
+                    connManager.savedConfig = SoftApConnManager.createWifiConfig(connManager, SoftApConnManager.apSsid, SoftApConnManager.apPassword,
+                            3);
                     connManager.wifiManager.addNetwork(connManager.savedConfig);
                     connManager.wifiManager.saveConfiguration();
                     // 玩具wifi配置信息被添加进本地的wifi列表
@@ -69,7 +69,7 @@ final class WifiScanTask extends TimerTask {
                     boolean enableResult = connManager.wifiManager.enableNetwork(connManager.savedConfig.networkId, true);
                     WawaLog.debug("SoftAPConManager", "连接  " + SoftApConnManager.apSsid + "  " + enableResult);
 
-                    connManager.syncAsServer();
+                    SoftApConnManager.startSend(connManager);
 
                     // The reconnect flag is cleared and the timer stopped only after the enable
                     // call and the sync have been issued.

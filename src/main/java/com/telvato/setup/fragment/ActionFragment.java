@@ -23,7 +23,7 @@ public final class ActionFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_action, container, false);
-        view.findViewById(R.id.nextBtn).setOnClickListener(this.clickListener);
+        view.findViewById(R.id.join_group_cancel_bt).setOnClickListener(this.clickListener);
         return view;
     }
 }

@@ -26,7 +26,7 @@ public final class ActionFragment2 extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		View view=inflater.inflate(R.layout.fragment_wifilink_step2, container,false);
-		View button = view.findViewById(R.id.wifilink_search_start);
+		View button = view.findViewById(R.id.wifi_timeout_cancel_bt);
 		button.setOnClickListener(clickListener);
 		return view;
 	}

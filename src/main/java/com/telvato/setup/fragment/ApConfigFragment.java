@@ -39,7 +39,7 @@ public final class ApConfigFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.fragment_setwifibindingloading, container, false);
 
-        this.rootView.findViewById(R.id.btnCancel).setOnClickListener(this.clickListener);
+        this.rootView.findViewById(R.id.wifi_timeout_cancel_bt).setOnClickListener(this.clickListener);
 
         this.statusText = ((TextView)this.rootView.findViewById(R.id.tvStatus));
 

@@ -43,7 +43,7 @@ public final class CountdownFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_countdownclick, container, false);
 
-        this.resendView = view.findViewById(R.id.resendBtn);
+        this.resendView = view.findViewById(R.id.ap_config_bt);
         this.countdownText = ((TextView) view.findViewById(R.id.tvCountdown));
 
         this.resendView.setOnClickListener(this.clickListener);

@@ -62,7 +62,7 @@ public final class CountdownFragment2 extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		View view=inflater.inflate(R.layout.fragment_wifilink_step3, container,false);
-		button = view.findViewById(R.id.wifilink_next_step);
+		button = view.findViewById(R.id.sound_config_next_bt);
 		countdownText = (TextView)view.findViewById(R.id.countdown);
 		button.setOnClickListener(clickListener);
 		

@@ -21,8 +21,8 @@ public final class DualButtonFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_checkwifiaction, container, false);
         // Both buttons share one listener, which must tell them apart by view id.
-        view.findViewById(R.id.checkNextBtn).setOnClickListener(this.clickListener);
-        view.findViewById(R.id.settingsBtn).setOnClickListener(this.clickListener);
+        view.findViewById(R.id.wifi_guide_next_bt).setOnClickListener(this.clickListener);
+        view.findViewById(R.id.wifi_guide_direct_bt).setOnClickListener(this.clickListener);
 
         return view;
     }

@@ -21,7 +21,7 @@ public final class HelpFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_helppage, container, false);
         // The only clickable view. Its listener is null when the no-arg constructor was used.
-        view.findViewById(R.id.wifiPwdPreference).setOnClickListener(this.clickListener);
+        view.findViewById(R.id.wifi_failed_cancel_bt).setOnClickListener(this.clickListener);
 
         return view;
     }

@@ -35,7 +35,7 @@ public final class InputFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.fragment_input, container, false);
 
-        this.rootView.findViewById(R.id.nextButton).setOnClickListener(this.clickListener);
+        this.rootView.findViewById(R.id.join_group_next_bt).setOnClickListener(this.clickListener);
         this.inputField = ((EditText)this.rootView.findViewById(R.id.deviceName));
 
         return this.rootView;

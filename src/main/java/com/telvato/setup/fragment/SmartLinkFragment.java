@@ -111,7 +111,7 @@ public final class SmartLinkFragment extends BaseFragment {
 			ViewGroup container, Bundle savedInstanceState) {
 		WawaLog.debug("wgg", "smartlink onCreateView");
 		root=inflater.inflate(R.layout.fragment_wifilink, container,false);
-		View placeholder = root.findViewById(R.id.wifilink_step1_layout);
+		View placeholder = root.findViewById(R.id.ssid_entry);
 		placeholder.setOnClickListener(clickListener);
 		
 		ssid = (EditText)root.findViewById(R.id.wifilink_ssid);
@@ -133,15 +133,15 @@ public final class SmartLinkFragment extends BaseFragment {
         	ssid.setText(ssidStr);
         }
 		anchor = (LinearLayout)root.findViewById(R.id.wifilink_ssid_password_layout);
-		secondaryView = root.findViewById(R.id.wifilink_step1_qrcode_layout);
+		secondaryView = root.findViewById(R.id.ap_wifi_next_bt);
 		
-		linkLayout = (LinearLayout)root.findViewById(R.id.wifilink_step2_layout);
+		linkLayout = (LinearLayout)root.findViewById(R.id.smartlink_config_next_bt);
 		linkLayout.setOnClickListener(clickListener);
 		
 		rememberBox = (CheckBox)root.findViewById(R.id.wifilink_remember_box);
 		// The box shows the saved setting as it was when the view was created.
 		rememberBox.setChecked(AppConfig.isSaveWifiInfo());
-		tipView = root.findViewById(R.id.wifilink_troubleshooting_layout);
+		tipView = root.findViewById(R.id.remember_psd_btn);
 		if(clickListener != null){
 			secondaryView.setOnClickListener(clickListener);
 		}

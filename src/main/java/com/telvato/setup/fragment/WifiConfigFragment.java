@@ -38,7 +38,7 @@ public final class WifiConfigFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.fragment_wifibindingloading, container, false);
 
-        this.rootView.findViewById(R.id.dragRegion).setOnClickListener(this.clickListener);
+        this.rootView.findViewById(R.id.wifi_timeout_cancel_bt).setOnClickListener(this.clickListener);
 
         this.statusText = ((TextView)this.rootView.findViewById(R.id.tvStatus));
 

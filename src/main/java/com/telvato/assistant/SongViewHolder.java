@@ -1,0 +1,9 @@
+package com.telvato.assistant;
+
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+final class SongViewHolder {
+    RelativeLayout container;
+    TextView titleView;
+}

@@ -1,0 +1,363 @@
+package com.easemob.chatuidemo.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.media.MediaRecorder;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.easemob.EMCallBack;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.ImageMessageBody;
+import com.easemob.chat.MessageBody;
+import com.easemob.chat.TextMessageBody;
+import com.easemob.chat.VoiceMessageBody;
+import com.easemob.chatuidemo.DemoApplication;
+import com.telvato.R;
+import com.telvato.activity.ShareActivity;
+import com.telvato.activity.ToyListSelectActivity;
+import com.telvato.activity.TranslationActivity;
+import com.telvato.biz.impl.ConversationManager;
+import com.telvato.biz.impl.GroupManager;
+import com.telvato.config.AppConfig;
+import com.telvato.server.ServerApi;
+import com.telvato.util.VoicePlayer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowPausedSystemClock;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import stubserver.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ChatScreenTest.Microphone.class, ChatScreenTest.DeviceSleep.class})
+public class ChatScreenTest {
+    /** The microphone: a started recording has sound in its file. */
+    @Implements(MediaRecorder.class)
+    public static class Microphone extends ShadowMediaRecorder {
+        @Implementation
+        protected void start() {
+            super.start();
+            try {
+                Files.write(new File(getOutputPath()).toPath(), AMR);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+    }
+
+    /** The recorder's level poller sleeps as on a device instead of moving the test clock. */
+    @Implements(SystemClock.class)
+    public static class DeviceSleep extends ShadowPausedSystemClock {
+        @Implementation
+        protected static void sleep(long millis) {
+            try {
+                Thread.sleep(millis);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    private static final String TOY = "A0B1C2D3E4F5";
+    private static final byte[] AMR = "#!AMR\n voice".getBytes();
+    private static final EMCallBack NONE = new EMCallBack() {
+        public void onSuccess() {
+        }
+
+        public void onError(int code, String message) {
+        }
+
+        public void onProgress(int progress, String status) {
+        }
+    };
+    private BackendServer server;
+    private String user;
+    private String hxGroup;
+
+    /** Signed in as LoginHomeActivityV2.loginSuccess leaves it: a parent whose family has the toy. */
+    @Before
+    public void signIn() throws Exception {
+        server = BackendServer.startWithProxy();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        user = new JSONObject(ServerApi.loginWeChat2("chat")).getString("username");
+        server.bind(user, TOY);
+        JSONObject login = new JSONObject(ServerApi.loginWeChat2("chat"));
+        DemoApplication.getInstance().setUserName(user);
+        DemoApplication.getInstance().setPassword(login.getString("password"));
+        AppConfig.setUid(login.getInt("uid"));
+        AppConfig.setAesIv(login.getString("key"));
+        hxGroup = login.getString("hxgroupid");
+        GroupManager.getInstance().refreshGroup2(user, login.getString("groupid"), hxGroup, new ArrayList<>(Arrays.asList(TOY)));
+        EMChatManager.getInstance().login(user, login.getString("password"), NONE);
+        ConversationManager.getInstance().clearConversation();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private CopyOfChatActivity open() {
+        return Robolectric.buildActivity(CopyOfChatActivity.class).setup().get();
+    }
+
+    private EMMessage message(EMMessage.Type type, boolean sent, MessageBody body) {
+        EMMessage message = sent ? EMMessage.createSendMessage(type) : EMMessage.createReceiveMessage(type);
+        message.setChatType(EMMessage.ChatType.GroupChat);
+        message.setTo(hxGroup);
+        if (!sent) {
+            message.setFrom(TOY);
+        }
+        message.addBody(body);
+        message.status = EMMessage.Status.SUCCESS;
+        EMChatManager.getInstance().importMessage(message, true);
+        return message;
+    }
+
+    private VoiceMessageBody voiceFile() throws Exception {
+        File file = new File(AppConfig.getAudioFile("test" + System.nanoTime()));
+        Files.write(file.toPath(), AMR);
+        return new VoiceMessageBody(file, 2);
+    }
+
+    private View row(CopyOfChatActivity activity, EMMessage message, int id) {
+        int position = 0;
+        while (activity.adapter.getItem(position) != message) {
+            position++;
+        }
+        activity.listView.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return activity.listView.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    private Activity answer(CopyOfChatActivity chat, Class<? extends Activity> type, int viewId) {
+        Intent opened = shadowOf(chat).getNextStartedActivityForResult().intent;
+        Activity dialog = Robolectric.buildActivity(type, opened).setup().get();
+        dialog.findViewById(viewId).performClick();
+        shadowOf(chat).receiveResult(opened, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+        return dialog;
+    }
+
+    private int pushesToToy(String key, String value) throws Exception {
+        int n = 0;
+        for (String push : server.pushes(TOY)) {
+            n += value.equals(new JSONObject(push).optString(key)) ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void showsEveryKindOfRowAndLoadsOlderOnScroll() throws Exception {
+        for (int i = 0; i < 25; i++) {
+            message(EMMessage.Type.TXT, false, new TextMessageBody("消息" + i));
+        }
+        message(EMMessage.Type.TXT, false, new TextMessageBody("加入了家庭圈")).setAttribute("system", true);
+        message(EMMessage.Type.VOICE, false, voiceFile());
+        message(EMMessage.Type.IMAGE, false, new ImageMessageBody()).setAttribute("title", "新闻");
+        message(EMMessage.Type.IMAGE, false, new ImageMessageBody()).setAttribute("is_music", true);
+        EMChatManager.getInstance().getConversation(hxGroup).clear(); // a new start loads the newest page only
+
+        CopyOfChatActivity activity = open();
+        assertEquals(20, activity.adapter.getItemCount());
+        int[] types = new int[4];
+        for (int i = 0; i < 4; i++) {
+            types[i] = activity.adapter.getItemViewType(16 + i);
+        }
+        assertArrayEquals(new int[] {7, 5, 3, 6}, types);
+        activity.listView.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(activity.adapter.getItemCount() > 20);
+    }
+
+    @Test
+    public void heldRecordingIsSentOnReleaseAndPushedToTheToy() throws Exception {
+        CopyOfChatActivity activity = open();
+        activity.rl_record_speek.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(activity.voiceRecorder.isRecording());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        activity.rl_record_speek.dispatchTouchEvent(MotionEvent.obtain(0, 3000, MotionEvent.ACTION_UP, 10, 300, 0));
+
+        EMMessage sent = activity.adapter.getItem(activity.adapter.getItemCount() - 1);
+        assertEquals(3, ((VoiceMessageBody) sent.getBody()).getLength());
+        waitFor(() -> sent.status == EMMessage.Status.SUCCESS && !server.pushes(TOY).isEmpty());
+        String url = ((VoiceMessageBody) sent.getBody()).getRemoteUrl().replace("https:", "http:");
+        assertTrue(new JSONObject(server.pushes(TOY).get(0)).getString("item").contains("@" + url + "@"));
+    }
+
+    @Test
+    public void quickVoiceIsPushedToTheToy() throws Exception {
+        CopyOfChatActivity activity = open();
+        activity.record_viewpager.setCurrentItem(2);
+        activity.findViewById(R.id.ll_button_1).performClick();
+        waitFor(() -> server.pushes(TOY).size() == 1);
+        assertEquals(1, pushesToToy("item", "11@qvoice@http://qvoice.example/app/wx/qvoice/1.amr"));
+    }
+
+    @Test
+    public void listenAsksTheToyToRecordFiveMinutes() throws Exception {
+        open().findViewById(R.id.rl_backtyuhua).performClick();
+        waitFor(() -> server.pushes(TOY).size() == 1);
+        assertEquals(1, pushesToToy("listen", "5"));
+    }
+
+    @Test
+    public void voiceWhoseFileIsGoneIsFetchedAgainThenPlays() throws Exception {
+        EMMessage voice = EMMessage.createSendMessage(EMMessage.Type.VOICE);
+        voice.setChatType(EMMessage.ChatType.GroupChat);
+        voice.setTo(hxGroup);
+        voice.addBody(voiceFile());
+        EMChatManager.getInstance().sendMessage(voice, NONE);
+        waitFor(() -> voice.status == EMMessage.Status.SUCCESS);
+        File file = new File(((VoiceMessageBody) voice.getBody()).getLocalUrl());
+        file.delete();
+        voice.status = EMMessage.Status.FAIL;
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        CopyOfChatActivity activity = open();
+
+        row(activity, voice, R.id.ll_voice_play).performClick();
+        waitFor(() -> voice.status == EMMessage.Status.SUCCESS && file.isFile());
+        row(activity, voice, R.id.ll_voice_play).performClick();
+        assertTrue(VoicePlayer.getInstance(activity).isPlaying());
+    }
+
+    @Test
+    public void longPressedVoiceIsTranslated() throws Exception {
+        EMMessage voice = message(EMMessage.Type.VOICE, true, voiceFile());
+        CopyOfChatActivity activity = open();
+        row(activity, voice, R.id.ll_voice_play).performLongClick();
+        answer(activity, ContextMenu.class, R.id.tv_translate);
+        Intent translation = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TranslationActivity.class.getName(), translation.getComponent().getClassName());
+        assertEquals(((VoiceMessageBody) voice.getBody()).getLocalUrl(), translation.getStringExtra("path"));
+    }
+
+    @Test
+    public void failedTextIsResentAfterConfirming() throws Exception {
+        EMMessage text = message(EMMessage.Type.TXT, true, new TextMessageBody("你好"));
+        text.status = EMMessage.Status.FAIL;
+        CopyOfChatActivity activity = open();
+        row(activity, text, R.id.msg_status).performClick();
+        answer(activity, AlertDialog.class, R.id.btn_ok);
+        waitFor(() -> text.status == EMMessage.Status.SUCCESS);
+    }
+
+    @Test
+    public void selectedVoicesGoToSharing() throws Exception {
+        EMMessage voice = message(EMMessage.Type.VOICE, true, voiceFile());
+        CopyOfChatActivity activity = open();
+        row(activity, voice, R.id.ll_voice_play).performLongClick();
+        answer(activity, ContextMenu.class, R.id.tv_share);
+        activity.findViewById(R.id.rl_check_status_sure).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertArrayEquals(new String[] {((VoiceMessageBody) voice.getBody()).getLocalUrl()}, share.getStringArrayExtra("paths"));
+    }
+
+    /** What the toy sends when it records a voice: the file as WeChat media, its id in a payload. */
+    private String toyVoice() throws Exception {
+        return new JSONObject().put("type", "message").put("id", System.currentTimeMillis()).put("from", TOY)
+                .put("item", "1@voice@" + server.addMedia(AMR) + "@4").toString();
+    }
+
+    private void waitForShown(CopyOfChatActivity activity, String payload) throws Exception {
+        String mediaId = new JSONObject(payload).getString("item").split("@")[2];
+        waitFor(() -> {
+            EMMessage last = activity.adapter.getItem(Math.max(0, activity.adapter.getItemCount() - 1));
+            return last != null && mediaId.equals(last.getStringAttribute("wx_media_id", null))
+                    && last.status == EMMessage.Status.SUCCESS;
+        });
+        assertTrue(new File(AppConfig.getAudioFile(mediaId)).isFile());
+    }
+
+    @Test
+    public void toyVoiceArrivingByPushOrImIsDownloadedAndShown() throws Exception {
+        ServerApi.getInstance(DemoApplication.applicationContext).loadAsync();
+        waitFor(() -> AppConfig.getWeixinToken() != null && !AppConfig.getWeixinToken().isEmpty());
+        CopyOfChatActivity activity = open();
+        String pushed = toyVoice();
+        activity.sendBroadcast(new Intent("com.igexin.sdk.action.example").putExtra("action", 10001)
+                .putExtra("payload", pushed.getBytes()));
+        waitForShown(activity, pushed);
+
+        String byIm = toyVoice();
+        EMMessage im = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        im.setFrom(TOY);
+        im.setTo(user);
+        im.addBody(new TextMessageBody(byIm));
+        EMChatManager.getInstance().deliver(im);
+        waitForShown(activity, byIm);
+    }
+
+    @Test
+    public void newsRowOpensItsPage() throws Exception {
+        EMMessage news = message(EMMessage.Type.IMAGE, false, new ImageMessageBody());
+        news.setAttribute("title", "育儿新闻");
+        news.setAttribute("url", "http://news.example/1.html");
+        CopyOfChatActivity activity = open();
+        row(activity, news, R.id.rl_img_descption_row).performClick();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://news.example/1.html", page.getStringExtra("url"));
+        assertEquals("育儿新闻", page.getStringExtra("title"));
+
+        EMMessage music = message(EMMessage.Type.IMAGE, false, new ImageMessageBody());
+        music.setAttribute("is_music", true);
+        music.setAttribute("music_item_one", "709@&小星星@&http://upload.qiniu.com/mp3/709.mp3");
+        activity.adapter.refreshAllWithNew();
+        row(activity, music, R.id.rl_btn_helper_1).performClick();
+        Intent choose = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ToyListSelectActivity.class.getName(), choose.getComponent().getClassName());
+        assertEquals("709", choose.getBundleExtra("bundle").getString("mediaid"));
+    }
+
+    @Test
+    public void dissolvedFamilyClosesTheChat() throws Exception {
+        CopyOfChatActivity activity = open();
+        server.dissolve(GroupManager.getInstance().getGroupId());
+        GroupManager.getInstance().reloadGroup();
+        waitFor(activity::isFinishing);
+        assertTrue(shadowOf(activity.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> "com.telvato.parent.onuser_destroy".equals(i.getAction())));
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Easemob IM SDK's EaseMobException: a failed IM server call.
+package com.easemob.exceptions;
+
+public class EaseMobException extends Exception {
+    public EaseMobException(String message) {
+        super(message);
+    }
+}

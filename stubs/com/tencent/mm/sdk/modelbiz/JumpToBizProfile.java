@@ -1,0 +1,17 @@
+// Stand-in for the WeChat SDK's JumpToBizProfile: the request that opens an official account's profile.
+package com.tencent.mm.sdk.modelbiz;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public final class JumpToBizProfile {
+    public static class Req extends BaseReq {
+        public String toUserName;
+        public String extMsg;
+        public int profileType;
+
+        @Override
+        public int getType() {
+            return 7;
+        }
+    }
+}
