@@ -80,7 +80,7 @@ public final class BackendServer {
     private final Map<String, List<String>> pushes = new HashMap<>();
     private final Map<String, List<Map<String, Object>>> services = new HashMap<>();
     private final Map<String, Object> seed;
-    private int seq = 10000;
+    private static int seq = 10000;
 
     private BackendServer(int port) throws IOException {
         seed = (Map<String, Object>) Json.parse(Files.readString(

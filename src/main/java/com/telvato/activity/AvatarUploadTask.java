@@ -231,6 +231,7 @@ final class AvatarUploadTask implements Runnable {
 			}
 
 		} catch (FileNotFoundException e) {
+			activity.updateHandler.sendEmptyMessage(13);
 			e.printStackTrace();
 		} catch (IOException e) {
 			Message message = new Message();
