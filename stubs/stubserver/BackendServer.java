@@ -117,7 +117,6 @@ public final class BackendServer {
             return ok(null, "accesstoken", token);
         }, "service.example/V1/getwxaccesstoken.aspx");
         on(this::wxMediaGet, "file.api.weixin.qq.com/cgi-bin/media/get");
-        on(this::wxMediaUpload, "file.api.weixin.qq.com/cgi-bin/media/upload");
         on(r -> {
             str(auth(r), "speech");
             throw new Fail(-1, "语音识别服务不可用");
@@ -131,7 +130,7 @@ public final class BackendServer {
         on(r -> {
             String uuid = UUID.randomUUID().toString();
             files.put(IM + "chatfiles/" + uuid, parts(r).get("file"));
-            return Map.of("entities", List.of(Map.of("uuid", uuid, "type", "chatfile", "share-secret", uuid.substring(0, 8))));
+            return Map.of("entities", List.of(Map.of("uuid", uuid, "share-secret", uuid.substring(0, 8))));
         }, IM + "chatfiles");
         socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         Thread t = new Thread(() -> {
@@ -382,7 +381,7 @@ public final class BackendServer {
     private Object userInfo(Req r) {
         Map<String, Object> u = user(str(auth(r), "tousername"), str(r, "apptype"));
         return ok(null, "user_nickname", u.get("user_nickname"), "user_relation", u.getOrDefault("user_relation", ""),
-                "user_headimgurl", u.getOrDefault("user_headimgurl", ""), "user_address", u.getOrDefault("user_address", ""));
+                "user_headimgurl", u.getOrDefault("user_headimgurl", ""));
     }
 
     private Object updateUserInfo(Req r) {
@@ -462,7 +461,7 @@ public final class BackendServer {
         rec.put("category", r.p.get("category"));
         rec.put("info", str(r, "info"));
         services.computeIfAbsent(name + ":" + str(r, "servicekey"), k -> new ArrayList<>()).add(rec);
-        return ok(null, "cid", r.p.get("cid"));
+        return ok(null);
     }
 
     private Object uploadToken(Req r) {
@@ -481,7 +480,7 @@ public final class BackendServer {
         if (!uploadTokens.contains(token) || key.isEmpty() || !parts.containsKey("file"))
             return new Raw(401, "application/json", "{\"error\":\"bad token\"}".getBytes());
         files.put("upload.qiniu.com/" + key, parts.get("file"));
-        return Map.of("key", key, "hash", Integer.toHexString(java.util.Arrays.hashCode(parts.get("file"))));
+        return Map.of("key", key);
     }
 
     private List<Map<String, Object>> songs() {
@@ -524,13 +523,6 @@ public final class BackendServer {
         if (!wxTokens.contains(String.valueOf(r.p.get("access_token")))) return Map.of("errcode", 40001, "errmsg", "invalid credential");
         byte[] amr = files.get("media/" + r.p.get("media_id"));
         return amr == null ? Map.of("errcode", 40007, "errmsg", "invalid media_id") : new Raw(200, "audio/amr", amr);
-    }
-
-    private Object wxMediaUpload(Req r) {
-        if (!wxTokens.contains(String.valueOf(r.p.get("access_token")))) return Map.of("errcode", 40001, "errmsg", "invalid credential");
-        String id = UUID.randomUUID().toString().replace("-", "");
-        files.put("media/" + id, parts(r).values().iterator().next());
-        return Map.of("type", String.valueOf(r.p.get("type")), "media_id", id, "created_at", System.currentTimeMillis() / 1000);
     }
 
     private Object imGroup(Req r) {

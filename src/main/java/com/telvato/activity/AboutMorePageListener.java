@@ -3,7 +3,7 @@ package com.telvato.activity;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
-import com.telvato.R;
+import com.telvato.parent.R;
 
 /**
  * Moves the focused dot as pages change. This relies on child i of indicatorLayout belonging to

@@ -6,7 +6,7 @@ import android.view.View;
 import com.easemob.chatuidemo.DemoApplication;
 import com.easemob.chatuidemo.activity.WebViewActivity;
 import com.telvato.biz.impl.GroupManager;
-import com.telvato.R;
+import com.telvato.parent.R;
 
 import java.util.List;
 

@@ -3,10 +3,8 @@ package com.telvato.activity;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,6 +18,7 @@ import com.telvato.R;
 import com.telvato.biz.impl.TaskExecutor;
 import com.telvato.biz.impl.UserInfoManager;
 import com.telvato.config.AppConfig;
+import com.telvato.server.UriPathResolver;
 import com.telvato.widget.TimedDialog;
 
 /**
@@ -101,14 +100,7 @@ public class MyActivity extends BaseActivity {
 		case 2:
 			Uri uri = data.getData();
 			if (uri != null) {
-				String path = uri.getPath();
-				Cursor cursor = getContentResolver().query(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
-				if (cursor != null) {
-					while (cursor.moveToNext()) {
-						path = cursor.getString(0);
-					}
-					cursor.close();
-				}
+				String path = UriPathResolver.getPath(this, uri);
 				startActivityForResult(new Intent(this, ClipImageActivity.class).putExtra("path", path), 4);
 			}
 			break;

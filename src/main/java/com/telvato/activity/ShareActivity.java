@@ -122,9 +122,10 @@ public class ShareActivity extends BaseActivity {
 		return Base64UrlUtil.encodeUrlSafe(json.toString());
 	}
 
-	/** Keeps the shared voice with the user's saved voices (servicekey 2). */
+	/** Records the share on the server (servicekey 1, its category the share type). */
 	final void uploadVoice(String info, long timestamp, int type) {
-		ServiceKeyRequest request = new ServiceKeyRequest(info, 2, deviceId);
+		ServiceKeyRequest request = new ServiceKeyRequest(info, 1, deviceId);
+		request.setCategory(type);
 		request.setTimestamp(timestamp);
 		request.setCid(timestamp);
 		ServerApi.getInstance(this).sendCustomMessage(request, null);

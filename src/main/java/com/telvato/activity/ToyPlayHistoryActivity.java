@@ -43,7 +43,6 @@ import com.telvato.widget.TimedDialog;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 玩具播放历史
@@ -65,6 +64,7 @@ public class ToyPlayHistoryActivity extends BaseActivity {
 	MarqueeText titleText;
 	ToyPlaySession device;
 	String deviceId;
+	HistoryMusicPlayListener subPlayListener;
 	MediaPlayer mediaPlayer = null;
 	SongItemClickListener itemClickListener;
 	SeekBarListener seekBarListener;
@@ -224,8 +224,7 @@ public class ToyPlayHistoryActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		deviceId = getIntent().getStringExtra("deviceid");
-		List toys = GroupManager.getInstance().getSortedMembers();
-		if (deviceId == null && !toys.isEmpty()) deviceId = (String) toys.get(0);
+		if (deviceId == null) deviceId = (String) GroupManager.getInstance().getSortedMembers().get(0);
 		WawaLog.debug("ToyPlayHistoryActivity", "getIntent():deviceid="+deviceId);
 		device = ToyPlayManager.getInstance().getSession(deviceId);
 		setContentView(R.layout.song_play_device_history);

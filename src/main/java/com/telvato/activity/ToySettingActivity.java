@@ -666,10 +666,8 @@ public class ToySettingActivity extends BaseActivity implements
                 // Every tap starts a new WifiConfigTask thread, and nothing on this path checks
                 // configuring.
                 new Thread(new WifiConfigTask(this, ssid, key, uid)).start();
-                if (configTask == null) {
-                    configTask = new SoftApConnManager(this, ssid, key, uid, getSecurityType(this, ssid));
-                    configTask.start();
-                }
+                configTask = new SoftApConnManager(this, ssid, key, uid, getSecurityType(this, ssid));
+                configTask.start();
                 // Message 23 is queued at once and message 0 after timeoutSeconds * 1000 ms, that
                 // is 70 * 1000 = 70000 ms. Each is removed first, so only one of each is pending.
                 // timeoutSeconds is reset to 70 on every tap.

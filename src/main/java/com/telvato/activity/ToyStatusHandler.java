@@ -23,7 +23,7 @@ class ToyStatusHandler extends Handler {
 				activity.dismissProgressDialog();
 				activity.showFailedPage();
 				break;
-			// -1 cancels the pending 1003 timeout so onRequestFailed runs only once.
+			// -1 cancels the pending 1003 timeout so showFailedPage runs only once.
 			case -1:
 				activity.dismissProgressDialog();
 				activity.handler.removeMessages(1003);

@@ -98,7 +98,7 @@ public final class MessageAdapter2 extends BaseAdapter {
                 message.setItems(items);
                 message.setCurrent(0);
                 message.setMode(AppConfig.getMusicPlayMode());
-                if (callback != null) callback.onClick(message.toJson());
+                callback.onClick(message.toJson());
             }
         });
         view.findViewById(R.id.iv_song_more).setOnClickListener(new View.OnClickListener() {

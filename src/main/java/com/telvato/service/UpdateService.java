@@ -80,13 +80,11 @@ public class UpdateService extends Service {
 	final String getDownloadUri(long downloadId) {
 		Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(downloadId));
 		String uri = null;
-		if (cursor != null && cursor.moveToFirst()
+		if (cursor.moveToFirst()
 				&& cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
 			uri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
 		}
-		if (cursor != null) {
-			cursor.close();
-		}
+		cursor.close();
 		return uri;
 	}
 

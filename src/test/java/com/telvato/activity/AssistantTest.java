@@ -61,7 +61,7 @@ public class AssistantTest {
 	static void waitFor(BooleanSupplier done) throws InterruptedException {
 		for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean(); Thread.sleep(20)) {
 			if (System.currentTimeMillis() > end) fail("timed out");
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		}
 	}
 
@@ -106,12 +106,11 @@ public class AssistantTest {
 	}
 
 	@Test
-	public void assistantShowsPushedNewsAndOpensIt() throws Exception {
+	public void pushedNewsShowsInAssistantAndOpens() throws Exception {
 		AssistantActivity assistant = Robolectric.buildActivity(AssistantActivity.class, openFromHome(R.id.entry_assistant)).setup().get();
-		push(news("周末亲子活动"));
-		waitFor(() -> positionOf("周末亲子活动") >= 0);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		RecyclerView list = assistant.findViewById(R.id.list);
+		push(news("周末亲子活动"));
+		waitFor(() -> positionOf("周末亲子活动") >= 0 && list.findViewHolderForAdapterPosition(positionOf("周末亲子活动")) != null);
 		View row = list.findViewHolderForAdapterPosition(positionOf("周末亲子活动")).itemView;
 		assertEquals("周末亲子活动", ((TextView) row.findViewById(R.id.textBottom)).getText().toString());
 		row.findViewById(R.id.container_news).performClick();
@@ -133,12 +132,6 @@ public class AssistantTest {
 		assistant.inputEdit.setText("你好");
 		assertEquals(View.VISIBLE, assistant.toolbarView.getVisibility());
 		assertEquals(View.GONE, assistant.bottomView.getVisibility());
-	}
-
-	@Test
-	public void pushReachesTheAssistantConversation() throws Exception {
-		push(news("育儿小知识"));
-		waitFor(() -> positionOf("育儿小知识") >= 0);
 	}
 
 	@Test

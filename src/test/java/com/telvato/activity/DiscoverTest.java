@@ -133,6 +133,14 @@ public class DiscoverTest {
     }
 
     @Test
+    public void anAlarmThePageGetsWrongClosesTheWaitDialog() throws Exception {
+        withToys(TOY);
+        BabyAlarmActivity alarm = Robolectric.buildActivity(BabyAlarmActivity.class, tap(R.id.alarm_area)).setup().get();
+        ((AlarmWebBridge) shadowOf(alarm.webView).getJavascriptInterface("Android")).saveAlarmInfo("{}");
+        await(() -> alarm.loadingDialog != null && !alarm.loadingDialog.isShowing());
+    }
+
+    @Test
     public void withSeveralToysTheAlarmPicksOneFirst() throws Exception {
         withToys(TOY, "A0B1C2D3E4F6");
         Intent intent = tap(R.id.alarm_area);

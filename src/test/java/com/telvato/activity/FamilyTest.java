@@ -195,18 +195,21 @@ public class FamilyTest {
         IntentForResult edit = shadowOf(info).getNextStartedActivityForResult();
         assertEquals(ownerLogin, edit.intent.getStringExtra("data"));
 
-        EditActivity editor = Robolectric.buildActivity(EditActivity.class, edit.intent).setup().get();
-        ((EditText) editor.findViewById(R.id.edittext)).setText("");
-        editor.findViewById(R.id.btn_save).performClick();
-        shadowOf(info).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
-        assertEquals(ownerLogin, serverField(owner, 2, "user_nickname"));
-
-        editor = Robolectric.buildActivity(EditActivity.class, edit.intent).setup().get();
-        ((EditText) editor.findViewById(R.id.edittext)).setText("宝宝爸爸");
-        editor.findViewById(R.id.btn_save).performClick();
-        shadowOf(info).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        remark(info, edit.intent, "宝宝爸爸");
         await(() -> "宝宝爸爸".equals(info.nicknameView.getText().toString()));
         assertEquals("宝宝爸爸", serverField(owner, 2, "user_nickname"));
+
+        UserInfoManager.getInstance(info).updateUserRole2(owner, "爸爸"); // a profile update would now be sent
+        remark(info, edit.intent, "");
+        Thread.sleep(500); // an update would reach the server well within this
+        assertEquals("宝宝爸爸", serverField(owner, 2, "user_nickname"));
+    }
+
+    private static void remark(UserInfoActivity info, Intent edit, String text) {
+        EditActivity editor = Robolectric.buildActivity(EditActivity.class, edit).setup().get();
+        ((EditText) editor.findViewById(R.id.edittext)).setText(text);
+        editor.findViewById(R.id.btn_save).performClick();
+        shadowOf(info).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
     }
 
     @Test
@@ -244,7 +247,7 @@ public class FamilyTest {
         Intent big = shadowOf(info).getNextStartedActivity();
         assertEquals(Uri.fromFile(head), big.getParcelableExtra("uri"));
         ShowBigImage viewer = Robolectric.buildActivity(ShowBigImage.class, big).setup().get();
-        assertTrue(((ImageView) viewer.findViewById(R.id.image)).getDrawable() instanceof BitmapDrawable);
+        assertEquals(200, ((BitmapDrawable) ((ImageView) viewer.findViewById(R.id.image)).getDrawable()).getBitmap().getWidth());
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -71,6 +72,15 @@ public class FavouritesTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** A finger's tap on the left of a row, as the list gets it from the screen. */
+    static void tapRow(ListView list, int index) {
+        View row = list.getChildAt(index);
+        float x = row.getLeft() + 5, y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     /** Chat voice clips as the chat's selection hands them over: AMR files of 12.2 kbit/s frames. */
     private static String[] clips() throws IOException {
         String[] paths = new String[2];
@@ -98,7 +108,7 @@ public class FavouritesTest {
         DownloadTask list = a.adapter.getTask(a.adapter.getCount() - 1);
         assertEquals("睡前故事", list.url);
 
-        lists.performItemClick(lists.getChildAt(a.adapter.getCount() - 1), a.adapter.getCount() - 1, 0);
+        tapRow(lists, a.adapter.getCount() - 1);
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals(MyCollectionDetailsActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(list.expiresAt, open.getLongExtra("list_id", 0));
@@ -141,10 +151,10 @@ public class FavouritesTest {
         SearchActivity a = Robolectric.buildActivity(SearchActivity.class, shadowOf(favourites).getNextStartedActivity()).setup().get();
         ListView results = (ListView) a.findViewById(R.id.lv_result);
 
-        a.findViewById(R.id.tv_search).performClick();
-        Thread.sleep(300);
+        a.findViewById(R.id.tv_search).performClick(); // an empty query
+        Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, a.resultAdapter.getCount());
+        assertFalse(a.loadingDialog.isShowing()); // no request, so no "没有搜索结果"
 
         a.findViewById(R.id.iv_voice).performClick();
         assertFalse(a.listening);
@@ -192,6 +202,7 @@ public class FavouritesTest {
         a.findViewById(R.id.share_timeline).performClick();
         await(() -> a.isFinishing());
         assertEquals(1, ShareActivity.shareChannel);
-        await(() -> server.hasFile("upload.qiniu.com/voice/"));
+        await(() -> server.hasFile("upload.qiniu.com/voice/") && server.services(me, 1).size() == 1);
+        assertEquals("1", String.valueOf(server.services(me, 1).get(0).get("category")));
     }
 }

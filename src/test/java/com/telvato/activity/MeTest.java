@@ -132,7 +132,10 @@ public class MeTest {
         ShadowActivity.IntentForResult edit = tap(R.id.tv_user_name);
         assertEquals(EditActivity.class.getName(), edit.intent.getComponent().getClassName());
         assertEquals(22, edit.requestCode);
+        Object before = field("user_nickname");
         shadowOf(me).receiveResult(edit.intent, -1, new Intent().putExtra("data", ""));
+        Thread.sleep(500);
+        assertEquals(before, field("user_nickname"));
         shadowOf(me).receiveResult(edit.intent, -1, new Intent().putExtra("data", "大熊爸爸"));
         await(() -> "大熊爸爸".equals(field("user_nickname")) && "大熊爸爸".equals(me.nameView.getText().toString()));
     }

@@ -111,6 +111,12 @@ public class ToyStatusTest {
     }
 
     @Test
+    public void aStatusWithoutStorageIsStillApplied() throws Exception {
+        status("{\"vol\":40}");
+        assertEquals(40, ((SeekBar) activity.findViewById(R.id.important)).getProgress());
+    }
+
+    @Test
     public void noAnswerShowsTheFailedPageWhichReopensTheSetup() throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         assertEquals("toyStatusFailedFragment", activity.currentPage);

@@ -141,18 +141,18 @@ public class WifiSetupTest {
     }
 
     @Test
-    public void successBroadcastShowsTheGroupNumber() throws Exception {
-        server.bind(me, TOY);
-        String group = new JSONObject(ServerApi.loginWeChat2("me")).getString("groupid");
-
-        activity.sendBroadcast(new Intent("com.telvato.parent.config_wifi_success"));
-
-        await(() -> "WifiSuccessFragment".equals(ToySettingActivity.currentFragment));
-        assertEquals(group, ((TextView) activity.findViewById(R.id.wifilink_group_number)).getText().toString());
+    public void anEmptyNumberIsRefusedAndAnUnknownOneShowsTheFailedPageWithRetry() throws Exception {
+        click(R.id.wifi_guide_next_bt);
+        click(R.id.join_group_next_bt);
+        assertTrue(activity.progressDialog == null);
+        ((EditText) activity.findViewById(R.id.deviceName)).setText("99999");
+        click(R.id.join_group_next_bt);
+        await(() -> "JoinGroupFailedFragment".equals(ToySettingActivity.currentFragment));
+        click(R.id.join_group_cancel_bt);
+        assertEquals("JoinGroupFragment", ToySettingActivity.currentFragment);
     }
 
-    @Test
-    public void smartLinkWithoutAnswerShowsTheTimeoutPageAfter70Seconds() throws Exception {
+    void startSmartLink() throws InterruptedException {
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -164,7 +164,34 @@ public class WifiSetupTest {
         click(R.id.sound_config_next_bt);
         assertEquals("WifiConfigingFragment", ToySettingActivity.currentFragment);
         assertTrue(activity.configuring);
+    }
 
+    @Test
+    public void smartLinkFindsTheNewBindingAndShowsTheGroupNumberWithNoTimeoutAfter() throws Exception {
+        startSmartLink();
+        // The toy joins the Wi-Fi and binds; every fourth send the screen asks getbinduser.
+        server.bind(me, TOY);
+        String group = new JSONObject(ServerApi.loginWeChat2("me")).getString("groupid");
+
+        Thread.sleep(3000);
+        await(() -> "WifiSuccessFragment".equals(ToySettingActivity.currentFragment));
+        assertEquals(group, ((TextView) activity.findViewById(R.id.wifilink_group_number)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70));
+        assertEquals("WifiSuccessFragment", ToySettingActivity.currentFragment);
+    }
+
+    @Test
+    public void failedBroadcastShowsTheFailedPage() throws Exception {
+        startSmartLink();
+        activity.sendBroadcast(new Intent("com.telvato.parent.config_wifi_failed"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("WifiFailedFragment", ToySettingActivity.currentFragment);
+        assertTrue(!activity.configuring);
+    }
+
+    @Test
+    public void smartLinkWithoutAnswerShowsTheTimeoutPageAfter70Seconds() throws Exception {
+        startSmartLink();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(69));
         assertEquals("WifiConfigingFragment", ToySettingActivity.currentFragment);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

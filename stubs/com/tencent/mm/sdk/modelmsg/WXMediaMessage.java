@@ -2,10 +2,8 @@
 package com.tencent.mm.sdk.modelmsg;
 
 public final class WXMediaMessage {
-    public final WXWebpageObject mediaObject;
     public String title;
 
     public WXMediaMessage(WXWebpageObject mediaObject) {
-        this.mediaObject = mediaObject;
     }
 }

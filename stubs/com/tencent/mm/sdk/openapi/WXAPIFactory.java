@@ -32,8 +32,7 @@ public class WXAPIFactory {
                     context.startActivity(new Intent()
                             .setClassName(context, context.getPackageName() + ".wxapi.WXEntryActivity")
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                            .putExtra("wx_auth_code", UUID.randomUUID().toString().replace("-", ""))
-                            .putExtra("wx_auth_state", ((SendAuth.Req) req).state));
+                            .putExtra("wx_auth_code", UUID.randomUUID().toString().replace("-", "")));
                 }
                 return true;
             }
@@ -45,7 +44,6 @@ public class WXAPIFactory {
                 }
                 SendAuth.Resp resp = new SendAuth.Resp();
                 resp.code = intent.getStringExtra("wx_auth_code");
-                resp.state = intent.getStringExtra("wx_auth_state");
                 handler.onResp(resp);
                 return true;
             }

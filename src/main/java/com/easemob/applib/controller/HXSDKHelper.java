@@ -6,13 +6,12 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Vibrator;
 
-import com.easemob.EMCallBack;
 import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 
 /**
- * 环信SDK的初始化、登录状态、退出和新消息提醒
+ * 环信SDK的初始化、登录状态和新消息提醒
  */
 public abstract class HXSDKHelper {
 
@@ -48,10 +47,6 @@ public abstract class HXSDKHelper {
 
 	public Notifier getNotifier() {
 		return notifier;
-	}
-
-	public void logout(EMCallBack callback) {
-		EMChatManager.getInstance().logout(callback);
 	}
 
 	public class Notifier {

@@ -1,16 +1,12 @@
 package com.easemob.chatuidemo.activity;
 
 import android.app.Activity;
-import android.content.ClipData;
-import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
-import com.easemob.chat.TextMessageBody;
 import com.easemob.chatuidemo.DemoApplication;
 import com.telvato.R;
 
@@ -34,25 +30,18 @@ public class ContextMenu extends Activity {
 			setContentView(R.layout.context_menu_for_voice);
 			// Only an uploaded voice has an address the toy can fetch.
 			if (TextUtils.isEmpty(intent.getStringExtra("remote_url"))) {
-				findViewById(R.id.tv_send_toy).setVisibility(View.GONE);
+				findViewById(R.id.tv_send_back).setVisibility(View.GONE);
 			}
 		} else {
 			setContentView(R.layout.context_menu_for_text);
 		}
 		if (!sent) {
-			findViewById(R.id.tv_resend).setVisibility(View.GONE);
+			findViewById(R.id.ll_resend).setVisibility(View.GONE);
 		}
 	}
 
 	private void answer(int resultCode) {
 		setResult(resultCode, new Intent().putExtras(getIntent()));
-		finish();
-	}
-
-	public void copy(View view) {
-		EMMessage message = EMChatManager.getInstance().getMessage(getIntent().getStringExtra("msgid"));
-		((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).setPrimaryClip(
-				ClipData.newPlainText(null, ((TextMessageBody) message.getBody()).getMessage()));
 		finish();
 	}
 

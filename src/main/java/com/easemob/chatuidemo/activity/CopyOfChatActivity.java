@@ -85,7 +85,7 @@ public class CopyOfChatActivity extends BaseActivity {
 	CopyOfChatActivity$MyConnectionListener connectionListener;
 	CopyOfChatActivity$MyGroupChangeListener groupChangeListener;
 
-	// Ticks every 100 ms while the recognizer listens; the stand-in recognizer reports no level to show.
+	// Ticks every 100 ms while the recognizer listens.
 	Runnable mUpdateVolume = new Runnable() {
 		@Override
 		public void run() {

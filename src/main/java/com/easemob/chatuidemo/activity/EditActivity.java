@@ -21,11 +21,7 @@ public class EditActivity extends BaseActivity {
 		setContentView(R.layout.activity_edit);
 		((TextView) findViewById(R.id.title_string)).setText(getIntent().getStringExtra("title"));
 		editText = (EditText) findViewById(R.id.edittext);
-		String data = getIntent().getStringExtra("data");
-		if (data != null) {
-			editText.setText(data);
-			editText.setSelection(data.length());
-		}
+		editText.setText(getIntent().getStringExtra("data"));
 	}
 
 	public void save(View view) {

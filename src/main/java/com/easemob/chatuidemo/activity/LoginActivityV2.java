@@ -108,9 +108,11 @@ public class LoginActivityV2 extends BaseActivity {
 		DemoApplication.getInstance().setPassword(password);
 		String groupid = json.getString("groupid");
 		List<String> machineListSet = new ArrayList<String>();
-		JSONArray jsonArray = json.getJSONArray("deviceid");
-		for (int i = 0; i < jsonArray.length(); i++) {
-			machineListSet.add(jsonArray.getString(i));
+		if (!TextUtils.isEmpty(groupid)) {
+			JSONArray jsonArray = json.getJSONArray("deviceid");
+			for (int i = 0; i < jsonArray.length(); i++) {
+				machineListSet.add(jsonArray.getString(i));
+			}
 		}
 		AppConfig.setUid(json.getInt("uid"));
 		AppConfig.setAesIv(json.getString("key"));

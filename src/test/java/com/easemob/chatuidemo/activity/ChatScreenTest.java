@@ -2,13 +2,13 @@ package com.easemob.chatuidemo.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.media.MediaRecorder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -43,15 +43,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -61,22 +59,8 @@ import java.util.function.BooleanSupplier;
 import stubserver.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ChatScreenTest.Microphone.class, ChatScreenTest.DeviceSleep.class})
+@Config(shadows = ChatScreenTest.DeviceSleep.class)
 public class ChatScreenTest {
-    /** The microphone: a started recording has sound in its file. */
-    @Implements(MediaRecorder.class)
-    public static class Microphone extends ShadowMediaRecorder {
-        @Implementation
-        protected void start() {
-            super.start();
-            try {
-                Files.write(new File(getOutputPath()).toPath(), AMR);
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-        }
-    }
-
     /** The recorder's level poller sleeps as on a device instead of moving the test clock. */
     @Implements(SystemClock.class)
     public static class DeviceSleep extends ShadowPausedSystemClock {
@@ -209,20 +193,50 @@ public class ChatScreenTest {
         assertTrue(activity.adapter.getItemCount() > 20);
     }
 
-    @Test
-    public void heldRecordingIsSentOnReleaseAndPushedToTheToy() throws Exception {
-        CopyOfChatActivity activity = open();
+    /** Holds the talk button past the start delay; the microphone then fills the file. */
+    private void holdToTalk(CopyOfChatActivity activity) throws Exception {
         activity.rl_record_speek.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 300, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(activity.voiceRecorder.isRecording());
+        Files.write(new File(activity.voiceRecorder.getVoiceFilePath()).toPath(), AMR);
+    }
+
+    private void release(CopyOfChatActivity activity) {
+        activity.rl_record_speek.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 300, 0));
+    }
+
+    @Test
+    public void heldRecordingIsSentOnReleaseAndPushedToTheToy() throws Exception {
+        CopyOfChatActivity activity = open();
+        holdToTalk(activity);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
-        activity.rl_record_speek.dispatchTouchEvent(MotionEvent.obtain(0, 3000, MotionEvent.ACTION_UP, 10, 300, 0));
+        release(activity);
 
         EMMessage sent = activity.adapter.getItem(activity.adapter.getItemCount() - 1);
         assertEquals(3, ((VoiceMessageBody) sent.getBody()).getLength());
         waitFor(() -> sent.status == EMMessage.Status.SUCCESS && !server.pushes(TOY).isEmpty());
         String url = ((VoiceMessageBody) sent.getBody()).getRemoteUrl().replace("https:", "http:");
         assertTrue(new JSONObject(server.pushes(TOY).get(0)).getString("item").contains("@" + url + "@"));
+    }
+
+    @Test
+    public void recordingUnderASecondIsRefused() throws Exception {
+        CopyOfChatActivity activity = open();
+        holdToTalk(activity);
+        release(activity);
+        assertEquals("录音时间太短", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, activity.adapter.getItemCount());
+    }
+
+    @Test
+    public void recordingEndsAtFiftySeconds() throws Exception {
+        CopyOfChatActivity activity = open();
+        holdToTalk(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(49));
+        assertTrue(activity.voiceRecorder.isRecording());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(activity.voiceRecorder.isRecording());
+        assertEquals(EMMessage.Type.VOICE, activity.adapter.getItem(0).getType());
     }
 
     @Test
@@ -266,7 +280,7 @@ public class ChatScreenTest {
         EMMessage voice = message(EMMessage.Type.VOICE, true, voiceFile());
         CopyOfChatActivity activity = open();
         row(activity, voice, R.id.ll_voice_play).performLongClick();
-        answer(activity, ContextMenu.class, R.id.tv_translate);
+        answer(activity, ContextMenu.class, R.id.ll_translation);
         Intent translation = shadowOf(activity).getNextStartedActivity();
         assertEquals(TranslationActivity.class.getName(), translation.getComponent().getClassName());
         assertEquals(((VoiceMessageBody) voice.getBody()).getLocalUrl(), translation.getStringExtra("path"));

@@ -68,7 +68,7 @@ public class StartTest {
 
 	@Before
 	public void signedOut() {
-		DemoHXSDKHelper.getInstance().logout(null);
+		EMChatManager.getInstance().logout(null);
 	}
 
 	@After
@@ -154,7 +154,7 @@ public class StartTest {
 		waitForStart(MainActivity.class);
 		String user = DemoApplication.getInstance().getUserName();
 		assertEquals(user, EMChatManager.getInstance().getCurrentUser());
-		assertTrue(AppConfig.getUid() > 0);
+		assertEquals(server.userFields(user).get("uid"), AppConfig.getUid());
 		assertEquals(server.userFields(user).get("key"), AppConfig.getAesIv());
 		assertTrue(home.isFinishing());
 	}
@@ -184,12 +184,13 @@ public class StartTest {
 	public void accountRegistrationAndSignIn() throws Exception {
 		register("lele");
 		assertEquals(DemoApplication.getInstance().getUserName(), EMChatManager.getInstance().getCurrentUser());
-		DemoHXSDKHelper.getInstance().logout(null);
+		EMChatManager.getInstance().logout(null);
 		LoginActivityV2 login = Robolectric.buildActivity(LoginActivityV2.class).setup().get();
 		submit(login, "lele", "pw123");
 		waitForStart(MainActivity.class);
 		assertTrue(login.isFinishing());
 		assertTrue(DemoHXSDKHelper.getInstance().isLogined());
+		assertEquals(server.userFields(DemoApplication.getInstance().getUserName()).get("key"), AppConfig.getAesIv());
 	}
 
 	@Test
@@ -201,6 +202,16 @@ public class StartTest {
 		waitFor(() -> "用户名密码错误".equals(toast()));
 		assertNull(shadowOf(login).getNextStartedActivity());
 		assertFalse(DemoHXSDKHelper.getInstance().isLogined());
+	}
+
+	@Test
+	public void takenNameIsRefusedWithTheServersMessage() throws Exception {
+		register("taken");
+		EMChatManager.getInstance().logout(null);
+		RegisterActivity again = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		submit(again, "taken", "pw123");
+		waitFor(() -> "用户名已存在".equals(toast()));
+		assertFalse(again.isFinishing());
 	}
 
 	@Test
