@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import stubserver.BackendServer;
 
@@ -72,14 +71,6 @@ public class DiscoverTest {
         for (String toy : toys) server.bind(user, toy);
         JSONObject login = new JSONObject(ServerApi.loginWeChat2(code));
         GroupManager.getInstance().refreshGroup2(user, login.getString("groupid"), login.getString("hxgroupid"), new ArrayList<>(Arrays.asList(toys)));
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(25);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** Taps an area of the discover screen (opened by MainActivity with no extras) and returns what it opens. */
@@ -126,7 +117,7 @@ public class DiscoverTest {
         // the page's save button calls the bridge as clock.html does
         ((AlarmWebBridge) shadowOf(alarm.webView).getJavascriptInterface("Android")).saveAlarmInfo(
                 "{\"time\":\"07:30\",\"freq\":\"1,1,1,1,1,0,0\",\"item\":\"709@mediatype@http://mp3.media.example/a.mp3\",\"mode\":\"open\"}");
-        await(() -> alarm.isFinishing());
+        Waits.awaitAdvancing(() -> alarm.isFinishing());
         String info = new String(Base64.decode((String) server.services(user, 3).get(0).get("info"), Base64.URL_SAFE));
         assertEquals(TOY, server.services(user, 3).get(0).get("deviceid"));
         assertTrue(info, info.contains("\"time\":\"07:30\"") && info.contains("\"mode\":\"open\""));
@@ -137,7 +128,7 @@ public class DiscoverTest {
         withToys(TOY);
         BabyAlarmActivity alarm = Robolectric.buildActivity(BabyAlarmActivity.class, tap(R.id.alarm_area)).setup().get();
         ((AlarmWebBridge) shadowOf(alarm.webView).getJavascriptInterface("Android")).saveAlarmInfo("{}");
-        await(() -> alarm.loadingDialog != null && !alarm.loadingDialog.isShowing());
+        Waits.awaitAdvancing(() -> alarm.loadingDialog != null && !alarm.loadingDialog.isShowing());
     }
 
     @Test
@@ -176,7 +167,7 @@ public class DiscoverTest {
         assertEquals("file:///android_asset/html/index.html", shadowOf(fm.webView).getLastLoadedUrl());
         // a tap on a song in index.html calls the bridge
         ((FMJsBridge) shadowOf(fm.webView).getJavascriptInterface("Android")).onClick("http://mp3.media.example/fm/709.mp3", "小星星", "709");
-        await(() -> !server.pushes(TOY).isEmpty());
+        Waits.awaitAdvancing(() -> !server.pushes(TOY).isEmpty());
         assertTrue(server.pushes(TOY).get(0), server.pushes(TOY).get(0).contains("709@"));
     }
 }

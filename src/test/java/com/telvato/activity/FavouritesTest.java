@@ -38,7 +38,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import stubserver.BackendServer;
 
@@ -62,14 +61,6 @@ public class FavouritesTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** A finger's tap on the left of a row, as the list gets it from the screen. */
@@ -127,7 +118,7 @@ public class FavouritesTest {
         MyCollectionDetailsActivity a = Robolectric.buildActivity(MyCollectionDetailsActivity.class,
                 new Intent(app, MyCollectionDetailsActivity.class).putExtra("list_id", -1L).putExtra("list_name", "我的最爱")).setup().get();
         ListView songs = (ListView) a.findViewById(R.id.lv_songs);
-        await(() -> songs.getChildCount() > 0 && "小星星".equals(((TextView) songs.getChildAt(0).findViewById(R.id.name)).getText().toString()));
+        Waits.await(() -> songs.getChildCount() > 0 && "小星星".equals(((TextView) songs.getChildAt(0).findViewById(R.id.name)).getText().toString()));
         assertEquals("我的最爱", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
 
         songs.getChildAt(0).findViewById(R.id.item_container).performClick();
@@ -161,7 +152,7 @@ public class FavouritesTest {
 
         a.searchInput.setText("小星");
         a.findViewById(R.id.tv_search).performClick();
-        await(() -> a.resultAdapter.getCount() == 1 && results.getChildCount() == 1);
+        Waits.await(() -> a.resultAdapter.getCount() == 1 && results.getChildCount() == 1);
         assertEquals("小星星", ((TextView) results.getChildAt(0).findViewById(R.id.tv_song_name)).getText().toString());
         results.getChildAt(0).findViewById(R.id.tv_collect).performClick();
         assertTrue(CollectionManager.getInstance().getCollectionList(me).contains("709"));
@@ -171,7 +162,7 @@ public class FavouritesTest {
     public void chatVoicesAreJoinedPlayedAndKeptAsATimeCapsule() throws Exception {
         CollectionActivity a = Robolectric.buildActivity(CollectionActivity.class,
                 new Intent(app, CollectionActivity.class).putExtra("paths", clips())).setup().get();
-        await(() -> "3\"".equals(a.subTipView.getText().toString()));
+        Waits.await(() -> "3\"".equals(a.subTipView.getText().toString()));
         assertEquals(6 + 2 * (50 * 32 + 5 * 6), new File(a.playPath).length());
 
         ((View) a.findViewById(R.id.play).getParent()).performClick();
@@ -183,8 +174,8 @@ public class FavouritesTest {
         a.descriptionInput.setText("宝宝第一次唱歌");
         Thread.sleep(250);
         a.onCollect(null);
-        await(() -> a.isFinishing());
-        await(() -> server.hasFile("upload.qiniu.com/voice/") && server.services(me, 2).size() == 1);
+        Waits.await(() -> a.isFinishing());
+        Waits.await(() -> server.hasFile("upload.qiniu.com/voice/") && server.services(me, 2).size() == 1);
         Map<String, Object> capsule = server.services(me, 2).get(0);
         assertEquals(me, capsule.get("deviceid"));
     }
@@ -193,16 +184,16 @@ public class FavouritesTest {
     public void chatVoicesAreSharedAsAPageOnWeChat() throws Exception {
         ShareActivity a = Robolectric.buildActivity(ShareActivity.class,
                 new Intent(app, ShareActivity.class).putExtra("paths", clips())).setup().get();
-        await(() -> "3\"".equals(a.subtitleText.getText().toString()));
+        Waits.await(() -> "3\"".equals(a.subtitleText.getText().toString()));
         Thread.sleep(250);
         ((View) a.findViewById(R.id.play).getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(a.mediaPlayer.isPlaying());
 
         a.findViewById(R.id.share_timeline).performClick();
-        await(() -> a.isFinishing());
+        Waits.await(() -> a.isFinishing());
         assertEquals(1, ShareActivity.shareChannel);
-        await(() -> server.hasFile("upload.qiniu.com/voice/") && server.services(me, 1).size() == 1);
+        Waits.await(() -> server.hasFile("upload.qiniu.com/voice/") && server.services(me, 1).size() == 1);
         assertEquals("1", String.valueOf(server.services(me, 1).get(0).get("category")));
     }
 }

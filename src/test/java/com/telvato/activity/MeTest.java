@@ -41,7 +41,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.BackendServer;
 
@@ -91,14 +90,6 @@ public class MeTest {
         server.stop();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(25);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     ShadowActivity.IntentForResult tap(int id) {
         me.findViewById(id).performClick();
         return shadowOf(me).getNextStartedActivityForResult();
@@ -110,7 +101,7 @@ public class MeTest {
 
     @Test
     public void showsMyNicknameFromTheBackend() throws Exception {
-        await(() -> field("user_nickname").equals(me.nameView.getText().toString()));
+        Waits.awaitAdvancing(() -> field("user_nickname").equals(me.nameView.getText().toString()));
     }
 
     @Test
@@ -124,7 +115,7 @@ public class MeTest {
         assertEquals(picked.getPath(), clip.getStringExtra("path"));
         // ClipImageActivity answers with the cropped bytes
         shadowOf(me).receiveResult(clip, -1, new Intent().putExtra("srcpath", picked.getPath()).putExtra("result", new byte[] {1, 2, 3}));
-        await(() -> String.valueOf(field("user_headimgurl")).startsWith("http://upload.qiniu.com/img/"));
+        Waits.awaitAdvancing(() -> String.valueOf(field("user_headimgurl")).startsWith("http://upload.qiniu.com/img/"));
     }
 
     @Test
@@ -137,7 +128,7 @@ public class MeTest {
         Thread.sleep(500);
         assertEquals(before, field("user_nickname"));
         shadowOf(me).receiveResult(edit.intent, -1, new Intent().putExtra("data", "大熊爸爸"));
-        await(() -> "大熊爸爸".equals(field("user_nickname")) && "大熊爸爸".equals(me.nameView.getText().toString()));
+        Waits.awaitAdvancing(() -> "大熊爸爸".equals(field("user_nickname")) && "大熊爸爸".equals(me.nameView.getText().toString()));
     }
 
     @Test
@@ -158,7 +149,7 @@ public class MeTest {
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class, shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
         assertTrue(((TextView) about.findViewById(R.id.tv_version)).getText().toString().startsWith("版本"));
         settings.findViewById(R.id.rlyt_update).performClick();
-        await(() -> shadowOf(settings).peekNextStartedActivityForResult() != null);
+        Waits.awaitAdvancing(() -> shadowOf(settings).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult dialog = shadowOf(settings).getNextStartedActivityForResult();
         assertEquals(UpdatesAlertDialog.class.getName(), dialog.intent.getComponent().getClassName());
         assertEquals("发现新版本", dialog.intent.getStringExtra("title"));
@@ -171,7 +162,7 @@ public class MeTest {
     @Test
     public void bindingWeChatSendsTheFamilyTicketToWeChat() throws Exception {
         ServerApi.getInstance(me).loadAsync();
-        await(() -> AppConfig.getWeixinToken() != null && !AppConfig.getWeixinToken().isEmpty());
+        Waits.awaitAdvancing(() -> AppConfig.getWeixinToken() != null && !AppConfig.getWeixinToken().isEmpty());
         List<BaseReq> sent = new ArrayList<>();
         me.wxApi = new IWXAPI() {
             public boolean registerApp(String appId) { return true; }
@@ -180,7 +171,7 @@ public class MeTest {
             public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) { return false; }
         };
         tap(R.id.llyt_aut);
-        await(() -> !sent.isEmpty());
+        Waits.awaitAdvancing(() -> !sent.isEmpty());
         assertTrue(((JumpToBizProfile.Req) sent.get(0)).extMsg.length() > 0);
     }
 

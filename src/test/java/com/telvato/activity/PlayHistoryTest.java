@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import stubserver.BackendServer;
 
@@ -56,7 +55,7 @@ public class PlayHistoryTest {
         AppConfig.setAesIv(login.getString("key"));
         server.bind(me, TOY);
         ServerApi.getInstance(app).fetchSettings(null);
-        await(() -> GroupManager.getInstance().getSortedMembers().size() == 1 && GroupManager.getInstance().getSortedMembers().contains(TOY));
+        Waits.await(() -> GroupManager.getInstance().getSortedMembers().size() == 1 && GroupManager.getInstance().getSortedMembers().contains(TOY));
         // The toy reports that it plays song 709 (the play-status push ends here).
         ToyPlayManager.getInstance().getSession(TOY).recordPlay("709", TOY, 0, TimeUtils.getServerTimeMillis(), 135);
     }
@@ -66,19 +65,11 @@ public class PlayHistoryTest {
         server.stop();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** The history as the news row (native://3) opens it: no "deviceid", so the group's toy. */
     private ToyPlayHistoryActivity open() throws InterruptedException {
         ToyPlayHistoryActivity a = Robolectric.buildActivity(ToyPlayHistoryActivity.class,
                 new Intent(app, ToyPlayHistoryActivity.class)).setup().get();
-        await(() -> a.historyList.getChildCount() > 0 && "小星星".equals(row(a, 0, R.id.tv_song_name).getText().toString()));
+        Waits.await(() -> a.historyList.getChildCount() > 0 && "小星星".equals(row(a, 0, R.id.tv_song_name).getText().toString()));
         return a;
     }
 
@@ -95,7 +86,7 @@ public class PlayHistoryTest {
         ToyPlayHistoryActivity a = open();
         assertEquals(TOY, a.deviceId);
         assertEquals("709", a.historyAdapter.getSongName(0));
-        await(() -> "小星星".equals(a.titleText.getText().toString()));
+        Waits.await(() -> "小星星".equals(a.titleText.getText().toString()));
     }
 
     @Test
@@ -104,7 +95,7 @@ public class PlayHistoryTest {
         ToyPlayHistoryActivity a = open();
         ListView list = a.historyList;
         list.performItemClick(list.getChildAt(0), 0, 0);
-        await(() -> "709".equals(a.historyAdapter.getPlayingSong()));
+        Waits.await(() -> "709".equals(a.historyAdapter.getPlayingSong()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(null, a.historyAdapter.getPlayingSong());
 
@@ -122,15 +113,15 @@ public class PlayHistoryTest {
     public void controlsSendTheirCommandsAndTheScreenFollowsTheToysStatus() throws Exception {
         ToyPlayHistoryActivity a = open();
         a.historyList.getChildAt(0).findViewById(R.id.iv_song_push).performClick();
-        await(() -> pushed(TOY, "709@playlist@" + MP3));
+        Waits.await(() -> pushed(TOY, "709@playlist@" + MP3));
         a.findViewById(R.id.iv_music_mode).performClick();
-        await(() -> server.pushes(TOY).size() >= 2);
+        Waits.await(() -> server.pushes(TOY).size() >= 2);
         a.progressSeekBar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        await(() -> pushed(TOY, "\"vol\":" + a.progressSeekBar.getProgress()));
+        Waits.await(() -> pushed(TOY, "\"vol\":" + a.progressSeekBar.getProgress()));
         ToyPlayManager.getInstance().getSession(TOY).stopPlaying();
         a.findViewById(R.id.iv_device_playimg).performClick();
-        await(() -> pushed(TOY, "\"status\":1"));
+        Waits.await(() -> pushed(TOY, "\"status\":1"));
 
         app.sendBroadcast(new Intent("com.telvato.parent.receiv.status").putExtra("data", "{\"vol\":130,\"play_mode\":5}"));
         shadowOf(Looper.getMainLooper()).idle();
@@ -148,17 +139,17 @@ public class PlayHistoryTest {
         assertTrue(CollectionManager.getInstance().getCollectionList(me).contains("709"));
         a.historyList.getChildAt(0).findViewById(R.id.iv_song_more).performClick();
         tags.getChildAt(1).performClick();
-        await(() -> pushed(TOY, "709@playlist@" + MP3));
+        Waits.await(() -> pushed(TOY, "709@playlist@" + MP3));
         a.historyList.getChildAt(0).findViewById(R.id.iv_song_more).performClick();
         tags.getChildAt(2).performClick();
-        await(() -> a.historyAdapter.getCount() == 0);
+        Waits.await(() -> a.historyAdapter.getCount() == 0);
 
         ToyPlayManager.getInstance().getSession(TOY).recordPlay("710", TOY, 0, TimeUtils.getServerTimeMillis(), 108);
-        await(() -> a.historyAdapter.getCount() == 1);
+        Waits.await(() -> a.historyAdapter.getCount() == 1);
         a.findViewById(R.id.tv_clear).performClick();
         Intent confirm = shadowOf(a).getNextStartedActivityForResult().intent;
         shadowOf(a).receiveResult(confirm, -2, null);
-        await(() -> a.historyAdapter.getCount() == 0);
+        Waits.await(() -> a.historyAdapter.getCount() == 0);
     }
 
     @Test
@@ -171,14 +162,14 @@ public class PlayHistoryTest {
         WebView web = page.webView;
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
                 "http://www.toyapp.example/h5/app/detail.html?id=710&mp3=http://upload.qiniu.com/mp3/710.mp3&name=%E4%B8%A4");
-        await(() -> pushed(TOY, "710@playlist@http://upload.qiniu.com/mp3/710.mp3@"));
+        Waits.await(() -> pushed(TOY, "710@playlist@http://upload.qiniu.com/mp3/710.mp3@"));
     }
 
     @Test
     public void severalToysAreChosenInTheToyListBeforeSending() throws Exception {
         server.bind(me, TOY2);
         ServerApi.getInstance(app).fetchSettings(null);
-        await(() -> GroupManager.getInstance().getSortedMembers().size() == 2);
+        Waits.await(() -> GroupManager.getInstance().getSortedMembers().size() == 2);
         ToyPlayHistoryActivity a = open();
         a.historyList.getChildAt(0).findViewById(R.id.iv_song_more).performClick();
         ((ViewGroup) a.moreMenu.getContentView().findViewById(R.id.ll_view_content)).getChildAt(1).performClick();
@@ -189,12 +180,12 @@ public class PlayHistoryTest {
         list.listView.performItemClick(list.listView.getChildAt(1), 1, 1);
         assertTrue(list.confirmView.isEnabled());
         list.confirmView.performClick();
-        await(() -> pushed(TOY, "709") && pushed(TOY2, "709"));
+        Waits.await(() -> pushed(TOY, "709") && pushed(TOY2, "709"));
 
         ToyListSelectActivity listen = Robolectric.buildActivity(ToyListSelectActivity.class,
                 new Intent(app, ToyListSelectActivity.class).putExtra("type", "listen").putExtra("time", 10)).setup().get();
         listen.listView.performItemClick(listen.listView.getChildAt(1), 1, 1);
         listen.confirmView.performClick();
-        await(() -> pushed(listen.adapter.getToyId(1), "\"listen\":10"));
+        Waits.await(() -> pushed(listen.adapter.getToyId(1), "\"listen\":10"));
     }
 }

@@ -44,7 +44,6 @@ import java.net.Socket;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import stubserver.BackendServer;
 
@@ -92,14 +91,6 @@ public class WifiSetupTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     void fillWifi() throws InterruptedException {
         click(R.id.wifi_guide_direct_bt);
         ((EditText) activity.findViewById(R.id.wifilink_ssid)).setText("HomeWifi");
@@ -116,7 +107,7 @@ public class WifiSetupTest {
         ((EditText) activity.findViewById(R.id.deviceName)).setText(group);
         click(R.id.join_group_next_bt);
 
-        await(() -> "WifiSuccessFragment".equals(ToySettingActivity.currentFragment));
+        Waits.await(() -> "WifiSuccessFragment".equals(ToySettingActivity.currentFragment));
         assertEquals(group, ((TextView) activity.findViewById(R.id.wifilink_group_number)).getText().toString());
         assertEquals(group, GroupManager.getInstance().getGroupId());
         assertEquals(group, new JSONObject(ServerApi.loginWeChat2("me")).getString("groupid"));
@@ -147,7 +138,7 @@ public class WifiSetupTest {
         assertTrue(activity.progressDialog == null);
         ((EditText) activity.findViewById(R.id.deviceName)).setText("99999");
         click(R.id.join_group_next_bt);
-        await(() -> "JoinGroupFailedFragment".equals(ToySettingActivity.currentFragment));
+        Waits.await(() -> "JoinGroupFailedFragment".equals(ToySettingActivity.currentFragment));
         click(R.id.join_group_cancel_bt);
         assertEquals("JoinGroupFragment", ToySettingActivity.currentFragment);
     }
@@ -174,7 +165,7 @@ public class WifiSetupTest {
         String group = new JSONObject(ServerApi.loginWeChat2("me")).getString("groupid");
 
         Thread.sleep(3000);
-        await(() -> "WifiSuccessFragment".equals(ToySettingActivity.currentFragment));
+        Waits.await(() -> "WifiSuccessFragment".equals(ToySettingActivity.currentFragment));
         assertEquals(group, ((TextView) activity.findViewById(R.id.wifilink_group_number)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70));
         assertEquals("WifiSuccessFragment", ToySettingActivity.currentFragment);
@@ -208,7 +199,7 @@ public class WifiSetupTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
         click(R.id.ap_config_bt);
 
-        await(() -> activity.mediaPlayer != null && activity.mediaPlayer.isPlaying());
+        Waits.await(() -> activity.mediaPlayer != null && activity.mediaPlayer.isPlaying());
         byte[] wav = Files.readAllBytes(new File(tone).toPath());
         assertEquals("RIFF", new String(wav, 0, 4));
         assertTrue(wav.length > 44);
