@@ -73,7 +73,7 @@ public final class BackendServer {
     private final ServerSocket socket;
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, Map<String, Object>> users = new HashMap<>(); // IM user name or device id -> fields
-    private final Map<String, String> logins = new HashMap<>(); // "wx:"+code or "wwqq:"+name -> IM user name
+    private final Map<String, String> logins = new HashMap<>(); // "wx:"+WeChat user or "wwqq:"+name -> IM user name
     private final Map<String, Group> groups = new LinkedHashMap<>(); // group number -> group
     private final Map<String, byte[]> files = new HashMap<>(); // host + path (or "media/"+id) -> bytes
     private final Set<String> uploadTokens = new HashSet<>(), wxTokens = new HashSet<>();
@@ -90,7 +90,11 @@ public final class BackendServer {
             toy.put("type", "1");
             users.put((String) toy.get("deviceid"), toy);
         }
-        on(r -> login(logins.computeIfAbsent("wx:" + str(auth(r), "code"), c -> newUser(null))),
+        // The update package that seed.json's "app" names (parent-1.1.apk, a manifest-only APK of that version) is served at its address.
+        String apk = ((String) ((Map<String, Object>) seed.get("app")).get("update_url")).substring("http://".length());
+        files.put(apk, Files.readAllBytes(Path.of(System.getProperty("basedir", ""), "stubs/stubserver", apk.substring(apk.lastIndexOf('/') + 1))));
+        // As WeChat's code exchange does, every code of one WeChat user ("<user id>_<nonce>") names one account.
+        on(r -> login(logins.computeIfAbsent("wx:" + str(auth(r), "code").split("_")[0], c -> newUser(null))),
                 "api.toyserver.example/V2/user_login_wx.aspx");
         on(this::register, "api.toyserver.example/V1/user_register.aspx");
         on(this::loginWwqq, "api.toyserver.example/V2/user_login.aspx");

@@ -42,7 +42,7 @@ public class StartApp {
 			show(home, "screen-login-home");
 			// 微信登录，如用户所为
 			Thread.sleep(510);
-			home.findViewById(R.id.btn_wechat_login).performClick();
+			home.findViewById(R.id.btn_wechat).performClick();
 			Robolectric.buildActivity(WXEntryActivity.class, next(WXEntryActivity.class)).create();
 			show(Robolectric.buildActivity(MainActivity.class, next(MainActivity.class)).setup().get(), "screen-main");
 		} finally {

@@ -1,4 +1,4 @@
-// Stand-in for the Easemob IM SDK's EMChat: the SDK entry point, asked for its version; init keeps the app context for new-message broadcasts.
+// Stand-in for the Easemob IM SDK's EMChat: the SDK entry point, asked for its version; init keeps the app context (new-message broadcasts, the stored sign-in) and signs the stored user in again.
 package com.easemob.chat;
 
 import android.content.Context;
@@ -13,6 +13,7 @@ public class EMChat {
 
     public void init(Context context) {
         appContext = context.getApplicationContext();
+        EMChatManager.getInstance().restore();
     }
 
     public String getVersion() {

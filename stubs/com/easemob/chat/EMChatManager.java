@@ -1,6 +1,8 @@
-// Stand-in for the Easemob IM SDK's EMChatManager: sign-in and the conversations and messages, kept in memory.
+// Stand-in for the Easemob IM SDK's EMChatManager: sign-in (its user kept in the app's storage, as the SDK keeps it) and the conversations and messages, kept in memory.
 package com.easemob.chat;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.easemob.EMCallBack;
@@ -51,6 +53,7 @@ public class EMChatManager {
         }
         currentUser = userName;
         accessToken = UUID.randomUUID().toString();
+        saved().edit().putString("user", userName).commit();
         callback.onSuccess();
         for (EMConnectionListener listener : connectionListeners) {
             listener.onConnected();
@@ -60,7 +63,18 @@ public class EMChatManager {
     public void logout(EMCallBack callback) {
         currentUser = null;
         accessToken = null;
+        saved().edit().remove("user").commit();
         done(callback, null);
+    }
+
+    private static SharedPreferences saved() {
+        return EMChat.getInstance().appContext.getSharedPreferences("easemob_login", Context.MODE_PRIVATE);
+    }
+
+    /** At app start the user signed in last is signed in again, as the SDK does. */
+    void restore() {
+        currentUser = saved().getString("user", null);
+        accessToken = currentUser == null ? null : UUID.randomUUID().toString();
     }
 
     public String getCurrentUser() {

@@ -31,13 +31,13 @@ public class EMGroupManager {
         listeners.remove(listener);
     }
 
-    /** A group the server no longer has is reported destroyed; one that no longer lists the user, left. */
+    /** A group the server no longer has is reported destroyed (not the empty id of a user with no group yet); one that no longer lists the user, left. */
     public EMGroup getGroupFromServer(String groupId) throws EaseMobException {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(
                     "http://a1.easemob.com/example-org/example-app/chatgroups/" + groupId).openConnection();
             int code = connection.getResponseCode();
-            if (code == 404) {
+            if (code == 404 && !groupId.isEmpty()) {
                 for (GroupChangeListener listener : listeners) {
                     listener.onGroupDestroy(groupId, groupId);
                 }

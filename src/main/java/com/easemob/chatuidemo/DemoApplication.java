@@ -1,5 +1,6 @@
 package com.easemob.chatuidemo;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -23,7 +24,7 @@ public class DemoApplication extends Application {
 	/** -1 until AppConfig.getUid reads or setUid stores the uid. */
 	public static int UID = -1;
 
-	public final Map<String, Object> activits = new HashMap<String, Object>();
+	public final Map<String, Activity> activits = new HashMap<String, Activity>();
 	public ImageLoader mImageLoader;
 
 	@Override

@@ -191,20 +191,19 @@ public class ToySettingActivity extends BaseActivity implements
             transaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out);
         else
             transaction.setCustomAnimations(R.anim.push_right_in, R.anim.push_right_out);
-        // The page being left is passed to a(...) only when the manager still holds it under the
-        // current tag.
+        // The page being left is hidden only when the manager still holds it under the current
+        // tag.
         if (null != fragmentManager.findFragmentByTag(currentFragment))
             transaction.hide(fragmentManager.findFragmentByTag(currentFragment));
-        // A page the manager already holds is passed to b(...). Only the first visit adds the
-        // instance built in onCreate, under its tag.
+        // A page the manager already holds is shown. Only the first visit adds the instance built
+        // in onCreate, under its tag.
         if (null != fragmentManager.findFragmentByTag("WifiMainFragment")) {
             transaction.show(fragmentManager.findFragmentByTag("WifiMainFragment"));
         } else {
             transaction.add(R.id.fragment_container_rl, wifiMainPage,
                     "WifiMainFragment");
         }
-        // currentFragment is updated before the transaction call, so back handling sees the new
-        // page at once.
+        // currentFragment is updated before commit(), so back handling sees the new page at once.
         currentFragment = "WifiMainFragment";
         transaction.commit();
     }
@@ -398,7 +397,7 @@ public class ToySettingActivity extends BaseActivity implements
         }
         currentFragment = "WifiSuccessFragment";
         transaction.commit();
-        // The group number is set after the transaction call. When the activity is stopped the
+        // The group number is set after commit(). When the activity is stopped the
         // method returns earlier and the number is not kept, because pendingFragment records only
         // the tag.
         wifiSuccessPage.setGroupNumber(groupNumber);
@@ -743,7 +742,7 @@ public class ToySettingActivity extends BaseActivity implements
                 // Also finishes the activity registered as "SettingActivity", so closing leaves
                 // both.
                 if (DemoApplication.getInstance().activits.containsKey("SettingActivity")) {
-                    Activity settingActivity = (Activity) DemoApplication.getInstance().activits
+                    Activity settingActivity = DemoApplication.getInstance().activits
                             .get("SettingActivity");
                     settingActivity.finish();
                 }

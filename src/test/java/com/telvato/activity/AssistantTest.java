@@ -99,15 +99,15 @@ public class AssistantTest {
 	/** Registers a new account through the registration screen, which signs it in. */
 	static void signIn() throws InterruptedException {
 		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-		((TextView) register.findViewById(R.id.et_username)).setText("t" + System.nanoTime());
-		((TextView) register.findViewById(R.id.et_password)).setText("pw123");
+		((TextView) register.findViewById(R.id.username)).setText("t" + System.nanoTime());
+		((TextView) register.findViewById(R.id.password)).setText("pw123");
 		register.findViewById(R.id.btn_submit).performClick();
 		waitFor(register::isFinishing);
 	}
 
 	@Test
 	public void pushedNewsShowsInAssistantAndOpens() throws Exception {
-		AssistantActivity assistant = Robolectric.buildActivity(AssistantActivity.class, openFromHome(R.id.entry_assistant)).setup().get();
+		AssistantActivity assistant = Robolectric.buildActivity(AssistantActivity.class, openFromHome(R.id.rl_assistant)).setup().get();
 		RecyclerView list = assistant.findViewById(R.id.list);
 		push(news("周末亲子活动"));
 		waitFor(() -> positionOf("周末亲子活动") >= 0 && list.findViewHolderForAdapterPosition(positionOf("周末亲子活动")) != null);

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ProgressBar;
 
 import com.easemob.chatuidemo.DemoApplication;
 import com.easemob.chatuidemo.activity.WebViewActivity;
@@ -107,6 +109,30 @@ public class DiscoverTest {
                 loadedUrl(BabyCollectActivity.class, tap(R.id.capsules_area)));
     }
 
+    /** Opens the page and runs its clients' callbacks as the WebView does while pages load. */
+    static void showsTheBarWhileLoading(Class<? extends android.app.Activity> screen, Intent intent) {
+        android.app.Activity page = Robolectric.buildActivity(screen, intent).setup().get();
+        WebView web = page.findViewById(R.id.webview);
+        ProgressBar bar = page.findViewById(R.id.progress_bar);
+        String url = shadowOf(web).getLastLoadedUrl();
+        shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 60);
+        assertEquals(60, bar.getProgress());
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        assertEquals(View.GONE, bar.getVisibility());
+        shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        assertEquals(View.GONE, bar.getVisibility());
+    }
+
+    @Test
+    public void checkItOutAndTimeCapsulesShowTheBarWhileTheirPagesLoad() {
+        showsTheBarWhileLoading(BabyChickoutActivity.class, tap(R.id.out_area));
+        showsTheBarWhileLoading(BabyCollectActivity.class, tap(R.id.capsules_area));
+    }
+
     @Test
     public void theAlarmIsSavedForTheToy() throws Exception {
         withToys(TOY);
@@ -148,7 +174,8 @@ public class DiscoverTest {
     public void comicsOpenInTheWebView() {
         Intent intent = tap(R.id.elec_comic_area);
         assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(intent.getStringExtra("url"), loadedUrl(WebViewActivity.class, intent));
+        assertEquals("http://xiaoqu.qq.com/mobile/article_detail.html?useCacheImg=&_bid=&_wv=1027#bid=162958&pid=1048814-1435565850&source=barindex&viewPreLoad=0&from=wsqjump&webview=1",
+                loadedUrl(WebViewActivity.class, intent));
     }
 
     @Test

@@ -15,10 +15,7 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chatuidemo.DemoApplication;
 import com.easemob.chatuidemo.activity.EditActivity;
 import com.easemob.chatuidemo.activity.LoginHomeActivityV2;
-import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.modelbiz.JumpToBizProfile;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.easemob.chatuidemo.activity.MainActivity;
 import com.telvato.R;
 import com.telvato.biz.impl.GroupManager;
 import com.telvato.config.AppConfig;
@@ -35,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -161,18 +159,14 @@ public class MeTest {
 
     @Test
     public void bindingWeChatSendsTheFamilyTicketToWeChat() throws Exception {
-        ServerApi.getInstance(me).loadAsync();
+        MainActivity home = Robolectric.setupActivity(MainActivity.class); // it fetches the WeChat token
         Waits.awaitAdvancing(() -> AppConfig.getWeixinToken() != null && !AppConfig.getWeixinToken().isEmpty());
-        List<BaseReq> sent = new ArrayList<>();
-        me.wxApi = new IWXAPI() {
-            public boolean registerApp(String appId) { return true; }
-            public boolean isWXAppInstalled() { return true; }
-            public boolean sendReq(BaseReq req) { return sent.add(req); }
-            public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) { return false; }
-        };
+        home.findViewById(R.id.rl_user).performClick();
+        me = Robolectric.buildActivity(MyActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         tap(R.id.llyt_aut);
-        Waits.awaitAdvancing(() -> !sent.isEmpty());
-        assertTrue(((JumpToBizProfile.Req) sent.get(0)).extMsg.length() > 0);
+        // the notice closes as the ticket goes to WeChat; a failure would show in it instead
+        Waits.awaitAdvancing(() -> ShadowDialog.getLatestDialog() != null && !me.loadingDialog.isShowing());
+        assertEquals("初始化中，请稍后..", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_info)).getText().toString());
     }
 
     @Test

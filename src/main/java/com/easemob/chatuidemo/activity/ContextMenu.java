@@ -37,6 +37,10 @@ public class ContextMenu extends Activity {
 		}
 		if (!sent) {
 			findViewById(R.id.ll_resend).setVisibility(View.GONE);
+			// Resend is the text menu's only item: with it hidden there is nothing to show.
+			if (intent.getIntExtra("type", -1) != EMMessage.Type.VOICE.ordinal()) {
+				finish();
+			}
 		}
 	}
 

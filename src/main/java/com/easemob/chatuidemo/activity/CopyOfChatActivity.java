@@ -95,16 +95,25 @@ public class CopyOfChatActivity extends BaseActivity {
 		}
 	};
 
-	// New messages (send_music), finished downloads (refresh_conversation) and a new group
-	// (resetconversation) all redraw the list.
+	// New messages (send_music, and the IM's new-message broadcast, which also goes to message 6),
+	// finished downloads (refresh_conversation) and a new group (resetconversation) all redraw the
+	// list. A refused push to the toy (show.message) shows the push-failure text for "time" seconds.
 	BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
+			if ("com.telvato.parent.show.message".equals(intent.getAction())) {
+				toastDialog.show("推送失败！无法连接玩具");
+				toastDialog.delayDismiss(intent.getIntExtra("time", 0) * 1000L);
+				return;
+			}
 			if ("com.telvato.parent.resetconversation".equals(intent.getAction())) {
 				toChatUsername = intent.getStringExtra("groupID");
 				conversation = ConversationManager.getInstance().getCurrentConversation();
 				adapter.resetConversation(conversation);
 			} else {
+				if (EMChatManager.getInstance().getNewMessageBroadcastAction().equals(intent.getAction())) {
+					handler.obtainMessage(6, EMChatManager.getInstance().getMessage(intent.getStringExtra("msgid"))).sendToTarget();
+				}
 				adapter.refreshAllWithNew();
 			}
 			adapter.scrollLast();
@@ -143,7 +152,7 @@ public class CopyOfChatActivity extends BaseActivity {
 		findViewById(R.id.btn_set_mode_keyboard).setOnClickListener(toolBarListener);
 		findViewById(R.id.btn_send).setOnClickListener(toolBarListener);
 		findViewById(R.id.rl_backtyuhua).setOnClickListener(new CopyOfChatActivity$ToolBarContainerListener(this));
-		findViewById(R.id.rl_check_status_cancel).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.rl_check_status_cancle).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				adapter.checkStatusCancle();
@@ -178,6 +187,8 @@ public class CopyOfChatActivity extends BaseActivity {
 		IntentFilter filter = new IntentFilter("com.telvato.parent.send_music");
 		filter.addAction("com.telvato.parent.refresh_conversation");
 		filter.addAction("com.telvato.parent.resetconversation");
+		filter.addAction(EMChatManager.getInstance().getNewMessageBroadcastAction());
+		filter.addAction("com.telvato.parent.show.message");
 		registerReceiver(refreshReceiver, filter);
 		connectionListener = new CopyOfChatActivity$MyConnectionListener(this);
 		EMChatManager.getInstance().addConnectionListener(connectionListener);

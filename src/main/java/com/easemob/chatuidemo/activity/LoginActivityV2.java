@@ -1,6 +1,5 @@
 package com.easemob.chatuidemo.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -43,7 +42,7 @@ public class LoginActivityV2 extends BaseActivity {
 			if (msg.what == 4) {
 				startActivity(new Intent(LoginActivityV2.this, MainActivity.class));
 				if (DemoApplication.getInstance().activits.containsKey("loginHomeActivity")) {
-					((Activity) DemoApplication.getInstance().activits.get("loginHomeActivity")).finish();
+					DemoApplication.getInstance().activits.get("loginHomeActivity").finish();
 				}
 				finish();
 			} else {
@@ -57,8 +56,8 @@ public class LoginActivityV2 extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(getLayout());
-		usernameEdit = (EditText) findViewById(R.id.et_username);
-		passwordEdit = (EditText) findViewById(R.id.et_password);
+		usernameEdit = (EditText) findViewById(R.id.username);
+		passwordEdit = (EditText) findViewById(R.id.password);
 		toastDialog = new TimedDialog(this);
 	}
 

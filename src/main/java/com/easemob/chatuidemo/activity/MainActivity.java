@@ -11,6 +11,7 @@ import com.telvato.activity.BabySiriActivity;
 import com.telvato.activity.FamilyActivity;
 import com.telvato.activity.FindMoreActivity;
 import com.telvato.activity.MyActivity;
+import com.telvato.server.ServerApi;
 
 /**
  * 主界面：各功能页面的入口
@@ -22,21 +23,22 @@ public class MainActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		DemoApplication.getInstance().activits.put("MainActivity", this);
+		ServerApi.getInstance(this).loadAsync();
 	}
 
 	/** 各入口的 android:onClick */
 	public void open(View view) {
 		switch (view.getId()) {
-		case R.id.entry_chat:
+		case R.id.rl_chat:
 			startActivity(new Intent(this, CopyOfChatActivity.class));
 			break;
-		case R.id.entry_assistant:
+		case R.id.rl_assistant:
 			startActivity(new Intent(this, AssistantActivity.class));
 			break;
-		case R.id.entry_discover:
+		case R.id.rl_find:
 			startActivity(new Intent(this, FindMoreActivity.class));
 			break;
-		case R.id.entry_me:
+		case R.id.rl_user:
 			startActivity(new Intent(this, MyActivity.class));
 			break;
 		case R.id.entry_family:

@@ -438,6 +438,11 @@ public final class ReceiveMsgManager {
 								return;
 							}
 						}
+						// With no conversation yet (a user whose group is not loaded) there is no
+						// chat line to add.
+						if(ConversationManager.getInstance().getCurrentConversation() == null) {
+							return;
+						}
 						bundle.putString("to", ConversationManager.getInstance().getCurrentConversation().getUserName());
 						bundle.putString("info", information);
 						enqueueBundle(bundle);

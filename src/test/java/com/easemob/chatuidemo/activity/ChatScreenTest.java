@@ -3,6 +3,7 @@ package com.easemob.chatuidemo.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -326,7 +328,7 @@ public class ChatScreenTest {
 
     @Test
     public void toyVoiceArrivingByPushOrImIsDownloadedAndShown() throws Exception {
-        ServerApi.getInstance(DemoApplication.applicationContext).loadAsync();
+        Robolectric.buildActivity(MainActivity.class).setup(); // the home screen fetches the WeChat token
         waitFor(() -> AppConfig.getWeixinToken() != null && !AppConfig.getWeixinToken().isEmpty());
         CopyOfChatActivity activity = open();
         String pushed = toyVoice();
@@ -373,5 +375,67 @@ public class ChatScreenTest {
         waitFor(activity::isFinishing);
         assertTrue(shadowOf(activity.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(i -> "com.telvato.parent.onuser_destroy".equals(i.getAction())));
+    }
+
+    /** A text that another parent of the family sends to the group. */
+    private EMMessage familyText(String text) throws Exception {
+        String other = new JSONObject(ServerApi.loginWeChat2("family")).getString("username");
+        server.join(other, GroupManager.getInstance().getGroupId());
+        EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        message.setChatType(EMMessage.ChatType.GroupChat);
+        message.setFrom(other);
+        message.setTo(hxGroup);
+        message.addBody(new TextMessageBody(text));
+        return message;
+    }
+
+    @Test
+    public void familyMembersNewTextShowsAsTheLastRow() throws Exception {
+        CopyOfChatActivity activity = open();
+        EMMessage text = familyText("宝宝睡了吗");
+        EMChatManager.getInstance().deliver(text);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.adapter.getItemCount());
+        assertSame(text, activity.adapter.getItem(0));
+    }
+
+    @Test
+    public void refusedPushShowsTheFailureDialog() throws Exception {
+        CopyOfChatActivity activity = open();
+        server.dissolve(GroupManager.getInstance().getGroupId()); // the server then refuses pushes with -1
+        holdToTalk(activity);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        release(activity);
+        waitFor(activity.toastDialog::isShowing);
+        assertTrue(shadowOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).innerText().contains("推送失败！无法连接玩具"));
+    }
+
+    @Test
+    public void firstPairingNoticeForAUserWithNoGroupKeepsTheChat() throws Exception {
+        JSONObject login = new JSONObject(ServerApi.loginWeChat2("new")); // as loginSuccess leaves a user with no family
+        String fresh = login.getString("username");
+        DemoApplication.getInstance().setUserName(fresh);
+        AppConfig.setUid(login.getInt("uid"));
+        AppConfig.setAesIv(login.getString("key"));
+        GroupManager.getInstance().refreshGroup2(fresh, "", "", new ArrayList<>());
+        ConversationManager.getInstance().clearConversation();
+        CopyOfChatActivity activity = open();
+        String notice = new JSONObject().put("type", "system").put("id", System.currentTimeMillis()).put("msg", "newdevice::" + TOY).toString();
+        int before = shadowOf(activity.getApplication()).getBroadcastIntents().size();
+        activity.sendBroadcast(new Intent("com.igexin.sdk.action.example").putExtra("action", 10001).putExtra("payload", notice.getBytes()));
+        // The notice fetches the settings again, which refresh the (still empty) group.
+        waitFor(() -> shadowOf(activity.getApplication()).getBroadcastIntents().stream().skip(before)
+                .anyMatch(i -> "com.telvato.parent.resetconversation".equals(i.getAction())));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void longPressOnAnotherMembersTextLeavesNoMenuOpen() throws Exception {
+        EMMessage text = familyText("晚安");
+        EMChatManager.getInstance().importMessage(text, true);
+        CopyOfChatActivity activity = open();
+        row(activity, text, R.id.tv_chatcontent).performLongClick();
+        Intent menu = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertTrue(Robolectric.buildActivity(ContextMenu.class, menu).setup().get().isFinishing());
     }
 }

@@ -29,6 +29,7 @@ import com.telvato.activity.FamilyActivity;
 import com.telvato.activity.FindMoreActivity;
 import com.telvato.activity.MyActivity;
 import com.telvato.biz.impl.ConversationManager;
+import com.telvato.biz.impl.GroupManager;
 import com.telvato.chat.WQMessage;
 import com.telvato.chat.WQNewsMsgBody;
 import com.telvato.config.AppConfig;
@@ -115,8 +116,8 @@ public class StartTest {
 
 	/** Fills the account form and submits it, as a user does. */
 	static void submit(LoginActivityV2 screen, String name, String password) throws InterruptedException {
-		((EditText) screen.findViewById(R.id.et_username)).setText(name);
-		((EditText) screen.findViewById(R.id.et_password)).setText(password);
+		((EditText) screen.findViewById(R.id.username)).setText(name);
+		((EditText) screen.findViewById(R.id.password)).setText(password);
 		click(screen.findViewById(R.id.btn_submit));
 	}
 
@@ -128,10 +129,10 @@ public class StartTest {
 	@Test
 	public void launcherShowsSignInButtons() throws Exception {
 		LoginHomeActivityV2 home = Robolectric.buildActivity(LoginHomeActivityV2.class).setup().get();
-		assertEquals("微信登录", ((TextView) home.findViewById(R.id.btn_wechat_login)).getText().toString());
+		assertEquals("微信登录", ((TextView) home.findViewById(R.id.btn_wechat)).getText().toString());
 		click(home.findViewById(R.id.btn_login));
 		assertEquals(LoginActivityV2.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-		click(home.findViewById(R.id.btn_register));
+		click(home.findViewById(R.id.register));
 		assertEquals(RegisterActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}
 
@@ -149,7 +150,7 @@ public class StartTest {
 	@Test
 	public void weChatSignInReachesHomeScreen() throws Exception {
 		LoginHomeActivityV2 home = Robolectric.buildActivity(LoginHomeActivityV2.class).setup().get();
-		click(home.findViewById(R.id.btn_wechat_login));
+		click(home.findViewById(R.id.btn_wechat));
 		Robolectric.buildActivity(WXEntryActivity.class, waitForStart(WXEntryActivity.class)).create();
 		waitForStart(MainActivity.class);
 		String user = DemoApplication.getInstance().getUserName();
@@ -157,6 +158,25 @@ public class StartTest {
 		assertEquals(server.userFields(user).get("uid"), AppConfig.getUid());
 		assertEquals(server.userFields(user).get("key"), AppConfig.getAesIv());
 		assertTrue(home.isFinishing());
+	}
+
+	@Test
+	public void weChatSignInAfterSigningOutFindsTheSameUserAndFamily() throws Exception {
+		click(Robolectric.buildActivity(LoginHomeActivityV2.class).setup().get().findViewById(R.id.btn_wechat));
+		Robolectric.buildActivity(WXEntryActivity.class, waitForStart(WXEntryActivity.class)).create();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, waitForStart(MainActivity.class)).setup().get();
+		String user = DemoApplication.getInstance().getUserName();
+		server.bind(user, "A0B1C2D3E4F5"); // the toy joins this user's family
+		click(main.findViewById(R.id.rl_user));
+		MyActivity me = Robolectric.buildActivity(MyActivity.class, waitForStart(MyActivity.class)).setup().get();
+		click(me.findViewById(R.id.tv_exit));
+		shadowOf(me).receiveResult(shadowOf(me).getNextStartedActivityForResult().intent, -2, new Intent().putExtra("result", true));
+		LoginHomeActivityV2 home = Robolectric.buildActivity(LoginHomeActivityV2.class, waitForStart(LoginHomeActivityV2.class)).setup().get();
+		click(home.findViewById(R.id.btn_wechat));
+		Robolectric.buildActivity(WXEntryActivity.class, waitForStart(WXEntryActivity.class)).create();
+		waitForStart(MainActivity.class);
+		assertEquals(user, DemoApplication.getInstance().getUserName());
+		assertTrue(GroupManager.getInstance().containsMember("A0B1C2D3E4F5"));
 	}
 
 	@Test
@@ -218,7 +238,7 @@ public class StartTest {
 	public void homeScreenOpensEachScreen() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertSame(main, DemoApplication.getInstance().activits.get("MainActivity"));
-		int[] entries = {R.id.entry_chat, R.id.entry_assistant, R.id.entry_discover, R.id.entry_me, R.id.entry_family, R.id.entry_baby_siri};
+		int[] entries = {R.id.rl_chat, R.id.rl_assistant, R.id.rl_find, R.id.rl_user, R.id.entry_family, R.id.entry_baby_siri};
 		Class<?>[] screens = {CopyOfChatActivity.class, AssistantActivity.class, FindMoreActivity.class, MyActivity.class, FamilyActivity.class, BabySiriActivity.class};
 		for (int i = 0; i < entries.length; i++) {
 			click(main.findViewById(entries[i]));
