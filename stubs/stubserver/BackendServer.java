@@ -83,8 +83,8 @@ public final class BackendServer {
     private static int seq = 10000;
 
     private BackendServer(int port) throws IOException {
-        seed = (Map<String, Object>) Json.parse(Files.readString(
-                Path.of(System.getProperty("basedir", ""), "stubs/stubserver/seed.json")));
+        Path dir = Path.of(System.getProperty("basedir", ""), "stubs/stubserver");
+        seed = (Map<String, Object>) Json.parse(Files.readString(dir.resolve("seed.json")));
         for (Object t : (List<?>) seed.get("toys")) {
             Map<String, Object> toy = new HashMap<>((Map<String, Object>) t);
             toy.put("type", "1");
@@ -92,7 +92,7 @@ public final class BackendServer {
         }
         // The update package that seed.json's "app" names (parent-1.1.apk, a manifest-only APK of that version) is served at its address.
         String apk = ((String) ((Map<String, Object>) seed.get("app")).get("update_url")).substring("http://".length());
-        files.put(apk, Files.readAllBytes(Path.of(System.getProperty("basedir", ""), "stubs/stubserver", apk.substring(apk.lastIndexOf('/') + 1))));
+        files.put(apk, Files.readAllBytes(dir.resolve(apk.substring(apk.lastIndexOf('/') + 1))));
         // As WeChat's code exchange does, every code of one WeChat user ("<user id>_<nonce>") names one account.
         on(r -> login(logins.computeIfAbsent("wx:" + str(auth(r), "code").split("_")[0], c -> newUser(null))),
                 "api.toyserver.example/V2/user_login_wx.aspx");

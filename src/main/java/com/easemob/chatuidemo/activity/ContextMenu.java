@@ -26,7 +26,8 @@ public class ContextMenu extends Activity {
 		super.onCreate(savedInstanceState);
 		Intent intent = getIntent();
 		boolean sent = DemoApplication.getInstance().getUserName().equals(intent.getStringExtra("from"));
-		if (intent.getIntExtra("type", -1) == EMMessage.Type.VOICE.ordinal()) {
+		boolean voice = intent.getIntExtra("type", -1) == EMMessage.Type.VOICE.ordinal();
+		if (voice) {
 			setContentView(R.layout.context_menu_for_voice);
 			// Only an uploaded voice has an address the toy can fetch.
 			if (TextUtils.isEmpty(intent.getStringExtra("remote_url"))) {
@@ -38,7 +39,7 @@ public class ContextMenu extends Activity {
 		if (!sent) {
 			findViewById(R.id.ll_resend).setVisibility(View.GONE);
 			// Resend is the text menu's only item: with it hidden there is nothing to show.
-			if (intent.getIntExtra("type", -1) != EMMessage.Type.VOICE.ordinal()) {
+			if (!voice) {
 				finish();
 			}
 		}
