@@ -9,7 +9,7 @@ import java.util.List;
 
 public class ResultDatabase {
 
-    private static ResultDatabase instance = null;
+    private static volatile ResultDatabase instance = null;
 
     private Context context;
     private ResultDatabaseHelper helper;
@@ -137,7 +137,7 @@ public class ResultDatabase {
      */
     public synchronized void close() {
 
-        if (context != null) {
+        if (context != null && helper != null) {
             helper.close();
             helper = null;
             context = null;
