@@ -63,6 +63,7 @@ public class LoginHomeActivityV2 extends BaseActivity implements View.OnClickLis
 		if (DemoHXSDKHelper.getInstance().isLogined()) {
 			autoLogin = true;
 			startActivity(new Intent(this, CopyOfChatActivity.class));
+			finish();
 
 		} else {
 			//微信登录组件
@@ -289,6 +290,10 @@ public class LoginHomeActivityV2 extends BaseActivity implements View.OnClickLis
     							break;
     							
     						case -100:
+    							Message message100 = Message.obtain();
+    		    				message100.what = MSG_SHOW_MESSAGE; 
+    		    				message100.obj = "服务器返回错误";
+    		        			handler.sendMessage(message100);
     							break;
     						default:
     							Message message = Message.obtain();
