@@ -110,6 +110,8 @@ public class MessageRecylerAdapter extends RecyclerView.Adapter {
 			return new MusicHolder(LayoutInflater.from(activity).inflate(R.layout.row_music_search, parent , false));
 		case MESSAGE_TYPE_SYSTEM:
 			return new SystemHolder(LayoutInflater.from(activity).inflate(R.layout.row_system_msg, parent , false));
+		default:
+			holder = new SystemHolder(LayoutInflater.from(activity).inflate(R.layout.row_system_msg, parent , false));
 		}
 		return holder;
 	}
@@ -281,35 +283,32 @@ public class MessageRecylerAdapter extends RecyclerView.Adapter {
 			holder.iv_msg_status.setVisibility(View.GONE);
 			holder.tv_length.setVisibility(View.GONE);
 			holder.tv_voice_length_padding.setVisibility(View.GONE);
-			if(!UserInfoManager2.getInstance(activity).hasUserInfo(message
-					.getFrom())){
-				voiceBody.setDownloadCallback(new EMCallBack() {
-					@Override
-					public void onSuccess() {
-						activity.runOnUiThread(new Runnable() {
-							@Override
-							public void run() {
-								refreshOne(position);
-							}
-						});
-					}
+			voiceBody.setDownloadCallback(new EMCallBack() {
+				@Override
+				public void onSuccess() {
+					activity.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							refreshOne(position);
+						}
+					});
+				}
 
-					@Override
-					public void onError(int code, String message) {
-						activity.runOnUiThread(new Runnable() {
-							@Override
-							public void run() {
-								refreshOne(position);
-							}
-						});
-					}
+				@Override
+				public void onError(int code, String message) {
+					activity.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							refreshOne(position);
+						}
+					});
+				}
 
-					@Override
-					public void onProgress(int progress, String status) {
+				@Override
+				public void onProgress(int progress, String status) {
 
-					}
-				});
-			}
+				}
+			});
 			break;
 		default:
 			holder.iv_unread_status.setVisibility(View.GONE);
@@ -700,6 +699,7 @@ public class MessageRecylerAdapter extends RecyclerView.Adapter {
 				boolean ply = message.getBooleanAttribute("sys_is_toyplay", false);
 				if(ply){
 					String mid = message.getStringAttribute("mid", "");
+					holder.tv_sys_info.setText(txtBody.getMessage()+"");
 				}
 				else{
 					boolean joinFamily = message.getBooleanAttribute("join_family", false);
@@ -809,6 +809,11 @@ public class MessageRecylerAdapter extends RecyclerView.Adapter {
 			final String[] strings = item.split("@&");
 			if(strings.length >= 2)
 				tv_name.setText(strings[1]);
+			if(strings.length < 3){
+				rl_music_icon.setOnClickListener(null);
+				rl_btn_helper.setOnClickListener(null);
+				return;
+			}
 			rl_music_icon.setOnClickListener(new OnlineMusicPlayListener(strings[2], img_music, activity, message, strings[0]));
 			rl_btn_helper.setOnClickListener(new OnClickListener() {
 				@Override
