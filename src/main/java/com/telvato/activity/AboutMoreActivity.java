@@ -81,6 +81,7 @@ public class AboutMoreActivity extends BaseActivity {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(bitmap.getWidth(), bitmap.getHeight());
             params.setMargins(5, 5, 5, 5);
             imageView3.setLayoutParams(params);
+            imageView3.setImageResource(R.drawable.page_indicator);
             indicatorLayout.addView(imageView3);
 
         }
