@@ -52,9 +52,12 @@ final class AvatarUploadTask implements Runnable {
 				image2.createNewFile();
 			}
 			FileOutputStream foStream = new FileOutputStream(image2);
-			foStream.write(data);
-			foStream.flush();
-			foStream.close();
+			try {
+				foStream.write(data);
+				foStream.flush();
+			} finally {
+				foStream.close();
+			}
 			// 上传到云服务器
 			JSONObject obj = ServerApi.getInstance(
 					activity.getApplicationContext()).getUploadToken(
@@ -99,9 +102,12 @@ final class AvatarUploadTask implements Runnable {
 								image.createNewFile();
 							}
 							FileOutputStream fis = new FileOutputStream(image);
-							fis.write(data);
-							fis.flush();
-							fis.close();
+							try {
+								fis.write(data);
+								fis.flush();
+							} finally {
+								fis.close();
+							}
 						}
 
 						if (UserInfoActivity.userType == 2) {
