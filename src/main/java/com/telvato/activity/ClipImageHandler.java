@@ -33,7 +33,7 @@ final class ClipImageHandler extends Handler {
         	 Bitmap tmpBitmap = Bitmap.createScaledBitmap(clipActivity.clipBitmap , 96, 96, true);
         	 // The original bitmap is recycled only once the scaled copy exists. Otherwise the
         	 // original is encoded.
-        	 if ( null != tmpBitmap ) {
+        	 if ( null != tmpBitmap && tmpBitmap != clipActivity.clipBitmap ) {
         		 clipActivity.clipBitmap.recycle();
 			     clipActivity.clipBitmap = tmpBitmap;
 			 }
