@@ -163,10 +163,12 @@ public class CollectionActivity extends BaseActivity {
 	}
 
 	public static void writeVoiceFile(String dest, String src) {
+		OutputStream voice = null;
+		InputStream recording = null;
 		try {
-			OutputStream voice = new FileOutputStream(dest, true);
+			voice = new FileOutputStream(dest, true);
 			File file = new File(src);
-			InputStream recording = new FileInputStream(file);
+			recording = new FileInputStream(file);
 			byte[] head = new byte[1];
 			if (recording.read(head) != -1) {
 				if (head[0] == 35) {
@@ -196,6 +198,17 @@ public class CollectionActivity extends BaseActivity {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (recording != null)
+					recording.close();
+			} catch (IOException e) {
+			}
+			try {
+				if (voice != null)
+					voice.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 
@@ -270,13 +283,16 @@ public class CollectionActivity extends BaseActivity {
 				mediaPlayer.setOnErrorListener(new PlaybackErrorListener(this));
 				mediaPlayer.prepare();
 			} catch (IllegalArgumentException e) {
+				handler.sendEmptyMessage(0);
 				e.printStackTrace();
 			} catch (SecurityException e) {
+				handler.sendEmptyMessage(0);
 				e.printStackTrace();
 			} catch (IllegalStateException e) {
 				handler.sendEmptyMessage(0);
 				e.printStackTrace();
 			} catch (IOException e) {
+				handler.sendEmptyMessage(0);
 				e.printStackTrace();
 			}
 
