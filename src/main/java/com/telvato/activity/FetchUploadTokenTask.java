@@ -28,8 +28,7 @@ final class FetchUploadTokenTask implements Runnable {
             final JSONObject result = ServerApi.getUploadToken(voiceId, 1);
 
             if (result != null) {
-                // A missing token, key or filename field throws, and then no message is sent at
-                // all.
+                // A missing token, key or filename field throws, and then message 4 is sent.
                 if (result.getInt("errcode") == 0) {
                     String upToken = result.getString("token");
                     String m4aKey = result.getString("key");
@@ -56,6 +55,7 @@ final class FetchUploadTokenTask implements Runnable {
 
         } catch (final JSONException e) {
             e.printStackTrace();
+            activity.handler.sendEmptyMessage(4);
         }
     }
 }
