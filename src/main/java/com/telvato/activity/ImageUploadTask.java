@@ -67,9 +67,14 @@ import org.json.JSONObject;
 				file.createNewFile();
 			}
 			FileOutputStream fout = new FileOutputStream(file);
-			fout.write(content);
-			fout.flush();
-			fout.close();
+			try
+			{
+				fout.write(content);
+				fout.flush();
+			} finally
+			{
+				fout.close();
+			}
 
 			ServerApi.getInstance(activity.getApplicationContext());
 			// The token is requested for the staging file's name. A missing errcode throws
@@ -128,9 +133,14 @@ import org.json.JSONObject;
 								}
 								FileOutputStream fout2 = new FileOutputStream(
 										file);
-								fout2.write(content);
-								fout2.flush();
-								fout2.close();
+								try
+								{
+									fout2.write(content);
+									fout2.flush();
+								} finally
+								{
+									fout2.close();
+								}
 								// 删除原始文件
 								new File(newpath).delete();
 							} else
