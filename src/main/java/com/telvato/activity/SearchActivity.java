@@ -78,4 +78,10 @@ public class SearchActivity extends BaseActivity {
 	final void closeSearch() {
 		finish();
 	}
+
+	@Override
+	protected void onDestroy() {
+		requestQueue.stop();
+		super.onDestroy();
+	}
 }
