@@ -48,6 +48,7 @@ final class ShareTokenTask implements Runnable {
 			}
 		} catch (final JSONException e) {
 			e.printStackTrace();
+			activity.handler.sendEmptyMessage(4);
 		}
 	}
 }
