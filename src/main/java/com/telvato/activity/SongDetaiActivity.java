@@ -122,7 +122,7 @@ public class SongDetaiActivity extends BaseActivity {
 				if(strs[i].contains("=")) {
 					// Only the text between the first and second "=" is kept, so "mp3=a=b" gives
 					// "a".
-					String[] strs1 = strs[i].split("=");
+					String[] strs1 = strs[i].split("=", -1);
 					if("id".equals(strs1[0])){
 						id = strs1[1] ;
 					}
