@@ -33,7 +33,7 @@ class SongItemClickListener implements AdapterView.OnItemClickListener {
 
             // A song whose profile has no email is reported as unplayable instead of being posted.
             if(TextUtils.isEmpty(profile.getEmail())) {
-                Toast.makeText(activity.getApplicationContext(), "该歌曲无法播放", 1500).show();
+                Toast.makeText(activity.getApplicationContext(), "该歌曲无法播放", Toast.LENGTH_SHORT).show();
             }
             else {
                 Message msg = Message.obtain();
