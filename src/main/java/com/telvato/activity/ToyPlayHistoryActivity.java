@@ -156,19 +156,21 @@ public class ToyPlayHistoryActivity extends BaseActivity {
 			mediaPlayer.setOnCompletionListener(new CompletionListener(this));
 			mediaPlayer.setOnErrorListener(new ErrorListener(this));
 
-			// prepare() is synchronous and blocks the calling thread until the source is ready or
-			// fails.
-			mediaPlayer.prepare() ;
+			// prepareAsync() returns at once; the prepared or error listener reports the outcome.
+			mediaPlayer.prepareAsync() ;
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (SecurityException e) {
 			e.printStackTrace();
 		} catch (IllegalStateException e) {
-			// Only this failure posts message 104; the other exceptions are just logged and leave
-			// the unprepared player in the field.
+			// This failure and an IOException post message 104; the other exceptions are just
+			// logged and leave the unprepared player in the field.
 			handler.sendEmptyMessage(104);
 			e.printStackTrace();
 		} catch (IOException e) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+			handler.sendEmptyMessage(104);
 			e.printStackTrace();
 		}
 	}
@@ -268,6 +270,10 @@ public class ToyPlayHistoryActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		stopPlayback();
+		if(mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		historyAdapter.setId((String)null);
 		
 		// State marks the lifecycle: 1 after onStart, 0 after onStop, -1 after onDestroy.
