@@ -74,6 +74,7 @@ public class ToySettingActivity extends BaseActivity implements
      */
     static String currentFragment = null;
     static String pendingFragment = null; // 记录 activity 停止期间最后请求显示的页面
+    String pendingGroupNumber = null;
     /**
      * Static like the page fields, so shared by every instance. It is 1 once a player is set up
      * and 0 after stopAudio.
@@ -114,12 +115,11 @@ public class ToySettingActivity extends BaseActivity implements
 
     // 返回扫描结果中该 SSID 的加密方式：3 为 WPA，1 为 WEP，0 为不加密，-1 为未找到
     static int getSecurityType(ToySettingActivity activity, String ssid) {
-        // The last matching scan result wins, since the loop never breaks. A result matches when
-        // its SSID contains ssid, so a longer name that includes it also counts. A null ssid
-        // throws from contains.
+        // The last matching scan result wins, since the loop never breaks. A result matches only
+        // when its SSID equals ssid.
         int type = -1;
         for (ScanResult result : activity.wifiManager.getScanResults()) {
-            if (!result.SSID.contains(ssid) && !result.SSID.equals(ssid))
+            if (!result.SSID.equals(ssid))
                 continue;
             // Results with empty capabilities are skipped and leave type unchanged. If every match
             // is like this, the answer stays -1.
@@ -380,6 +380,7 @@ public class ToySettingActivity extends BaseActivity implements
     public final void showWifiSuccessFragment(String groupNumber) {
         if (mActivityState == 0) {
             pendingFragment = "WifiSuccessFragment";
+            pendingGroupNumber = groupNumber;
             return;
         }
         if ("WifiSuccessFragment".equals(currentFragment))
@@ -398,8 +399,7 @@ public class ToySettingActivity extends BaseActivity implements
         currentFragment = "WifiSuccessFragment";
         transaction.commit();
         // The group number is set after commit(). When the activity is stopped the
-        // method returns earlier and the number is not kept, because pendingFragment records only
-        // the tag.
+        // method returns earlier and the number is kept in pendingGroupNumber for onResume.
         wifiSuccessPage.setGroupNumber(groupNumber);
     }
 
@@ -665,6 +665,7 @@ public class ToySettingActivity extends BaseActivity implements
                 // Every tap starts a new WifiConfigTask thread, and nothing on this path checks
                 // configuring.
                 new Thread(new WifiConfigTask(this, ssid, key, uid)).start();
+                stopConfigTask();
                 configTask = new SoftApConnManager(this, ssid, key, uid, getSecurityType(this, ssid));
                 configTask.start();
                 // Message 23 is queued at once and message 0 after timeoutSeconds * 1000 ms, that
@@ -817,6 +818,7 @@ public class ToySettingActivity extends BaseActivity implements
         } catch (Exception e) {
         }
         configuring = false;
+        stopConfigTask();
         stopAudio();
         currentFragment = null;
         pendingFragment = null;
@@ -866,7 +868,7 @@ public class ToySettingActivity extends BaseActivity implements
     protected void onResume() {
         super.onResume();
 
-        // Replays the last page requested while the activity was stopped. Only these seven tags
+        // Replays the last page requested while the activity was stopped. Only these nine tags
         // are handled, and any other value is dropped when pendingFragment is cleared below.
         if (!TextUtils.isEmpty(pendingFragment)) {
             switch (pendingFragment) {
@@ -890,6 +892,12 @@ public class ToySettingActivity extends BaseActivity implements
                     break;
                 case "WifiSmartlinkInstructFragment":
                     showWifiSmartlinkInstructFragment();
+                    break;
+                case "WifiSuccessFragment":
+                    showWifiSuccessFragment(pendingGroupNumber);
+                    break;
+                case "WifiFailedFragment":
+                    showWifiFailedFragment();
                     break;
             }
         }
