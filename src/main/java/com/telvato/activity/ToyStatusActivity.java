@@ -52,8 +52,8 @@ public class ToyStatusActivity extends BaseActivity {
 	static String pendingPage = null;
 
 	/**
-	 * Static, and overwritten in each onCreate from the "device" extra. It is null if the extra is
-	 * absent.
+	 * Static, and overwritten in each onCreate and onResume from the "device" extra. It is null if
+	 * the extra is absent.
 	 */
 	static String deviceId = null;
 	static int defaultVolume = 100;
@@ -129,6 +129,7 @@ public class ToyStatusActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		dismissProgressDialog();
 		try {
 			unregisterReceiver(statusReceiver);
 		} catch (IllegalArgumentException e) {
@@ -481,6 +482,7 @@ public class ToyStatusActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		deviceId = getIntent().getStringExtra("device");
 
 		// Only the main and failed pages are replayed. Any other pending value is simply cleared.
 		if (!TextUtils.isEmpty(pendingPage)) {
