@@ -58,7 +58,7 @@ final class ToyStatusReceiver extends BroadcastReceiver {
             // separator the rating panel is not touched. A non-numeric part throws
             // NumberFormatException.
             if (string.contains("::")) {
-                String[] split = string.split("::");
+                String[] split = string.split("::", -1);
                 float floatValue = Float.valueOf(split[0]).floatValue();
                 float floatValue2 = Float.valueOf(split[1]).floatValue();
                 // A second value of zero or less is not stored. The panel shows the values saved
