@@ -16,6 +16,6 @@ final class UserAgreementWebViewClient extends WebViewClient {
         if (!str.contains("tel:")) {
             webView.loadUrl(str);
         }
-        return false;
+        return true;
     }
 }
