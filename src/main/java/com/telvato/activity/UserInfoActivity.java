@@ -197,8 +197,14 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 					// empty.
 					Cursor cursor = resolver.query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
 					String thePath = "";
-					while (cursor.moveToNext()) {
-						thePath = cursor.getString(0);
+					if (cursor != null) {
+						try {
+							while (cursor.moveToNext()) {
+								thePath = cursor.getString(0);
+							}
+						} finally {
+							cursor.close();
+						}
 					}
 					Intent intent = new Intent(this, ClipImageActivity.class);
 					intent.putExtra("path", thePath);
