@@ -31,7 +31,7 @@ final class UserInfoUpdateTask implements Runnable {
         this.signature = str2;
 
         this.email = str3;
-        this.extra = null;
+        this.extra = str4;
    
         this.accountId = str5;
         this.type = i2;
