@@ -26,11 +26,19 @@ final class NewsClickListener implements View.OnClickListener {
         this.body = body;
     }
 
+    private static int parseCode(String code) {
+        try {
+            return Integer.parseInt(code);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
     @Override
     public final void onClick(View v) {
         String url = body.getUrl();
         if (!TextUtils.isEmpty(url)) {
-            if (url.contains("http://")) {
+            if (url.contains("http://") || url.contains("https://")) {
                 Intent intent = new Intent(adapter.activity, WebViewActivity.class);
                 intent.putExtra("url", url);
                 intent.putExtra("title", body.getTitle());
@@ -38,7 +46,7 @@ final class NewsClickListener implements View.OnClickListener {
             } else if (url.contains("native://")) {
                 String[] intents = url.split("native://");
                 if (!TextUtils.isEmpty(intents[1])) {
-                    switch (Integer.valueOf(intents[1])) {
+                    switch (parseCode(intents[1])) {
                     // 玩具设置
                     case 1:
                         Intent settingIntent = new Intent(adapter.activity, ToySettingActivity.class);
