@@ -21,7 +21,7 @@ import java.util.Map;
  */
 public final class CollectionManager
 {
-	static CollectionManager instance = null;
+	static volatile CollectionManager instance = null;
 	private static Object instanceLock = new Object();
 	Map cachedLists;
 	Map listeners;
@@ -59,7 +59,7 @@ public final class CollectionManager
 
 	public final void saveRecentItem(String url) {
 		if (this.recentItems == null) {
-			this.recentItems = new ArrayList();
+			getRecentItems();
 		}
 
 		// The check is done before adding, so the list can reach six entries. An entry is kept in
@@ -138,10 +138,10 @@ public final class CollectionManager
 	}
 
 	/**
-	 * Returns null only for a null userId. The re-check under instanceLock makes concurrent misses
+	 * Returns null only for a null userId. The re-check under the manager's lock makes concurrent misses
 	 * read the database once per user.
 	 */
-	public final List getCollectionList(String userId) {
+	public final synchronized List getCollectionList(String userId) {
 		List result = null;
 		if (userId == null) {
 			return result;
@@ -149,7 +149,7 @@ public final class CollectionManager
 		if (this.cachedLists.containsKey(userId)) {
 			result = (List)this.cachedLists.get(userId);
 		} else {
-			synchronized (instanceLock) {
+			synchronized (this) {
 				if (!this.cachedLists.containsKey(userId)) {
 					List list = this.collectionDb.getAllCollections(userId);
 					this.cachedLists.put(userId, list);
