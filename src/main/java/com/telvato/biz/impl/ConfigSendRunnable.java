@@ -3,6 +3,7 @@ package com.telvato.biz.impl;
 import com.telvato.server.WawaLog;
 
 import java.io.BufferedWriter;
+import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.net.InetSocketAddress;
@@ -27,11 +28,12 @@ final class ConfigSendRunnable
 	public final void run()
 	{
 		String json = manager.softApConfig.toJson();
-		// One Socket is reused across iterations. Once closed, later connect calls throw and are
-		// logged, so the JSON is written at most once per run.
+		// A failed Socket is closed and replaced until the JSON is sent. After that, later connect
+		// calls on the closed socket throw and are logged, so the JSON is written at most once per run.
 		Socket client = new Socket();
 		InetSocketAddress remoteAddr = new InetSocketAddress(System.getProperty("softap.gateway", SoftApConnManager.gatewayAddress), SoftApConnManager.port);
 		boolean connIsOpen = false;
+		boolean sent = false;
 		while (SoftApConnManager.sending) {
 			WawaLog.debug("SoftAPConManager", "--------预备--------");
 			if (SoftApConnManager.wifiConnected) {
@@ -49,6 +51,7 @@ final class ConfigSendRunnable
 					// Marks that the JSON was sent, which arms the restore for when wifiConnected
 					// goes false.
 					connIsOpen = true;
+					sent = true;
 					pw.close();
 					client.close();
 				}
@@ -58,6 +61,13 @@ final class ConfigSendRunnable
 				} catch (Exception e) {
 					WawaLog.debug("SoftAPConManager", "-------socket  Exception--------");
 					e.printStackTrace();
+				}
+				if (!sent) {
+					try {
+						client.close();
+					} catch (IOException ignored) {
+					}
+					client = new Socket();
 				}
 			}
 			else if (connIsOpen) {
