@@ -62,7 +62,16 @@ public final class DownloadRunnable implements Runnable
                   {
                       InputStream input = new FileInputStream(f);
                       byte[] buf = new byte[1];
-                      if (input.read(buf) != -1) 
+                      int n;
+                      try
+                      {
+                          n = input.read(buf);
+                      }
+                      finally
+                      {
+                          input.close();
+                      }
+                      if (n != -1) 
                       {
                           // 本地文件首字节为'#'时视为已下载完成
                           String headerString = new String(buf);
