@@ -30,7 +30,7 @@ import java.util.Set;
  */
 public final class GroupManager 
 {
-    static GroupManager instance = null;
+    static volatile GroupManager instance = null;
     private static Object lock = new Object();
     //是否初始化过
     boolean groupLoaded = false;
@@ -61,26 +61,33 @@ public final class GroupManager
     }
     public static GroupManager getInstance()
     {
-        if (instance == null) 
+        GroupManager result = instance;
+        if (result == null) 
         {
             synchronized (lock) 
             {
-                if (instance == null) 
+                result = instance;
+                if (result == null) 
                 {
-                    instance = new GroupManager();
+                    result = new GroupManager();
+                    instance = result;
                 }
             }
         }
-        // When the cached group belongs to another user, the local group is read again for the
-        // current user.
-        if (instance.groupInfo != null) 
+        // When the cached group belongs to another user, the previous user's data is dropped and
+        // the local group is read again for the current user.
+        FamilyGroup cached = result.groupInfo;
+        if (cached != null) 
         {
-            if (!DemoApplication.getInstance().getUserName().equals(instance.groupInfo.getHxId())) 
+            if (!DemoApplication.getInstance().getUserName().equals(cached.getHxId())) 
             {
-                instance.loadLocalGroup();
+                result.groupInfo = null;
+                result.members.clear();
+                result.userList.clear();
+                result.loadLocalGroup();
             }
         }
-        return instance;
+        return result;
     }
     /**
      * 从本地数据库加载本组玩具列表
