@@ -25,10 +25,6 @@ final class HeadSuccessListener implements UrlCallback {
 		WawaLog.error("head",  "onGetHeadSuccess():user=" + userId + " path=" + path);
 		Bitmap bitmap = ThumbnailDecoder.extractThumbnail(path, true);
 		 if(bitmap!=null){
-					if (ImageCache.getInstance().get(userId) != null) {
-						ImageCache.getInstance().get(userId).recycle();
-						System.gc();
-					}
                 ImageCache.getInstance().put(userId,bitmap);
 				TrackMeta userModel2 = (TrackMeta)manager.userInfoCache.get(userId);
 				if (userModel2 != null) {
