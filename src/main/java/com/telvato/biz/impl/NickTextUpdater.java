@@ -40,7 +40,7 @@ final class NickTextUpdater extends ImageTarget
             // the id is absent, the text is left as it is.
             if (txt.contains(ir.key))
             {
-                txt = txt.replaceAll(ir.key, nick);
+                txt = txt.replace(ir.key, nick);
                 view.setText(txt);
             } else
             {
