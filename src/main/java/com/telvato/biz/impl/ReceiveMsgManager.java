@@ -45,7 +45,7 @@ public final class ReceiveMsgManager {
 	 * Created lazily on first use. The second null check inside the lock stops two threads that
 	 * both saw null from each building an instance.
 	 */
-	static ReceiveMsgManager instance = null;
+	static volatile ReceiveMsgManager instance = null;
 	static Object lock = new Object();
 	static boolean started = false;
 	/**
@@ -532,7 +532,7 @@ public final class ReceiveMsgManager {
 						Intent intent = new Intent("com.telvato.parent.receiv.status");
 						intent.putExtra("data", json.toString());
 						DemoApplication.applicationContext.sendBroadcast(intent);
-						int voice = json.optInt("vol");
+						int voice = json.optInt("vol", -1);
 						if(voice != -1) {
 							UserInfoManager2.getInstance(DemoApplication.applicationContext).updateUserInt(from, voice);
 						}
