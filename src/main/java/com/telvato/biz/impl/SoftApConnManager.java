@@ -36,7 +36,7 @@ public final class SoftApConnManager
 	/**
 	 * Keeps the ConfigSendRunnable loop alive; startSend sets it and stopSend clears it.
 	 */
-	static boolean sending = false;
+	static volatile boolean sending = false;
 	/**
 	 * True only while connected to apSsid, as set by WifiStateReceiver.
 	 */
@@ -155,7 +155,7 @@ public final class SoftApConnManager
 		return null;
 	}
 
-	static void startSend(SoftApConnManager manager) {
+	static synchronized void startSend(SoftApConnManager manager) {
 		WawaLog.debug("SoftAPConManager", "startSend..." + sending);
 		// Starts a sender thread only when none is marked running.
 		if (!sending) {
