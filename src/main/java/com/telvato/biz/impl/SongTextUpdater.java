@@ -43,7 +43,7 @@ final class SongTextUpdater implements SongInfoRequestListener {
             if (!TextUtils.isEmpty(s)) {
                 if (s.contains(songinforequest.key)) {
                     // 用歌曲信息替换文本中的key并高亮显示
-                    String s3 = s.replaceAll(songinforequest.key, s2);
+                    String s3 = s.replace(songinforequest.key, s2);
                     SpannableStringBuilder spannablestringbuilder = new SpannableStringBuilder(s3);
                     ForegroundColorSpan foregroundcolorspan = new ForegroundColorSpan(Color.parseColor("#57C4FA"));
                     // Only the first occurrence of the value is coloured. Example: text "Hi K",
