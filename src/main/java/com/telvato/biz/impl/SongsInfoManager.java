@@ -82,6 +82,7 @@ public class SongsInfoManager {
 					updateSongInfoDB(mediaid, mediaName, mp3url, coverpic, coverid, 0);
 					
 					task.callback.onInfoReceived(task.songId, userProfile);
+					return;
 				}
 			}
 		} catch (JSONException e) {
@@ -89,13 +90,14 @@ public class SongsInfoManager {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
+		onGetInfoError(task.songId);
 	}
 	
 	private SongInfoRequestListener getTextViewListener(final TextView tv) {
 		return new SongTextUpdater(this, tv);
 	}
 
-	private void onGetInfoError(String songId) {
+	private synchronized void onGetInfoError(String songId) {
 		// Take the in-flight requests for this song and notify them of the failure.
 		SongInfoRequestBatch batch = (SongInfoRequestBatch) mInFlightRequests.remove(songId);
 		if (batch != null) {
@@ -104,7 +106,7 @@ public class SongsInfoManager {
 		}
 	}
 	
-	final void onGetInfoSuccess(String songId, UserProfile userinfo) {
+	final synchronized void onGetInfoSuccess(String songId, UserProfile userinfo) {
 		songsMap.put(songId, userinfo);
 		SongInfoRequestBatch batch = (SongInfoRequestBatch) mInFlightRequests.remove(songId);
 		if (batch != null) {
@@ -118,7 +120,7 @@ public class SongsInfoManager {
 	}
 
 	//外部接口
-	public void get(String songId, TextView tv, String sourceName){
+	public synchronized void get(String songId, TextView tv, String sourceName){
 		
 		if(songId == null)
 			return;
@@ -143,13 +145,13 @@ public class SongsInfoManager {
         		currentRequest.addRequest(songInfoRequest);
       		} else {
       			SongInfoTask songInfoTask = new SongInfoTask(this, songId, new SongInfoCallbackAdapter(this));
-      			downloadQueue.manager.getSongFromDB(songInfoTask);
         		mInFlightRequests.put(songId, new SongInfoRequestBatch(this, songInfoTask, songInfoRequest));
+      			downloadQueue.manager.getSongFromDB(songInfoTask);
         	}
 		 }
 	}
 	
-	public UserProfile getSongsinfoById(String token){
+	public synchronized UserProfile getSongsinfoById(String token){
 		UserProfile user = (UserProfile) songsMap.get(token);
 		if (user == null) {
 			user = new UserProfile();
