@@ -1,9 +1,9 @@
 package com.telvato.biz.impl;
 
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Vector;
+import java.util.concurrent.ConcurrentHashMap;
 
 import com.telvato.server.WawaLog;
 
@@ -20,7 +20,7 @@ public final class ToyPlayManager {
 
     private ToyPlayManager() {
         playSessions = new Vector();
-        sessionsByDevice = new HashMap();
+        sessionsByDevice = new ConcurrentHashMap();
     }
 
     public static ToyPlayManager getInstance() {
