@@ -21,6 +21,16 @@ public final class TtsSynthesizerListenerAdapter implements SpeechSynthesizerLis
 		this.ttsManager = ttsManager;
 	}
 
+	private void closeOutput() {
+		if (ttsManager.outputStream != null) {
+			try {
+				ttsManager.outputStream.close();
+			} catch (IOException ignored) {
+			}
+			ttsManager.outputStream = null;
+		}
+	}
+
 	@Override
 	public final void onSynthesizeFinish(SpeechSynthesizer synthesizer) {
 	}
@@ -86,10 +96,12 @@ public final class TtsSynthesizerListenerAdapter implements SpeechSynthesizerLis
 			}
 
 		} catch (FileNotFoundException e) {
-			// This branch leaves speaking unchanged, unlike the two below.
+			// This branch also clears speaking, like the two below.
+			ttsManager.speaking = false;
 			e.printStackTrace();
 		} catch (IOException e) {
 			// These failures clear speaking so the queue can move on.
+			closeOutput();
 			ttsManager.speaking = false;
 			e.printStackTrace();
 		} catch (Exception e) {
@@ -113,6 +125,8 @@ public final class TtsSynthesizerListenerAdapter implements SpeechSynthesizerLis
 
 	@Override
 	public final void onError(SpeechSynthesizer synthesizer, SpeechError error) {
+		closeOutput();
+		ttsManager.speaking = false;
 	}
 
 	@Override
