@@ -24,7 +24,7 @@ import java.util.Vector;
  * whose path goes to the finish listener.
  */
 public final class TtsVoiceManager {
-    private static TtsVoiceManager instance = null;
+    private static volatile TtsVoiceManager instance = null;
     static Object lock = new Object();
     private static final String licencePath = Environment.getExternalStorageDirectory() + "/tts/baidu_tts_licence.dat";
 
@@ -109,28 +109,33 @@ public final class TtsVoiceManager {
         // first, then the encoded stream. Example: /a/1.wav becomes /a/1.amr.
         InputStream inputStream = new FileInputStream(wavPath);
         AmrInputStream amrStream = new AmrInputStream(inputStream);
-        String amrPath = wavPath.replace(".wav", ".amr");
-        File amrFile = new File(amrPath);
-        amrFile.createNewFile();
-        OutputStream amrOutputStream = new FileOutputStream(amrFile);
+        try {
+            String amrPath = wavPath.replace(".wav", ".amr");
+            File amrFile = new File(amrPath);
+            amrFile.createNewFile();
+            OutputStream amrOutputStream = new FileOutputStream(amrFile);
+            try {
+                byte[] buff = new byte[1024];
+                int len = 0;
 
-        byte[] buff = new byte[1024];
-        int len = 0;
+                // amr文件头 "#!AMR\n"
+                amrOutputStream.write(0x23);
+                amrOutputStream.write(0x21);
+                amrOutputStream.write(0x41);
+                amrOutputStream.write(0x4D);
+                amrOutputStream.write(0x52);
+                amrOutputStream.write(0x0A);
 
-        // amr文件头 "#!AMR\n"
-        amrOutputStream.write(0x23);
-        amrOutputStream.write(0x21);
-        amrOutputStream.write(0x41);
-        amrOutputStream.write(0x4D);
-        amrOutputStream.write(0x52);
-        amrOutputStream.write(0x0A);
-
-        // Copying stops when read returns 0 or -1.
-        while ((len = amrStream.read(buff)) > 0) {
-            amrOutputStream.write(buff, 0, len);
+                // Copying stops when read returns 0 or -1.
+                while ((len = amrStream.read(buff)) > 0) {
+                    amrOutputStream.write(buff, 0, len);
+                }
+            } finally {
+                amrOutputStream.close();
+            }
+        } finally {
+            amrStream.close();
         }
-        amrOutputStream.close();
-        amrStream.close();
     }
 
     public final void setFinishListener(TtsFinishListener finishListener) {
@@ -144,12 +149,14 @@ public final class TtsVoiceManager {
      */
     public final void speak(String text) {
         // Text is always queued. If a drain loop is already running, that loop picks this text up.
-        textQueue.add(text);
-        if (synthesizing) {
-            return;
-        }
+        synchronized (this) {
+            textQueue.add(text);
+            if (synthesizing) {
+                return;
+            }
 
-        synthesizing = true;
+            synthesizing = true;
+        }
         while (textQueue.size() > 0) {
             // While one text is still being synthesized, the loop waits for the listener to clear
             // speaking before taking the next one.
@@ -190,6 +197,8 @@ public final class TtsVoiceManager {
             } catch (Exception e) {
             }
         }
-        synthesizing = false;
+        synchronized (this) {
+            synthesizing = false;
+        }
     }
 }
