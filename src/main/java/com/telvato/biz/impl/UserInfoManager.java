@@ -118,9 +118,7 @@ public final class UserInfoManager {
 					listener.onLoaded(request);
 					ImageLoadEntry headJob = (ImageLoadEntry) this.headJobs.get(userId);
 					if (headJob != null) {
-						if(!userInfoCache.containsKey(userId)){
-							headJob.addRequest( request);
-						}
+						headJob.addRequest( request);
 						WawaLog.debug("head", "request != null and return! hxid="
 								+ userId);
 					} else {
@@ -128,6 +126,7 @@ public final class UserInfoManager {
 						if (!userInfoCache.containsKey(userId)) {
 							WawaLog.debug("head", "create a new job! hxid="
 									+ userId + " 头像URL未加载完成!");
+						}
 							
 							ImageFetchTask fetchTask = new ImageFetchTask(
 									this, userId, new HeadSuccessListener(
@@ -137,6 +136,8 @@ public final class UserInfoManager {
 							// user until a listener removes the job.
 							headJobs.put(userId, new ImageLoadEntry(
 									this, request, fetchTask));
+						if (userInfoCache.containsKey(userId)) {
+							loadHead(fetchTask);
 						}
 					}
 				}
@@ -296,10 +297,6 @@ public final class UserInfoManager {
 			Bitmap bitmap = ThumbnailDecoder.extractThumbnail(path, true);
 			if(bitmap != null){
 				//update bitmap
-				if (ImageCache.getInstance().get(userId) != null) {
-					ImageCache.getInstance().get(userId).recycle();
-					System.gc();
-				}
 				ImageCache.getInstance().put(userId, bitmap);
 			    appContext.sendBroadcast(new Intent("com.telvato.parent.get_userinfo_from_db_finish"));
 			}
