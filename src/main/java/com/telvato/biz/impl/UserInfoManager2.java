@@ -32,7 +32,7 @@ import java.util.TreeSet;
 public final class UserInfoManager2
 {
     private static Object instanceLock = new Object();
-    static UserInfoManager2 instance = null;
+    static volatile UserInfoManager2 instance = null;
     static Context appContext;
 
     // 用户信息缓存
@@ -212,12 +212,9 @@ public final class UserInfoManager2
         BitmapEntry job = (BitmapEntry) headJobs.get(user);
         if (job != null)
         {
-            // Requests are attached or jobs created only while the user has no cached info. With
-            // cached info and no job, the view keeps the default.
-            if (!userInfoCache.containsKey(user))
-            {
-                job.addRequest(request);
-            }
+            // Requests join a pending job. A new job waits for the info load when the user has no
+            // cached info; with cached info, the head is fetched at once.
+            job.addRequest(request);
             WawaLog.debug("head", "request != null and return! hxid=" + user);
         } else
         { // 创建新的图片任务
@@ -231,6 +228,12 @@ public final class UserInfoManager2
                 RequestTicket job2 = new RequestTicket(this, user, strListener);
                 // 读取头像图片任务队列
                 headJobs.put(user, new BitmapEntry(this, request, job2));
+            } else
+            {
+                StringLoadListener strListener = new HeadDownloadCallback(this, user);
+                RequestTicket job2 = new RequestTicket(this, user, strListener);
+                headJobs.put(user, new BitmapEntry(this, request, job2));
+                fetchHead(this, job2);
             }
         }
     }
