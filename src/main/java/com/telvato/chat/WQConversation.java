@@ -22,7 +22,7 @@ public final class WQConversation {
 
 	ChatDao messageDb;
 	String conversationId;
-	final Map messages = new HashMap();
+	final Map messages = Collections.synchronizedMap(new HashMap());
 	int pendingCount = 0;
 	boolean loaded = false;
 	
@@ -66,7 +66,9 @@ public final class WQConversation {
 	 */
 	public final List getMessages() {
 		List result = new ArrayList();
-		result.addAll(messages.values());
+		synchronized (messages) {
+			result.addAll(messages.values());
+		}
 		if (result.size() > 1) {
 			Collections.sort(result, new WQMessageTimeComparator(this));
 		}
