@@ -112,8 +112,11 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 logFile.createNewFile();
             }
             final FileOutputStream fos = new FileOutputStream(logFile, true);
-            fos.write(sb.toString().getBytes());
-            fos.close();
+            try {
+                fos.write(sb.toString().getBytes());
+            } finally {
+                fos.close();
+            }
             if (logFile.exists()) {
                 TaskExecutor.getInstance().execute(new LogUploadTask(logFile));
             }
