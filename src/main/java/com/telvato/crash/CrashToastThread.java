@@ -14,7 +14,7 @@ final class CrashToastThread extends Thread {
 	@Override
 	public final void run() {
 		Looper.prepare();
-		Toast.makeText(CrashHandler.appContext, "很抱歉,程序出现异常即将退出..", 5000).show();
+		Toast.makeText(CrashHandler.appContext, "很抱歉,程序出现异常即将退出..", Toast.LENGTH_LONG).show();
 		Looper.loop();
 	}
 }
