@@ -44,6 +44,7 @@ public final class MembersDao {
 
                 } else {
                     WawaLog.debug("MembersDao", "insertMembers(): 已存在该记录");
+                    cursor.close();
                 }
             }
         }
