@@ -16,7 +16,7 @@ public final class ParentDbHelper extends SQLiteOpenHelper
 	 * Built lazily by getInstance. The Context from the first call is kept by the helper, and
 	 * later callers' contexts are ignored.
 	 */
-	private static ParentDbHelper instance = null;
+	private static volatile ParentDbHelper instance = null;
 	/**
 	 * A dedicated monitor for the creation check, so that no other code holding the class can
 	 * block it.
@@ -260,8 +260,8 @@ public final class ParentDbHelper extends SQLiteOpenHelper
 			db.execSQL("CREATE TABLE members(id  INTEGER  PRIMARY KEY AUTOINCREMENT NOT NULL"
 					+ ",groupid TEXT" + ",user  TEXT" + ",type  TEXT)");
 			
-			// The insert that follows keeps only media_id values appearing exactly once in
-			// toy_play_history. For example, rows A, A, B yield a songsinfo row for B only.
+			// The insert that follows keeps one songsinfo row per media_id in toy_play_history.
+			// For example, rows A, A, B yield one songsinfo row each for A and B.
 			// Version 4 has no cover columns, so s_album_id and s_album_pic_url stay null.
 			db.execSQL("DROP TABLE IF EXISTS songsinfo");
             db.execSQL("CREATE TABLE  songsinfo"+
@@ -276,7 +276,7 @@ public final class ParentDbHelper extends SQLiteOpenHelper
             // 从旧的表中拷贝唯一ID的补充
             db.execSQL("INSERT INTO songsinfo(s_media_id,s_name,s_url,s_cost_time) "
                             + "SELECT  media_id,m_name,m_url,m_cost_time FROM toy_play_history  "
-                            + "GROUP BY media_id HAVING COUNT(*) = 1");
+                            + "GROUP BY media_id");
             // Every toy_play_history row is copied, duplicates included, with m_toy_id becoming
             // m_device_id and m_begin_time becoming m_create_time.
             db.execSQL("DROP TABLE IF EXISTS playhistory");
@@ -352,7 +352,7 @@ public final class ParentDbHelper extends SQLiteOpenHelper
 					+ ",groupid TEXT" + ",user  TEXT" + ",type  TEXT)");
 			
 			// As in the version 4 path, a media_id played more than once in toy_play_history gets
-			// no songsinfo row.
+			// a single songsinfo row.
 			db.execSQL("DROP TABLE IF EXISTS songsinfo");
             db.execSQL("CREATE TABLE  songsinfo"+
                             " (id   INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL"+
@@ -366,7 +366,7 @@ public final class ParentDbHelper extends SQLiteOpenHelper
             // 从旧的表中拷贝唯一ID的补充
             db.execSQL("INSERT INTO songsinfo(s_media_id,s_name,s_url,s_cost_time,s_album_id,s_album_pic_url) "
                             + "SELECT  media_id,m_name,m_url,m_cost_time,m_cover_id,m_cover_pic_url FROM toy_play_history  "
-                            + "GROUP BY media_id HAVING COUNT(*) = 1");
+                            + "GROUP BY media_id");
             db.execSQL("DROP TABLE IF EXISTS playhistory");
             db.execSQL("CREATE TABLE  playhistory"+
                             " ( id  INTEGER PRIMARY KEY AUTOINCREMENT  NOT NULL"+
@@ -441,7 +441,7 @@ public final class ParentDbHelper extends SQLiteOpenHelper
 					+ ",l_create_time   TEXT)");
 			
 			// songs_info is read by the insert below, so it may only be dropped after that insert.
-			// Media ids listed more than once in songs_info are skipped, as in the other paths.
+			// Media ids listed more than once in songs_info get a single row, as in the other paths.
 			db.execSQL("DROP TABLE IF EXISTS songsinfo");
             db.execSQL("CREATE TABLE  songsinfo"+
                             " (id   INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL"+
@@ -455,7 +455,7 @@ public final class ParentDbHelper extends SQLiteOpenHelper
             // 从旧的表中拷贝唯一ID的补充
             db.execSQL("INSERT INTO songsinfo(s_media_id,s_name,s_url,s_cost_time,s_album_id,s_album_pic_url)"
                             + "SELECT  media_id,m_name,m_url,m_cost_time,m_cover_id,m_cover_pic_url FROM songs_info  "
-                            + "GROUP BY media_id HAVING COUNT(*) = 1");
+                            + "GROUP BY media_id");
             // Safe to drop here, because playhistory is filled from toy_history, not songs_info.
             db.execSQL("DROP TABLE IF EXISTS songs_info");
             db.execSQL("DROP TABLE IF EXISTS playhistory");
