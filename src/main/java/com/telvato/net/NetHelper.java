@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * HTTP网络请求
  */
 public final class NetHelper {
-    static NetHelper instance = null;
+    static volatile NetHelper instance = null;
     static Object lock = new Object();
 
     public static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
@@ -102,6 +102,7 @@ public final class NetHelper {
             }
             else {
                 Log.i("NetHelper", "出错了！！responseCode=" + resCode);
+                response.body().close();
             }
         }
         catch (final IOException e) {
@@ -162,6 +163,7 @@ public final class NetHelper {
             }
             else {
                 WawaLog.warn("NetHelper", "reqJsonPost() url=" + url + "  responseCode=" + resCode + " contentType=" + contentType);
+                response.body().close();
                 try {
                     final JSONObject jo = new JSONObject();
                     jo.put(NET_ERROR, resCode);
@@ -205,16 +207,24 @@ public final class NetHelper {
             if (response.isSuccessful()) {
                 WawaLog.info("NetHelper", "reqFilePost() url=" + url + "  responseCode=" + 200 + " contentType=" 
             			 + contentType);
-                final OutputStream os = new FileOutputStream(fileName);
-                final byte bufLen[] = new byte[1024 * 1024];
                 final InputStream is = response.body().byteStream();
-                int i = -1;
-                while ((i = is.read(bufLen)) != (-1)) {
-                    os.write(bufLen, 0, i);
+                try {
+                    final OutputStream os = new FileOutputStream(fileName);
+                    try {
+                        final byte bufLen[] = new byte[1024 * 1024];
+                        int i = -1;
+                        while ((i = is.read(bufLen)) != (-1)) {
+                            os.write(bufLen, 0, i);
+                        }
+                        os.flush();
+                    }
+                    finally {
+                        os.close();
+                    }
                 }
-                os.flush();
-                os.close();
-                is.close();
+                finally {
+                    is.close();
+                }
 
                 final InputStream is2 = new FileInputStream(fileName);
                 final BufferedReader in = new BufferedReader(new InputStreamReader(is2));
@@ -236,6 +246,7 @@ public final class NetHelper {
             }
             else {
                 WawaLog.warn("NetHelper", "reqFilePost() url=" + url + "  responseCode=" + resCode + " contentType=" + contentType);
+                response.body().close();
                 result = resCode;
             }
         }
@@ -268,20 +279,29 @@ public final class NetHelper {
             final MediaType contentType = response.body().contentType();
             if (response.isSuccessful()) {
                 WawaLog.info("NetHelper", "reqFileGet() url=" + url + "  responseCode=" + 200 + " contentType=" + contentType);
-                if (contentType.toString().contains("text/html")) {
+                if (contentType != null && contentType.toString().contains("text/html")) {
+                    response.body().close();
                     result = -2;
                     return result;
                 }
-                final OutputStream os = new FileOutputStream(fileFullName);
-                final byte bufLen[] = new byte[1024 * 1024];
                 final InputStream is = response.body().byteStream();
-                int i = -1;
-                while ((i = is.read(bufLen)) != (-1)) {
-                    os.write(bufLen, 0, i);
+                try {
+                    final OutputStream os = new FileOutputStream(fileFullName);
+                    try {
+                        final byte bufLen[] = new byte[1024 * 1024];
+                        int i = -1;
+                        while ((i = is.read(bufLen)) != (-1)) {
+                            os.write(bufLen, 0, i);
+                        }
+                        os.flush();
+                    }
+                    finally {
+                        os.close();
+                    }
                 }
-                os.flush();
-                os.close();
-                is.close();
+                finally {
+                    is.close();
+                }
                 result = 0;
             }
             else {
