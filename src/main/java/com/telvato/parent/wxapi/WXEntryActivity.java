@@ -76,6 +76,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				Log.d("wgg", "sendResp.code:"+sendResp.code);
 			    //通过sendBroadcast发送已登录返回的code
 				intent = new Intent(AppConfig.weixinPackageName);
+				intent.setPackage(getPackageName());
 				intent.putExtra("type", 1);
 				intent.putExtra("code", sendResp.code);
 				sendBroadcast(intent);
