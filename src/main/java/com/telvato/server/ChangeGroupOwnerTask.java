@@ -54,7 +54,7 @@ final class ChangeGroupOwnerTask implements Runnable
 			WawaLog.debug("WawaServer", (new StringBuilder("exChangeOwner()  httpResult:")).append(httpResult).toString());
 			JSONObject result = new JSONObject(httpResult);
 			int errCode = result.getInt("errcode");
-			if(errCode != 0)
+			if(errCode != 0 && errCode != -2)
 			{
 				String errMsg = result.getString("errmsg");
 				if(callback != null)
@@ -65,6 +65,8 @@ final class ChangeGroupOwnerTask implements Runnable
 				long srvts = result.optLong("ts", 0L);
 				if(srvts != 0L)
 					TimeUtils.alignServerTime(srvts, ts);
+				if(callback != null)
+					callback.onResult(errCode, result.getString("errmsg"));
 			} else
 			{
 				String newHxGroupId = result.getString("hxgroupid");
