@@ -22,7 +22,7 @@ final class GroupMessageTask implements Runnable {
         this.owner = serverApi;
         this.groupId = groupId;
         this.hxGroupId = hxGroupId;
-        this.groupType = 0;
+        this.groupType = type;
         this.members = members;
         this.callback = callback;
     }
