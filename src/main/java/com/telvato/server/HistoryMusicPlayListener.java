@@ -77,7 +77,7 @@ public final class HistoryMusicPlayListener implements
             mediaPlayer.setDataSource(url);
             mediaPlayer.setOnCompletionListener(new HistoryCompletionListener(this));
             mediaPlayer.setOnPreparedListener(preparedListener);
-            mediaPlayer.prepare();
+            mediaPlayer.prepareAsync();
         } catch (Exception e) {
             reset();
             e.printStackTrace();
