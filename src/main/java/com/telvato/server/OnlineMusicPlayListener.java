@@ -104,7 +104,7 @@ public final class OnlineMusicPlayListener implements
             mediaPlayer.setOnPreparedListener(preparedListener);
             // Once preparation completes, the prepared listener starts playback. Any failure here
             // undoes the state set above through reset().
-            mediaPlayer.prepare();
+            mediaPlayer.prepareAsync();
         } catch (Exception e) {
             reset();
             e.printStackTrace();
