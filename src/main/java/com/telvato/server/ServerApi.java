@@ -93,7 +93,7 @@ public final class ServerApi {
                 JSONObject result = new JSONObject();
                 result.put("errcode", -1011);
                 result.put("errmsg", "json参数错误");
-                return param.toString();
+                return result.toString();
             } catch (JSONException e1) {
                 e1.printStackTrace();
                 e.printStackTrace();
@@ -318,10 +318,10 @@ public final class ServerApi {
                         error.put("errcode", 0);
                         error.put("errmsg", "上传成功");
                         error.put("result", new JSONObject(response));
+                        result = error.toString();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    result = error.toString();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
