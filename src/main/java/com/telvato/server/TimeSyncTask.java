@@ -3,6 +3,7 @@ package com.telvato.server;
 import com.telvato.util.TimeUtils;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -19,10 +20,11 @@ final class TimeSyncTask implements Runnable {
 
     @Override
     public final void run() {
+        URLConnection conn = null;
         try {
             WawaLog.debug("WawaServer", "fixTimesTamp .....");
             URL url = new URL("http://service.example");
-            URLConnection conn = url.openConnection();
+            conn = url.openConnection();
             conn.connect();
             // getDate() returns 0 when no Date header is present. The header has one-second
             // resolution, so alignment is accurate only to about a second.
@@ -39,6 +41,10 @@ final class TimeSyncTask implements Runnable {
         } catch (IOException e) {
             WawaLog.debug("WawaServer", "fixTimesTamp IOException.....");
             e.printStackTrace();
+        } finally {
+            if (conn instanceof HttpURLConnection) {
+                ((HttpURLConnection) conn).disconnect();
+            }
         }
     }
 }
