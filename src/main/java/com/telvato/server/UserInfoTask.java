@@ -66,8 +66,8 @@ final class UserInfoTask implements Runnable {
                     "获取用户头像、昵称等信息 getUserInfo()  result:" + uploadResult);
 
 
-            // An empty reply reports -1. Any exception, including a missing field, is only printed
-            // and no callback is invoked.
+            // An empty reply reports -1, as does a reply that is not valid JSON or lacks a field.
+            // Other exceptions are only printed and no callback is invoked.
             if (!TextUtils.isEmpty(uploadResult)) {
                 JSONObject result = new JSONObject(uploadResult);
                 String nick = result.getString("user_nickname");
@@ -131,6 +131,8 @@ final class UserInfoTask implements Runnable {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (callback != null)
+                callback.onResult(-1, "failed");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (Exception e) {
