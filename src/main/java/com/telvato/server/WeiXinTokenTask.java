@@ -45,7 +45,7 @@ final class WeiXinTokenTask implements Runnable {
             } else if (errcode == -2) {
                 long srvTime = subsriceObj.optLong("ts", 0);
                 if (srvTime != 0) {
-                    TimeUtils.alignServerTime(srvTime, TimeUtils.getServerTimeMillis());
+                    TimeUtils.alignServerTime(srvTime, System.currentTimeMillis());
                 }
             }
         } catch (JSONException e) {
