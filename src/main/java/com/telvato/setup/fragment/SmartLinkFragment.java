@@ -128,7 +128,7 @@ public final class SmartLinkFragment extends BaseFragment {
         	if(!TextUtils.isEmpty(passwordStr)){
         		password.setText(passwordStr);
         	}
-        }else{
+        }else if(host != null){
         	String ssidStr = host.getSsid();
         	ssid.setText(ssidStr);
         }
