@@ -120,7 +120,6 @@ public final class TimeUtils {
             } else {
                 duration = 0;
             }
-            player.release();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (SecurityException e) {
@@ -129,6 +128,8 @@ public final class TimeUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            player.release();
         }
         return duration;
     }
