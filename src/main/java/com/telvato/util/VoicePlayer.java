@@ -25,7 +25,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 
 /**
- * Singleton that plays voice messages one at a time. The first Activity passed is kept for all
+ * Singleton that plays voice messages one at a time. The most recent Activity passed is used for
  * later calls.
  */
 public final class VoicePlayer {
@@ -50,6 +50,7 @@ public final class VoicePlayer {
 				}
 			}
 		}
+		instance.activity = activity;
 		return instance;
 	}
 	
@@ -192,7 +193,13 @@ public final class VoicePlayer {
 				// downloaded again.
 				FileInputStream fis = new FileInputStream(invalidFile);
 				byte[] buffer = new byte[1];
-				int n = fis.read(buffer);
+				int n;
+				try {
+					n = fis.read(buffer);
+				}
+				finally {
+					fis.close();
+				}
 				// 无效文件标志
 				if (n != -1 && buffer[0] == '#') {
 					Toast.makeText(activity, "语音无法播放", Toast.LENGTH_SHORT).show();
@@ -258,6 +265,8 @@ public final class VoicePlayer {
 		if (this.mediaPlayer != null) {
 			mediaPlayer.stop();
 			mediaPlayer.release();
+			AudioManager audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+			audioManager.setMode(AudioManager.MODE_NORMAL);
 		}
 	}
 }
