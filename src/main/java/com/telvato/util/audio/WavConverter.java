@@ -14,8 +14,10 @@ public class WavConverter {
 
         //这里读入原始的文件，只是为了读取文件数据用，实际没有用到文件头，后面把wav的文件头接上去后，再转换
         FileInputStream in = new FileInputStream(from);
+        try {
 
         FileOutputStream out = new FileOutputStream(to);
+        try {
 
         int fileLength = 0;
 
@@ -55,6 +57,12 @@ public class WavConverter {
         in.close();
         out.close();
         System.out.println("Convert OK!");
+        } finally {
+            out.close();
+        }
+        } finally {
+            in.close();
+        }
 
     }
 
