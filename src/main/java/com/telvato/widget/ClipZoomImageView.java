@@ -267,10 +267,13 @@ public class ClipZoomImageView extends ImageView implements
 								/ dh);
 			}
 
-			// 4如果当前图片宽度与高度都大于裁剪框，按宽度缩放
+			// 4如果当前图片宽度与高度都大于裁剪框，取两者中较大的缩放倍数
 			if (dw > viewWidth - 2 * horizontalPadding
 					&& dh > viewHeight - 2 * verticalPadding) {
-				scale = (viewWidth * 1.0f - 2 * horizontalPadding) / dw;
+				scale = Math.max((viewWidth * 1.0f - 2 * horizontalPadding)
+						/ dw,
+						(viewHeight * 1.0f - 2 * verticalPadding)
+								/ dh);
 			}
 			//三档缩放倍数
 			minScale = scale;
