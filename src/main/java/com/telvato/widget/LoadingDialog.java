@@ -1,5 +1,6 @@
 package com.telvato.widget;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -29,12 +30,13 @@ public final class LoadingDialog {
 
 	/** 显示等待框 */
 	public static void show(Context context, String message) {
-		// While the flag is set, the existing dialog is reused. Only its text changes, and show is
-		// called again.
-		if (!isShowing) {
+		// While the flag is set and the dialog's activity is not finishing, the existing dialog is
+		// reused. Only its text changes, and show is called again.
+		if (!isShowing || (dialog.getOwnerActivity() != null && dialog.getOwnerActivity().isFinishing())) {
 			isShowing = true;
 
 			dialog = new Dialog(context, 2131361796);
+			if (context instanceof Activity) dialog.setOwnerActivity((Activity) context);
 			View view = LayoutInflater.from(context).inflate(2130903125, null);
 			messageView = (TextView) view.findViewById(2131624313);
 			dialog.setContentView(view);
