@@ -27,7 +27,7 @@ final class ToyStatusReceiver extends BroadcastReceiver {
         try {
             // A malformed payload throws JSONException, and nothing is applied.
             JSONObject jSONObject = new JSONObject(stringExtra);
-            int optInt = jSONObject.optInt("vol");
+            int optInt = jSONObject.optInt("vol", -1);
             int optInt2 = jSONObject.optInt("battery");
             String string = jSONObject.optString("storage");
             int shakeSwitch = jSONObject.optInt("shake_switch");
@@ -46,8 +46,8 @@ final class ToyStatusReceiver extends BroadcastReceiver {
             } else {
                 this.activity.toggleFragment.setSwitchBState(0);
             }
-            // -1 leaves the panel's current value in place. An absent key yields 0, which is
-            // shown.
+            // -1 leaves the panel's current value in place, and so does an absent volume. An
+            // absent battery yields 0, which is shown.
             if (optInt != -1) {
                 this.activity.playerFragment.setSeekProgress(optInt);
             }
