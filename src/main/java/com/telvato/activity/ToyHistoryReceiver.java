@@ -32,9 +32,9 @@ final class ToyHistoryReceiver extends BroadcastReceiver {
 			String data = intent.getStringExtra("data");
 			try {
 				JSONObject obj = new JSONObject(data);
-				// optInt returns 0 for a missing key, so the volume is skipped only when -1 is
-				// sent. Other values are clamped to 0..100, e.g. 130 shows as 100.
-				int vol = obj.optInt("vol");
+				// A missing key or -1 skips the volume. Other values are clamped to 0..100, e.g.
+				// 130 shows as 100.
+				int vol = obj.optInt("vol", -1);
 				int playMode = obj.optInt("play_mode");
 				if (vol != -1) {
 					if (vol > 100) {
