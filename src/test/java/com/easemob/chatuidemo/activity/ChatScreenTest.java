@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
@@ -437,5 +438,14 @@ public class ChatScreenTest {
         row(activity, text, R.id.tv_chatcontent).performLongClick();
         Intent menu = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertTrue(Robolectric.buildActivity(ContextMenu.class, menu).setup().get().isFinishing());
+    }
+
+    @Test
+    public void musicItemWithoutALinkShowsItsName() throws Exception {
+        EMMessage music = message(EMMessage.Type.IMAGE, false, new ImageMessageBody());
+        music.setAttribute("is_music", true);
+        music.setAttribute("music_item_one", "709@&小星星");
+        CopyOfChatActivity activity = open();
+        assertEquals("小星星", ((TextView) row(activity, music, R.id.tv_title_1)).getText().toString());
     }
 }
