@@ -217,4 +217,15 @@ public class ToyStatusTest {
         await(() -> activity.timedDialog.isShowing());
         assertEquals(null, shadowOf(activity).peekNextStartedActivityForResult());
     }
+
+    @Test
+    public void aPushedStatusWithoutVolumeKeepsTheVolume() throws Exception {
+        for (String status : new String[] {STATUS, "{\"type\":\"status\",\"battery\":80}"}) {
+            String payload = new JSONObject(status).put("from", TOY).put("id", System.nanoTime()).toString();
+            activity.sendBroadcast(new Intent("com.igexin.sdk.action.example").putExtra("action", 10001).putExtra("payload", payload.getBytes()));
+            idle();
+        }
+        assertEquals(40, ((SeekBar) activity.findViewById(R.id.important)).getProgress());
+        assertEquals(40, UserInfoManager2.getInstance(activity).getUserCount(TOY));
+    }
 }
