@@ -624,7 +624,7 @@ public class MessageRecylerAdapter extends RecyclerView.Adapter {
 					if(TextUtils.isEmpty(url)){
 						return;
 					}
-					if(url.contains("http://")){
+					if(url.contains("http://") || url.contains("https://")){
 						Intent intent = new Intent(activity,WebViewActivity.class);
 						intent.putExtra("url", url);
 						intent.putExtra("title",message.getStringAttribute("title",""));
@@ -633,7 +633,7 @@ public class MessageRecylerAdapter extends RecyclerView.Adapter {
 					else if(url.contains("native://")){
 						String[]  strings = url.split("native://");
 						if(!TextUtils.isEmpty(strings[1])){
-							int nativeCode = Integer.valueOf(strings[1]);
+							int nativeCode = TextUtils.isDigitsOnly(strings[1]) ? Integer.valueOf(strings[1]) : -1;
 							switch (nativeCode) {
 							case 1:
 								//娃娃切换
