@@ -1,6 +1,7 @@
 package com.telvato.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -190,5 +191,25 @@ public class AssistantTest {
 		String name = (String) save.invoke(CrashHandler.getInstance(), new IllegalStateException("测试崩溃"));
 		assertTrue(new File(AppConfig.getLogDir(), name).isFile());
 		waitFor(() -> server.logs().stream().anyMatch(log -> log.contains("测试崩溃")));
+	}
+
+	/** Pushes a news item with this link and taps its row; returns the screen it opens, if any. */
+	static Intent tapNews(String title, String url) throws Exception {
+		AssistantActivity assistant = Robolectric.buildActivity(AssistantActivity.class, openFromHome(R.id.rl_assistant)).setup().get();
+		RecyclerView list = assistant.findViewById(R.id.list);
+		push(news(title).replace("http://news.example/" + title, url));
+		waitFor(() -> positionOf(title) >= 0 && list.findViewHolderForAdapterPosition(positionOf(title)) != null);
+		list.findViewHolderForAdapterPosition(positionOf(title)).itemView.findViewById(R.id.container_news).performClick();
+		return shadowOf(assistant).getNextStartedActivity();
+	}
+
+	@Test
+	public void newsWithAnHttpsLinkOpens() throws Exception {
+		assertEquals("https://news.example/a", tapNews("安全链接", "https://news.example/a").getStringExtra("url"));
+	}
+
+	@Test
+	public void newsWithANativeLinkThatCarriesParametersOpensNothing() throws Exception {
+		assertNull(tapNews("带参数的链接", "native://1?from=push"));
 	}
 }
