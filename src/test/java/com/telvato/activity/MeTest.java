@@ -2,9 +2,11 @@ package com.telvato.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -21,6 +23,7 @@ import com.telvato.biz.impl.GroupManager;
 import com.telvato.config.AppConfig;
 import com.telvato.server.ServerApi;
 import com.telvato.service.UpdateService;
+import com.telvato.widget.LoadingDialog;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -184,5 +187,14 @@ public class MeTest {
     public void favouritesOpenMyCollection() {
         me.findViewById(R.id.llyt_myfavorite).performClick();
         assertEquals(MyCollectionActivity.class.getName(), shadowOf(me).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aScreenClosedWithTheLoadingBoxOpenLeavesTheNextScreenABoxOfItsOwn() {
+        LoadingDialog.show(me, "正在上传...");
+        Dialog first = ShadowDialog.getLatestDialog();
+        me.finish();
+        LoadingDialog.show(Robolectric.setupActivity(MyActivity.class), "正在上传...");
+        assertNotSame(first, ShadowDialog.getLatestDialog());
     }
 }
