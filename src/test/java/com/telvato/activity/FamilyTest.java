@@ -31,6 +31,7 @@ import com.telvato.config.AppConfig;
 import com.telvato.dao.MembersDao;
 import com.telvato.dao.UserDao;
 import com.telvato.server.ServerApi;
+import com.telvato.widget.ClipZoomImageView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -321,5 +322,17 @@ public class FamilyTest {
         await(() -> parent.equals(GroupManager.getInstance().getOwnerId()));
         assertEquals(View.INVISIBLE, family.ownerView.getVisibility());
         assertEquals(View.GONE, row(family, 2).findViewById(R.id.admin_layout).getVisibility());
+    }
+
+    @Test
+    public void aWidePhotoCoversTheCropBox() throws Exception {
+        File wide = new File(RuntimeEnvironment.getApplication().getCacheDir(), "wide.png");
+        try (FileOutputStream out = new FileOutputStream(wide)) {
+            Bitmap.createBitmap(800, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ClipImageActivity clipper = Robolectric.buildActivity(ClipImageActivity.class, new Intent().putExtra("path", wide.getPath())).setup().get();
+        ClipZoomImageView zoom = (ClipZoomImageView) clipper.clipImageLayout.getChildAt(0);
+        int box = zoom.getWidth() - 2 * Math.round(20 * clipper.getResources().getDisplayMetrics().density);
+        assertTrue(box > 0 && 400 * zoom.getScale() >= box);
     }
 }
