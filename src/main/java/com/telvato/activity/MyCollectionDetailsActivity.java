@@ -43,7 +43,7 @@ public class MyCollectionDetailsActivity extends BaseActivity {
 	final void handleItemClick(String songId) {
 		String url = SongsInfoManager.getInstance().getSongsinfoById(songId).getEmail();
 		if (TextUtils.isEmpty(url)) {
-			Toast.makeText(getApplicationContext(), "该歌曲无法播放", 1500).show();
+			Toast.makeText(getApplicationContext(), "该歌曲无法播放", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		handler.sendMessage(Message.obtain(handler, 1, url));
