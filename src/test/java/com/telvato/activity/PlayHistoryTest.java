@@ -188,4 +188,12 @@ public class PlayHistoryTest {
         listen.confirmView.performClick();
         Waits.await(() -> pushed(listen.adapter.getToyId(1), "\"listen\":10"));
     }
+
+    @Test
+    public void songDetailsLinkWithAnEmptyNameStillSendsTheSong() throws Exception {
+        SongDetaiActivity page = Robolectric.buildActivity(SongDetaiActivity.class).setup().get();
+        shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView,
+                "http://www.toyapp.example/h5/app/detail.html?id=710&mp3=http://upload.qiniu.com/mp3/710.mp3&name=");
+        Waits.await(() -> pushed(TOY, "710@playlist@http://upload.qiniu.com/mp3/710.mp3@"));
+    }
 }
