@@ -64,7 +64,7 @@ final class ChangeGroupOwnerTask implements Runnable
 			{
 				long srvts = result.optLong("ts", 0L);
 				if(srvts != 0L)
-					TimeUtils.alignServerTime(srvts, ts);
+					TimeUtils.alignServerTime(srvts, System.currentTimeMillis());
 				if(callback != null)
 					callback.onResult(errCode, result.getString("errmsg"));
 			} else
