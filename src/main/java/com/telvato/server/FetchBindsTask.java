@@ -69,13 +69,12 @@ final class FetchBindsTask implements Runnable {
                     callback.onFailed(groupId);
                 }
             } else {
-                // On -2 the server time from "ts" is aligned against this request's timestamp. A
+                // On -2 the server time from "ts" is aligned against the local clock. A
                 // missing ts reads as 0 and is skipped, and no callback is invoked on this path.
                 if (errcode == -2) {
                     long srvTime = jsonResult.optLong("ts", 0);
                     if (srvTime != 0) {
-                        long lastSendTime = request.timestamp;
-                        TimeUtils.alignServerTime(srvTime, lastSendTime);
+                        TimeUtils.alignServerTime(srvTime, System.currentTimeMillis());
                     }
                 } else {
                     if (callback != null) {
