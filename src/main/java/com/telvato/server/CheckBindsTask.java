@@ -75,13 +75,12 @@ final class CheckBindsTask implements Runnable {
                     }
                 }
             } else {
-                // On -2, realigns the clock from "ts" against the request's timestamp. A ts of 0
+                // On -2, realigns the server time from "ts" against the local clock. A ts of 0
                 // means it is absent and is skipped.
                 if (errcode == -2) {
                     long srvTime = jsonResult.optLong("ts", 0);
                     if (srvTime != 0) {
-                        long lastSendTime = request.timestamp;
-                        TimeUtils.alignServerTime(srvTime, lastSendTime);
+                        TimeUtils.alignServerTime(srvTime, System.currentTimeMillis());
                     }
                 }
             }
