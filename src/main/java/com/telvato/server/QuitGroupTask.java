@@ -60,7 +60,7 @@ final class QuitGroupTask implements Runnable
 			{
 				long srvts = responseReader.optLong("ts", 0L);
 				if(srvts != 0L)
-					TimeUtils.alignServerTime(srvts, ts);
+					TimeUtils.alignServerTime(srvts, System.currentTimeMillis());
 			}
 			if(callback != null)
 				callback.onResult(errCode, errMsg);
