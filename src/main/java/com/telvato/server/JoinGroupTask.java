@@ -75,7 +75,7 @@ final class JoinGroupTask implements Runnable
 			{
 				long srvts = resultJson.optLong("ts", 0L);
 				if(srvts != 0L)
-					TimeUtils.alignServerTime(srvts, ts);
+					TimeUtils.alignServerTime(srvts, System.currentTimeMillis());
 				if(callback != null)
 					callback.onError(errCode,errMsg);
 			} else
