@@ -431,7 +431,7 @@ public final class ServerApi {
                     // 时间不一致，这时进行时间同步
                     long clientTime = result.optLong("ts", 0);
                     if (clientTime != 0) {
-                        TimeUtils.alignServerTime(clientTime, ts);
+                        TimeUtils.alignServerTime(clientTime, System.currentTimeMillis());
                     }
                 }
                 String message = result.getString("errmsg");
@@ -554,7 +554,7 @@ public final class ServerApi {
             if (errorCode == -2) {
                 long clientTs = reusltJson.optLong("ts", 0);
                 if (clientTs != 0) {
-                    TimeUtils.alignServerTime(clientTs, ts);
+                    TimeUtils.alignServerTime(clientTs, System.currentTimeMillis());
                 }
             }
         } catch (JSONException e) {
@@ -587,7 +587,7 @@ public final class ServerApi {
             if (errorCode == -2) {
                 long ts = resultJson.optLong("ts", 0);
                 if (ts != 0) {
-                    TimeUtils.alignServerTime(ts, uploadRequest.getTimestamp());
+                    TimeUtils.alignServerTime(ts, System.currentTimeMillis());
                 }
             }
         } catch (JSONException e) {
