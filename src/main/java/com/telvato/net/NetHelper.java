@@ -306,6 +306,7 @@ public final class NetHelper {
             }
             else {
                 WawaLog.warn("NetHelper", "reqFileGet() url=" + url + "  responseCode=" + resCode + " contentType=" + contentType);
+                response.body().close();
                 result = resCode;
             }
         }
