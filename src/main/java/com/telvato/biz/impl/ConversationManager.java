@@ -13,7 +13,7 @@ import com.telvato.server.WawaLog;
 import java.util.List;
 
 public final class ConversationManager {
-	static ConversationManager instance = null;
+	static volatile ConversationManager instance = null;
 	static Context appContext;
 	private static Object lock = new Object();
 	
