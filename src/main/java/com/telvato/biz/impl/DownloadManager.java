@@ -12,7 +12,7 @@ import java.util.Iterator;
  */
 public final class DownloadManager 
 {
-    static DownloadManager instance = null;
+    static volatile DownloadManager instance = null;
     private static final Object lock = new Object();
     /**
      * Retry delays are posted to this main-thread handler.
