@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 public final class MessageDeduplicator 
 {
-	static MessageDeduplicator instance = null; 
+	static volatile MessageDeduplicator instance = null; 
 	private static Object instanceLock = new Object();
 	private static Object listLock = new Object();
 	
