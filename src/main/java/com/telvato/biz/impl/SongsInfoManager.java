@@ -21,7 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SongsInfoManager {
-	static SongsInfoManager instance = null;
+	static volatile SongsInfoManager instance = null;
 	Map songsMap;
 	private static Object lock = new Object();
 	static protected final String TAG = "SongsInfoManager";
