@@ -12,7 +12,7 @@ public final class TaskExecutor {
     private final Executor executor;
     private static int corePoolSize = 2;
     private static int maxPoolSize = 6;
-    static TaskExecutor instance = null;
+    static volatile TaskExecutor instance = null;
     static final Object instanceLock = new Object();
 
     /**
