@@ -13,7 +13,7 @@ import com.telvato.server.WawaLog;
  */
 public final class ToyPlayManager {
     private static final String TAG;
-    static ToyPlayManager instance;
+    static volatile ToyPlayManager instance;
     private static Object instanceLock;
     Vector playSessions;
     Map sessionsByDevice;
