@@ -51,7 +51,7 @@ public final class UserInfoManager {
 	public static Bitmap getCachedBitmap(String user){
 		return ImageCache.getInstance().get(user);
 	}
-    static UserInfoManager instance = null;
+    static volatile UserInfoManager instance = null;
     private static Object instanceLock = new Object();
 
 	/**
