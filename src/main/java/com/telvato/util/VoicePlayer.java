@@ -29,7 +29,7 @@ import java.io.IOException;
  * later calls.
  */
 public final class VoicePlayer {
-	static VoicePlayer instance;
+	static volatile VoicePlayer instance;
 	static Object lock = new Object();
 	
 	MediaPlayer mediaPlayer = null;			// 媒体播放器
