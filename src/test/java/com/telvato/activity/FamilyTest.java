@@ -30,6 +30,7 @@ import com.telvato.biz.impl.UserInfoManager;
 import com.telvato.config.AppConfig;
 import com.telvato.dao.MembersDao;
 import com.telvato.dao.UserDao;
+import com.telvato.net.NetHelper;
 import com.telvato.server.ServerApi;
 import com.telvato.widget.ClipZoomImageView;
 
@@ -47,8 +48,14 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -334,5 +341,23 @@ public class FamilyTest {
         ClipZoomImageView zoom = (ClipZoomImageView) clipper.clipImageLayout.getChildAt(0);
         int box = zoom.getWidth() - 2 * Math.round(20 * clipper.getResources().getDisplayMetrics().density);
         assertTrue(box > 0 && 400 * zoom.getScale() >= box);
+    }
+
+    @Test
+    public void headImageServedWithoutContentTypeIsSaved() throws Exception {
+        File head = new File(RuntimeEnvironment.getApplication().getCacheDir(), "bare.png");
+        try (ServerSocket host = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket c = host.accept()) {
+                    BufferedReader request = new BufferedReader(new InputStreamReader(c.getInputStream()));
+                    while (!request.readLine().isEmpty()) ;
+                    c.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 3\r\nConnection: close\r\n\r\npng".getBytes());
+                } catch (Exception e) {
+                    // the test then fails on the missing file
+                }
+            }).start();
+            assertEquals(0, NetHelper.getInstance().fetchFile("http://127.0.0.1:" + host.getLocalPort() + "/bare.png", head.getPath()));
+        }
+        assertEquals("png", new String(Files.readAllBytes(head.toPath())));
     }
 }
