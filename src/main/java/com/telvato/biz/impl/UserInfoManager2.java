@@ -127,20 +127,14 @@ public final class UserInfoManager2
     }
 
     /**
-     * Replaces any cached bitmap for userPhone, recycling the old one first. A view still holding
-     * the old bitmap must get the new one before it draws again. If the decode returns null, the
-     * cache is left as it was.
+     * Replaces any cached bitmap for userPhone. If the decode returns null, the cache is left as
+     * it was.
      */
     static void saveUserHeadImgPath(String userPhone, String picUrl)
     {
         Bitmap bitmap = ThumbnailDecoder.extractThumbnail(picUrl, false);
         if (bitmap != null)
         {
-            if (ImageCache.getInstance().get(userPhone) != null)
-            {
-                ImageCache.getInstance().get(userPhone).recycle();
-                System.gc();
-            }
             ImageCache.getInstance().put(userPhone, bitmap);
         }
     }
