@@ -36,13 +36,6 @@ final class HeadDownloadCallback implements StringLoadListener
         Bitmap bitmap = ThumbnailDecoder.extractThumbnail(message, true);
         if (bitmap != null)
         {
-            // The old bitmap is recycled before the new one is cached; views still showing it must
-            // be rebound.
-            if (ImageCache.getInstance().get(userId) != null)
-            {
-                ImageCache.getInstance().get(userId).recycle();
-                System.gc();
-            }
             ImageCache.getInstance().put(userId, bitmap);
 
             TrackInfo mediaInfo = null;
