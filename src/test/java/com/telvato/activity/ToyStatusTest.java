@@ -228,4 +228,9 @@ public class ToyStatusTest {
         assertEquals(40, ((SeekBar) activity.findViewById(R.id.important)).getProgress());
         assertEquals(40, UserInfoManager2.getInstance(activity).getUserCount(TOY));
     }
+
+    @Test
+    public void aStorageWithNothingAfterTheSeparatorDoesNotCrash() throws Exception {
+        status(STATUS.replace("::8589934592", "::"));
+    }
 }
