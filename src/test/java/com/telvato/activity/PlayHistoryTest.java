@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -21,6 +23,7 @@ import com.telvato.biz.impl.CollectionManager;
 import com.telvato.biz.impl.GroupManager;
 import com.telvato.biz.impl.ToyPlayManager;
 import com.telvato.config.AppConfig;
+import com.telvato.dao.ParentDbHelper;
 import com.telvato.server.ServerApi;
 import com.telvato.util.TimeUtils;
 
@@ -195,5 +198,18 @@ public class PlayHistoryTest {
         shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView,
                 "http://www.toyapp.example/h5/app/detail.html?id=710&mp3=http://upload.qiniu.com/mp3/710.mp3&name=");
         Waits.await(() -> pushed(TOY, "710@playlist@http://upload.qiniu.com/mp3/710.mp3@"));
+    }
+
+    @Test
+    public void upgradeFromVersion4KeepsTheDetailsOfASongPlayedTwice() throws Exception {
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        db.execSQL("CREATE TABLE toy_play_history(media_id TEXT, m_name TEXT, m_url TEXT, m_cost_time TEXT, m_toy_id TEXT, m_begin_time TEXT)");
+        for (int i = 0; i < 2; i++) {
+            db.execSQL("INSERT INTO toy_play_history VALUES('709', '小星星', '" + MP3 + "', '135', '" + TOY + "', '" + i + "')");
+        }
+        ParentDbHelper.getInstance(app).onUpgrade(db, 4, 7);
+        Cursor song = db.rawQuery("SELECT s_name FROM songsinfo WHERE s_media_id = '709'", null);
+        assertTrue(song.moveToFirst());
+        assertEquals("小星星", song.getString(0));
     }
 }
