@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
@@ -234,5 +235,16 @@ public class WifiSetupTest {
                 assertEquals(AppConfig.getUid(), config.getInt("uid"));
             }
         }
+    }
+
+    @Test
+    public void aSuccessWhileStoppedShowsTheGroupNumberOnReturn() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ActivityController<ToySettingActivity> screen = Robolectric.buildActivity(ToySettingActivity.class, new Intent(app, ToySettingActivity.class)).setup();
+        activity = screen.pause().stop().get();
+        activity.showWifiSuccessFragment("10002");
+        screen.start().resume();
+        assertEquals("WifiSuccessFragment", ToySettingActivity.currentFragment);
+        assertEquals("10002", ((TextView) activity.findViewById(R.id.wifilink_group_number)).getText().toString());
     }
 }
