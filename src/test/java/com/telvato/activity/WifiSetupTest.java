@@ -247,4 +247,14 @@ public class WifiSetupTest {
         assertEquals("WifiSuccessFragment", ToySettingActivity.currentFragment);
         assertEquals("10002", ((TextView) activity.findViewById(R.id.wifilink_group_number)).getText().toString());
     }
+
+    @Test
+    public void theWifiPageSurvivesTheScreenBeingRecreated() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ActivityController<ToySettingActivity> screen = Robolectric.buildActivity(ToySettingActivity.class, new Intent(app, ToySettingActivity.class)).setup();
+        activity = screen.get();
+        click(R.id.wifi_guide_direct_bt);
+        activity = screen.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }
