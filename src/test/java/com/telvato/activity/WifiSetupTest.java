@@ -257,4 +257,27 @@ public class WifiSetupTest {
         activity = screen.recreate().get();
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    @Test
+    public void theAccessPointSendIsRetriedWhenTheToyIsNotListeningYet() throws Exception {
+        fillWifi();
+        click(R.id.ap_wifi_next_bt);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        click(R.id.ap_config_bt);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("itoybaby_ap");
+        WifiManager wifi = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setConnectionInfo(info);
+        activity.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)));
+        shadowOf(Looper.getMainLooper()).idle();
+        // The first attempt, at most one 3 s round later, finds no toy listening.
+        Thread.sleep(3500);
+        try (ServerSocket toy = new ServerSocket(45555, 1, InetAddress.getLoopbackAddress())) {
+            toy.setSoTimeout(10000);
+            try (Socket sent = toy.accept()) {
+                assertEquals("HomeWifi", new JSONObject(new String(sent.getInputStream().readAllBytes(), "UTF-8")).getString("ssid"));
+            }
+        }
+    }
 }
