@@ -114,7 +114,7 @@ class PlayHistoryHandler extends Handler {
 						break;
 				case 104:
 						//error
-						Toast.makeText(activity.getApplicationContext(), "该歌曲无法播放", 1500).show();
+						Toast.makeText(activity.getApplicationContext(), "该歌曲无法播放", Toast.LENGTH_SHORT).show();
 						activity.historyAdapter.setPlayingSong(null);
 						break;			
 	
