@@ -152,7 +152,7 @@ public class FamilyTest {
     }
 
     @Test
-    public void job1_familyShowsNumberToysParentsAndOwnerAndRefreshesOnBroadcast() throws Exception {
+    public void familyShowsNumberToysParentsAndOwnerAndRefreshesOnBroadcast() throws Exception {
         signIn(ownerLogin, owner);
         String third = ServerApi.registerWwqq("third" + System.nanoTime(), "pw").getString("username");
         FamilyActivity family = openFamily();
@@ -175,7 +175,7 @@ public class FamilyTest {
     }
 
     @Test
-    public void job2_rowOpensProfileWithNickRelationAndAvatarFromServer() throws Exception {
+    public void rowOpensProfileWithNickRelationAndAvatarFromServer() throws Exception {
         signIn(ownerLogin, owner);
         File png = image("parent.png");
         JSONObject token = ServerApi.getUploadToken(png.getName(), 0);
@@ -195,7 +195,7 @@ public class FamilyTest {
     }
 
     @Test
-    public void job3_remarkIsEditedAndSentAndEmptyIsRefused() throws Exception {
+    public void remarkIsEditedAndSentAndEmptyIsRefused() throws Exception {
         signIn(ownerLogin, owner);
         UserInfoActivity info = openProfile(openFamily(), owner);
         await(() -> ownerLogin.equals(info.nicknameView.getText().toString()));
@@ -221,7 +221,7 @@ public class FamilyTest {
     }
 
     @Test
-    public void job4_pickedImageIsClippedAndUploaded() throws Exception {
+    public void pickedImageIsClippedAndUploaded() throws Exception {
         signIn(ownerLogin, owner);
         UserInfoActivity info = openProfile(openFamily(), owner);
         info.avatarLayout.performClick();
@@ -246,7 +246,7 @@ public class FamilyTest {
     }
 
     @Test
-    public void job5_avatarOpensBigImage() throws Exception {
+    public void avatarOpensBigImage() throws Exception {
         signIn(ownerLogin, owner);
         File head = image("head.png");
         UserInfoManager.getInstance(RuntimeEnvironment.getApplication()).updateUserImgLocalPath2(owner, head.getPath());
@@ -259,7 +259,7 @@ public class FamilyTest {
     }
 
     @Test
-    public void job6_roleIsChosenInTheRoleDialogAndKept() throws Exception {
+    public void roleIsChosenInTheRoleDialogAndKept() throws Exception {
         signIn(ownerLogin, owner);
         UserInfoActivity info = openProfile(openFamily(), owner);
         info.roleLayout.performClick();
@@ -271,7 +271,7 @@ public class FamilyTest {
     }
 
     @Test
-    public void job7_ownerRemovesMemberThenDissolves() throws Exception {
+    public void ownerRemovesMemberThenDissolves() throws Exception {
         signIn(ownerLogin, owner);
         FamilyActivity family = openFamily();
         UserInfoActivity info = openProfile(family, parent);
@@ -294,7 +294,7 @@ public class FamilyTest {
     }
 
     @Test
-    public void job7_memberLeaves() throws Exception {
+    public void memberLeaves() throws Exception {
         signIn(parentLogin, parent);
         FamilyActivity family = openFamily();
         row(family, 4).findViewById(R.id.page_footer_btn).performClick();
@@ -306,7 +306,7 @@ public class FamilyTest {
     }
 
     @Test
-    public void job8_groupIsHandedToAnotherParent() throws Exception {
+    public void groupIsHandedToAnotherParent() throws Exception {
         signIn(ownerLogin, owner);
         FamilyActivity family = openFamily();
         family.ownerView.performClick();
