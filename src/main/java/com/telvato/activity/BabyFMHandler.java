@@ -52,11 +52,11 @@ final class BabyFMHandler extends Handler {
         case 6:
             Bundle data = (Bundle) msg.obj;
             ToySender sender = new ToySender(activity);
-            String issuer = data.getString("url");
-            String issuerId = data.getString("name");
+            String url = data.getString("url");
+            String name = data.getString("name");
             String mediaId = data.getString("mediaid");
             data.getString("imgUrl");
-            sender.sendMedia(issuer, issuerId, mediaId);
+            sender.sendMedia(url, name, mediaId);
 
             break;
 
