@@ -29,16 +29,16 @@ final class CollectionHandler extends Handler {
 			// Message 3 carries a Bundle with "token", "url" and "key". The audio is uploaded with
 			// the key and token, the record is saved with the url, and then the screen finishes.
 			Bundle data = (Bundle)msg.obj;
-			String date = data.getString("token");
+			String token = data.getString("token");
 			String url = data.getString("url");
 			String key = data.getString("key");
 			
-			collectionActivity.uploadVoice(key, date, collectionActivity.playPath);
+			collectionActivity.uploadVoice(key, token, collectionActivity.playPath);
 
 			// One server timestamp is shared by the saved image and the collection record.
 			long now = TimeUtils.getServerTimeMillis();
-			String imagePath = collectionActivity.buildVoiceJson(url, now, CollectionActivity.description);
-			collectionActivity.sendServiceKeyRequest(imagePath, now);
+			String voiceJson = collectionActivity.buildVoiceJson(url, now, CollectionActivity.description);
+			collectionActivity.sendServiceKeyRequest(voiceJson, now);
 			
 			collectionActivity.finish();
     		break;
