@@ -31,14 +31,14 @@ final class FetchUploadTokenTask implements Runnable {
                 // A missing token, key or filename field throws, and then message 4 is sent.
                 if (result.getInt("errcode") == 0) {
                     String upToken = result.getString("token");
-                    String m4aKey = result.getString("key");
-                    String imageKey = result.getString("filename");
+                    String key = result.getString("key");
+                    String fileName = result.getString("filename");
 
                     final Bundle b = new Bundle();
                     b.putString("token", upToken);
-                    b.putString("key", m4aKey);
+                    b.putString("key", key);
                     // The server's "filename" value travels under the "url" key.
-                    b.putString("url", imageKey);
+                    b.putString("url", fileName);
 
                     final Message m = Message.obtain();
                     m.what = 3;
