@@ -690,14 +690,14 @@ public class MessageRecylerAdapter extends RecyclerView.Adapter {
 				
 			    CharSequence str = holder.tv_sys_info.getText();			
 			    SpannableStringBuilder builder = new SpannableStringBuilder(str.toString());		     
-			    ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#57C4FA"));
-			    builder.setSpan(redSpan, str.toString().indexOf(who), str.toString().indexOf(who) + who.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			    ForegroundColorSpan highlightSpan = new ForegroundColorSpan(Color.parseColor("#57C4FA"));
+			    builder.setSpan(highlightSpan, str.toString().indexOf(who), str.toString().indexOf(who) + who.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			    builder.setSpan(new ForegroundColorSpan(Color.parseColor("#57C4FA")), str.toString().indexOf(music), str.toString().indexOf(music) + music.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			    holder.tv_sys_info.setText(builder);
 			    
 			} else if (message.getBooleanAttribute("system", false)) {
-				boolean ply = message.getBooleanAttribute("sys_is_toyplay", false);
-				if(ply){
+				boolean isToyPlay = message.getBooleanAttribute("sys_is_toyplay", false);
+				if(isToyPlay){
 					String mid = message.getStringAttribute("mid", "");
 					holder.tv_sys_info.setText(txtBody.getMessage()+"");
 				}
@@ -709,8 +709,8 @@ public class MessageRecylerAdapter extends RecyclerView.Adapter {
 						holder.tv_sys_info.setText(who+txtBody.getMessage());
 					    CharSequence str = holder.tv_sys_info.getText();			
 					    SpannableStringBuilder builder = new SpannableStringBuilder(str.toString());		     
-					    ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#57C4FA"));
-					    builder.setSpan(redSpan, str.toString().indexOf(who), str.toString().indexOf(who) + who.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					    ForegroundColorSpan highlightSpan = new ForegroundColorSpan(Color.parseColor("#57C4FA"));
+					    builder.setSpan(highlightSpan, str.toString().indexOf(who), str.toString().indexOf(who) + who.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					    holder.tv_sys_info.setText(builder);
 					}else{
 						holder.tv_sys_info.setText(txtBody.getMessage()+"");						
@@ -796,7 +796,7 @@ public class MessageRecylerAdapter extends RecyclerView.Adapter {
 	}
 	
 	public void setUpMusicItemVIew(RelativeLayout rl_music_row,TextView tv_name,RelativeLayout rl_music_icon,RelativeLayout rl_btn_helper,
-			ImageView img_music,final String item,final EMMessage message,String key_serven){
+			ImageView img_music,final String item,final EMMessage message,String attributeKey){
 		if(TextUtils.isEmpty(item)){
 			if(rl_music_row != null){
 				rl_music_row.setVisibility(View.GONE);
@@ -840,8 +840,8 @@ public class MessageRecylerAdapter extends RecyclerView.Adapter {
 				updateVoiceMsgView(message, holder, position);
 				VoiceMessageBody voiceBody = (VoiceMessageBody)message.getBody();
 				String url = voiceBody.getRemoteUrl();
-				String remoteSecret = voiceBody.getSecret();
-				String localSecret = EMChatManager.getInstance().getAccessToken();
+				String secret = voiceBody.getSecret();
+				String accessToken = EMChatManager.getInstance().getAccessToken();
 				if(url.contains("https:")){
 					try {
 						url = url.replaceAll("https:", "http:");
@@ -852,7 +852,7 @@ public class MessageRecylerAdapter extends RecyclerView.Adapter {
 						e.printStackTrace();
 					}	
 				}
-				send2WQ(url, localSecret, remoteSecret);
+				send2WQ(url, accessToken, secret);
 			}
 			
 			@Override
