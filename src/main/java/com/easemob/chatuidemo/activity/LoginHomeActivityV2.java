@@ -326,7 +326,7 @@ public class LoginHomeActivityV2 extends BaseActivity implements View.OnClickLis
 			
 		 String groupid = jsonObject.getString("groupid");
 		 String hxgroupid = jsonObject.getString("hxgroupid");
-		 String userData = jsonObject.getString("key");
+		 String aesIv = jsonObject.getString("key");
 
 		//绑定的机器码
 		 List<String> machineListSet = new ArrayList<String>();
@@ -341,7 +341,7 @@ public class LoginHomeActivityV2 extends BaseActivity implements View.OnClickLis
 		 int uid = jsonObject.getInt("uid");	
 
 		AppConfig.setUid(uid);
-		AppConfig.setAesIv(userData);
+		AppConfig.setAesIv(aesIv);
 		
 		// 刷新群组信息
 		GroupManager.getInstance().refreshGroup2(username, groupid, hxgroupid, machineListSet);		
