@@ -22,8 +22,8 @@ final class ChangeOwnerHandler extends Handler {
     		break ;
     	case 0 :
     		changeOwnerActivity.showToast("更换管理员成功");
-    		String mHxid = (String)msg.obj;
-    		GroupManager.getInstance().exchangeHxGroupId(mHxid);
+    		String newHxGroupId = (String)msg.obj;
+    		GroupManager.getInstance().exchangeHxGroupId(newHxGroupId);
     		changeOwnerActivity.resultCode = 1001;
 			changeOwnerActivity.setResult(1001);
     		changeOwnerActivity.finish();
