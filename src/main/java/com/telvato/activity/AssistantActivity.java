@@ -37,10 +37,10 @@ public class AssistantActivity extends BaseActivity {
     RecyclerView chatList;
     private View placeholderView;
     ImageView avatarImage;
-    AssistantClickListener receiver;
+    AssistantClickListener clickListener;
     AssistantActionReceiver broadcastReceiver;
     Bitmap background;
-    AssistantHandler listener;
+    AssistantHandler handler;
     AssistantMessageAdapter chatAdapter;
 
     private PasteEditText secondInputEdit;
@@ -71,21 +71,21 @@ public class AssistantActivity extends BaseActivity {
             localRelativeLayout.setBackgroundDrawable(new BitmapDrawable(
                     getResources(), background));
         headerView = findViewById(R.id.layout_header);
-        receiver = new AssistantClickListener(this);
+        clickListener = new AssistantClickListener(this);
 
         keyboardButton = findViewById(R.id.button_keyboard);
-        keyboardButton.setOnClickListener(receiver);
+        keyboardButton.setOnClickListener(clickListener);
         voiceButton = findViewById(R.id.button_voice);
-        voiceButton.setOnClickListener(receiver);
+        voiceButton.setOnClickListener(clickListener);
 
         bottomView = findViewById(R.id.image_more);
-        bottomView.setOnClickListener(receiver);
+        bottomView.setOnClickListener(clickListener);
 
         moreButton = findViewById(R.id.button_more);
-        moreButton.setOnClickListener(receiver);
+        moreButton.setOnClickListener(clickListener);
 
         toolbarView = findViewById(R.id.layout_toolbar);
-        toolbarView.setOnClickListener(receiver);
+        toolbarView.setOnClickListener(clickListener);
 
         inputBar = (RelativeLayout) findViewById(R.id.layout_input_container);
         emojiButton = findViewById(R.id.image_emoji);
@@ -100,11 +100,11 @@ public class AssistantActivity extends BaseActivity {
         inputEdit.setOnFocusChangeListener(new AssistantFocusListener(this));
         inputEdit.addTextChangedListener(new AssistantTextWatcher(this));
 
-        listener = new AssistantHandler(this);
+        handler = new AssistantHandler(this);
 
-        WQConversation conversationFuture = ConversationManager.getInstance().getChatClient();
+        WQConversation conversation = ConversationManager.getInstance().getChatClient();
 
-        chatAdapter = new AssistantMessageAdapter(this, conversationFuture);
+        chatAdapter = new AssistantMessageAdapter(this, conversation);
 
         LayoutInflater
                 .from(this)

@@ -57,7 +57,7 @@ final class AssistantClickListener implements View.OnClickListener {
 			}
 
 			this.activity.moreButton.setVisibility(View.GONE);
-			this.activity.listener.postDelayed(new ShowKeyboardTask(this), 100L);
+			this.activity.handler.postDelayed(new ShowKeyboardTask(this), 100L);
 			break;
 		case 2131624014: {
 			if (this.activity.emojiButton.getVisibility() == View.VISIBLE) {
