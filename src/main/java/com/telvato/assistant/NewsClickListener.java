@@ -44,9 +44,9 @@ final class NewsClickListener implements View.OnClickListener {
                 intent.putExtra("title", body.getTitle());
                 adapter.activity.startActivity(intent);
             } else if (url.contains("native://")) {
-                String[] intents = url.split("native://");
-                if (!TextUtils.isEmpty(intents[1])) {
-                    switch (parseCode(intents[1])) {
+                String[] parts = url.split("native://");
+                if (!TextUtils.isEmpty(parts[1])) {
+                    switch (parseCode(parts[1])) {
                     // 玩具设置
                     case 1:
                         Intent settingIntent = new Intent(adapter.activity, ToySettingActivity.class);
