@@ -34,16 +34,16 @@ final class WeiXinTokenTask implements Runnable {
             json.put("auth", auth);
 
             WawaLog.debug("WawaServer", "getWeiXinToken:" + json.toString());
-            String uploadResult = NetHelper.getInstance()
+            String response = NetHelper.getInstance()
                     .postJson("http://service.example/V1/getwxaccesstoken.aspx", json.toString());
 
-            JSONObject subsriceObj = new JSONObject(uploadResult);
-            int errcode = subsriceObj.getInt("errcode");
+            JSONObject result = new JSONObject(response);
+            int errcode = result.getInt("errcode");
             if (errcode == 0) {
-                String accessToken = subsriceObj.getString("accesstoken");
+                String accessToken = result.getString("accesstoken");
                 AppConfig.setWeixinToken(accessToken);
             } else if (errcode == -2) {
-                long srvTime = subsriceObj.optLong("ts", 0);
+                long srvTime = result.optLong("ts", 0);
                 if (srvTime != 0) {
                     TimeUtils.alignServerTime(srvTime, System.currentTimeMillis());
                 }
