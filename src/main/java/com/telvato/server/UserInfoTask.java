@@ -59,17 +59,17 @@ final class UserInfoTask implements Runnable {
             // The encrypted value is URL-encoded as UTF-8 before it goes into the JSON body.
             json.put("auth", URLEncoder.encode(auth, "UTF-8"));
             WawaLog.debug("WawaServer", "getUserInfo()  param:" + json.toString());
-            String uploadResult = NetHelper.getInstance().postJson(
+            String response = NetHelper.getInstance().postJson(
                     "http://service.example/V1/getuserinfo.aspx", json.toString());
 
             Log.d("WawaServer",
-                    "获取用户头像、昵称等信息 getUserInfo()  result:" + uploadResult);
+                    "获取用户头像、昵称等信息 getUserInfo()  result:" + response);
 
 
             // An empty reply reports -1, as does a reply that is not valid JSON or lacks a field.
             // Other exceptions are only printed and no callback is invoked.
-            if (!TextUtils.isEmpty(uploadResult)) {
-                JSONObject result = new JSONObject(uploadResult);
+            if (!TextUtils.isEmpty(response)) {
+                JSONObject result = new JSONObject(response);
                 String nick = result.getString("user_nickname");
                 String role = result.getString("user_relation");
                 String headurl = result.getString("user_headimgurl");
