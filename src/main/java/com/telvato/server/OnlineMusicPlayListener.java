@@ -30,9 +30,9 @@ public final class OnlineMusicPlayListener implements
 
     public String musicId = "";
 
-    public OnlineMusicPlayListener(String url, ImageView iv_voice,
+    public OnlineMusicPlayListener(String url, ImageView imageView,
                                    Activity activity, EMMessage message, String musicId) {
-        this.imageView = iv_voice;
+        this.imageView = imageView;
         this.url = url;
         this.activity = activity;
         this.message = message;
