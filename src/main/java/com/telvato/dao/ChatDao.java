@@ -84,7 +84,7 @@ public final class ChatDao {
 
                 // Direction is not stored. It is derived from whether the stored sender is the
                 // account that owns the row.
-                MessageDirection isSend = user.equals(from) ? MessageDirection.SEND : MessageDirection.RECEIVE;
+                MessageDirection direction = user.equals(from) ? MessageDirection.SEND : MessageDirection.RECEIVE;
                 WQMessage msg = null;
                 if (msgtype == MessageType.PLAYDYNAMIC.ordinal()) {
                     // createSent is used for both directions; the direction field is overwritten
@@ -114,7 +114,7 @@ public final class ChatDao {
                     msg.setFromUser(from);
                     // pbuser equals the stored _to, because the query filters on it.
                     msg.setToUser(pbuser);
-                    msg.direction = isSend;
+                    msg.direction = direction;
                     msg.setTime(msgtime);
                     msg.setExt(new MessageExt(msgext));
                 }
