@@ -96,14 +96,14 @@ public final class FamilyDao {
                     if (cursor.moveToFirst()) {
                         int id = cursor.getInt(cursor.getColumnIndex("id"));
                         String name = cursor.getString(cursor.getColumnIndex("f_name"));
-                        String phone = cursor.getString(cursor.getColumnIndex("f_number"));
+                        String storedNumber = cursor.getString(cursor.getColumnIndex("f_number"));
                         String gid = cursor.getString(cursor.getColumnIndex("f_hxgid"));
 
                         String desc = cursor.getString(cursor.getColumnIndex("f_description"));
                         String path = cursor.getString(cursor.getColumnIndex("f_img_path"));
                         String url = cursor.getString(cursor.getColumnIndex("f_img_url"));
 
-                        fg = new FamilyGroup(id, hxid, phone, name, gid, desc, path, url);
+                        fg = new FamilyGroup(id, hxid, storedNumber, name, gid, desc, path, url);
 
                     }
                     cursor.close();
