@@ -9,5 +9,5 @@ public interface TtsFinishListener {
 	 * Receives the path of the finished amr file. The wav it was made from has already been
 	 * deleted.
 	 */
-	void onTTSFinsh(String finishMsg);
+	void onTTSFinsh(String amrPath);
 }
