@@ -5,5 +5,5 @@ package com.telvato.biz.impl;
  */
 public interface UrlCallback
 {
-    abstract void onResult(String paramString);
+    abstract void onResult(String path);
 }
