@@ -215,14 +215,14 @@ public final class GroupManager
     /**
      * 判断玩具是否在本组中
      */
-    public final boolean containsMember(String max)
+    public final boolean containsMember(String deviceId)
     {
         // A null ID is never a member.
-        if ((max == null)) 
+        if ((deviceId == null)) 
         {
             return false;
         }
-        return this.members.contains(max);
+        return this.members.contains(deviceId);
     }
     /**
      * 重新加载此组信息，根据hx群组id 和自定义服务器群组id 从服务器重新获取
@@ -333,20 +333,20 @@ public final class GroupManager
     /**
      * 添加一个玩具到本组，并存入数据库
      */
-    public final void addMember(final String max)
+    public final void addMember(final String userId)
     {
         // Duplicates are ignored. Otherwise settings are fetched again, listeners are told, and
         // the ID is stored with type 2, the last only when a group is loaded.
-        if (!this.userList.contains(max)) 
+        if (!this.userList.contains(userId)) 
         {
-            this.userList.add(max);
+            this.userList.add(userId);
             ServerApi.getInstance(DemoApplication.applicationContext).fetchSettings((DataCallback) null);
             DemoApplication.applicationContext.sendBroadcast(new Intent("com.telvato.parent.group_changer"));
             if (this.groupInfo != null) 
             {
                 final String groupid = this.groupInfo.getGroupId();
                 WawaLog.debug("GroupMenbersManager", "insertUsersDB...");
-                TaskExecutor.getInstance().execute(new InsertMemberRunnable(this, groupid, max));
+                TaskExecutor.getInstance().execute(new InsertMemberRunnable(this, groupid, userId));
             }
         }
     }
@@ -365,18 +365,18 @@ public final class GroupManager
     /**
      * 从本组移除一个玩具，logout，并更新对服务器的设置
      */
-    public final void removeMember(final String max)
+    public final void removeMember(final String userId)
     {
         // Acts only when the ID was in the list. The ID is also dropped from the online set.
-        if (this.userList.remove(max)) 
+        if (this.userList.remove(userId)) 
         {
             ServerApi.getInstance(DemoApplication.applicationContext).fetchSettings((DataCallback) null);
             DemoApplication.applicationContext.sendBroadcast(new Intent("com.telvato.parent.group_changer"));
-            removeOnlineToy(max);
+            removeOnlineToy(userId);
             if (this.groupInfo != null) 
             {
                 final String groupid = this.groupInfo.getGroupId();
-                TaskExecutor.getInstance().execute(new RemoveMemberRunnable(this, max, groupid));
+                TaskExecutor.getInstance().execute(new RemoveMemberRunnable(this, userId, groupid));
             }
         }
     }
