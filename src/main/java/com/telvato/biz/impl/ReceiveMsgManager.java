@@ -456,7 +456,7 @@ public final class ReceiveMsgManager {
 						if(chatConversation != null) {
 							String conversationId = chatConversation.getUserName();
 							String action = json.getString("status");
-							long p3 = json.getLong("id");
+							long sendTime = json.getLong("id");
 							String from = json.getString("from");
 							String mid = json.getString("mid");
 							int totalTime = json.getInt("totaltime");
@@ -468,9 +468,9 @@ public final class ReceiveMsgManager {
 
 							// Messages whose id differs from server time by more than 50 minutes
 							// (3,000,000 ms) are ignored.
-							if (Math.abs(TimeUtils.getServerTimeMillis() - p3) > 50 * 60 * 1000) {
+							if (Math.abs(TimeUtils.getServerTimeMillis() - sendTime) > 50 * 60 * 1000) {
 								WawaLog.debug(TAG, "receivePlayStatus() 消息超时 ");
-								WawaLog.debug(TAG, "sendtime=" + TimeUtils.formatDateTime(p3) + " now:" + TimeUtils.formatServerNow());
+								WawaLog.debug(TAG, "sendtime=" + TimeUtils.formatDateTime(sendTime) + " now:" + TimeUtils.formatServerNow());
 							} else {
 								// These ids in mid or nid are treated as alarms. They go only to
 								// the listener, and only for play or switch.
@@ -488,7 +488,7 @@ public final class ReceiveMsgManager {
 
 									Bundle bundle = new Bundle();
 									bundle.putInt("type",3);
-									bundle.putLong("ts",p3);
+									bundle.putLong("ts",sendTime);
 									bundle.putString("to",conversationId);
 									bundle.putString("from",from);
 									bundle.putString("status", action);
@@ -504,13 +504,13 @@ public final class ReceiveMsgManager {
 									if("play".equals(action)) {
 										ToyPlaySession replaySession = ToyPlayManager.getInstance().getSession(from);
 										if(replaySession != null) {
-											replaySession.recordPlay(mid, from, rate, p3, totalTime);
+											replaySession.recordPlay(mid, from, rate, sendTime, totalTime);
 										}
 									} else if ("switch".equals(action)) {
 										ToyPlaySession replaySession = ToyPlayManager.getInstance().getSession(from);
 										if(replaySession != null) {
 											// A switch records the next item (nid) with rate 0.
-											replaySession.recordPlay(nid, from, 0, p3, totalTime);
+											replaySession.recordPlay(nid, from, 0, sendTime, totalTime);
 										}
 									} else {
 										ToyPlaySession replaySession = ToyPlayManager.getInstance().getSession(from);
@@ -532,9 +532,9 @@ public final class ReceiveMsgManager {
 						Intent intent = new Intent("com.telvato.parent.receiv.status");
 						intent.putExtra("data", json.toString());
 						DemoApplication.applicationContext.sendBroadcast(intent);
-						int voice = json.optInt("vol", -1);
-						if(voice != -1) {
-							UserInfoManager2.getInstance(DemoApplication.applicationContext).updateUserInt(from, voice);
+						int volume = json.optInt("vol", -1);
+						if(volume != -1) {
+							UserInfoManager2.getInstance(DemoApplication.applicationContext).updateUserInt(from, volume);
 						}
 					} catch (NumberFormatException e) {
 						WawaLog.debug(TAG, "receiveToystatus NumberFormatException.");
