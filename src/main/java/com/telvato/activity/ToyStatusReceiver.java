@@ -23,21 +23,21 @@ final class ToyStatusReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        String stringExtra = intent.getStringExtra("data");
+        String data = intent.getStringExtra("data");
         try {
             // A malformed payload throws JSONException, and nothing is applied.
-            JSONObject jSONObject = new JSONObject(stringExtra);
-            int optInt = jSONObject.optInt("vol", -1);
-            int optInt2 = jSONObject.optInt("battery");
-            String string = jSONObject.optString("storage");
-            int shakeSwitch = jSONObject.optInt("shake_switch");
-            int lowPowerValue = jSONObject.optInt("lowpower_value");
-            int blnSwitch = jSONObject.optInt("bln_switch");
-            int optInt3 = jSONObject.optInt("play_mode");
+            JSONObject json = new JSONObject(data);
+            int volume = json.optInt("vol", -1);
+            int battery = json.optInt("battery");
+            String storage = json.optString("storage");
+            int shakeSwitch = json.optInt("shake_switch");
+            int lowPowerValue = json.optInt("lowpower_value");
+            int blnSwitch = json.optInt("bln_switch");
+            int playMode = json.optInt("play_mode");
             // An absent ver_code becomes Integer.MAX_VALUE, and that value is still stored and
             // shown as the version.
-            int optInt4 = jSONObject.optInt("ver_code", 2147483647);
-            String optString = jSONObject.optString("mac", null);
+            int versionCode = json.optInt("ver_code", 2147483647);
+            String mac = json.optString("mac", null);
             this.activity.toggleFragment.setSwitchAState(shakeSwitch);
             this.activity.toggleFragment.setSwitchCState(blnSwitch);
             // Any positive threshold turns low-power mode on. Zero or an absent key turns it off.
@@ -48,27 +48,27 @@ final class ToyStatusReceiver extends BroadcastReceiver {
             }
             // -1 leaves the panel's current value in place, and so does an absent volume. An
             // absent battery yields 0, which is shown.
-            if (optInt != -1) {
-                this.activity.playerFragment.setSeekProgress(optInt);
+            if (volume != -1) {
+                this.activity.playerFragment.setSeekProgress(volume);
             }
-            if (optInt2 != -1) {
-                this.activity.playerFragment.setSignalIcon(optInt2);
+            if (battery != -1) {
+                this.activity.playerFragment.setSignalIcon(battery);
             }
             // Storage is two floats joined by "::", e.g. "1.5::8" gives 1.5 and 8. Without the
             // separator the rating panel is not touched. A non-numeric part throws
             // NumberFormatException.
-            if (string.contains("::")) {
-                String[] split = string.split("::", -1);
-                float floatValue = Float.valueOf(split[0]).floatValue();
-                float floatValue2 = Float.valueOf(split[1]).floatValue();
+            if (storage.contains("::")) {
+                String[] split = storage.split("::", -1);
+                float usedSpace = Float.valueOf(split[0]).floatValue();
+                float totalSpace = Float.valueOf(split[1]).floatValue();
                 // A second value of zero or less is not stored. The panel shows the values saved
                 // earlier for this device instead.
-                if (floatValue2 <= 0.0f) {
+                if (totalSpace <= 0.0f) {
                     this.activity.speedFragment.setSpeeds(UserInfoManager2.getInstance(this.activity.getApplicationContext()).getUserRate(ToyStatusActivity.deviceId), UserInfoManager2.getInstance(this.activity.getApplicationContext()).getUserScore(ToyStatusActivity.deviceId));
                 } else {
-                    UserInfoManager2.getInstance(this.activity.getApplicationContext()).updateUserFloat(ToyStatusActivity.deviceId, floatValue2);
-                    UserInfoManager2.getInstance(this.activity.getApplicationContext()).setUserFloat(ToyStatusActivity.deviceId, floatValue);
-                    this.activity.speedFragment.setSpeeds(floatValue, floatValue2);
+                    UserInfoManager2.getInstance(this.activity.getApplicationContext()).updateUserFloat(ToyStatusActivity.deviceId, totalSpace);
+                    UserInfoManager2.getInstance(this.activity.getApplicationContext()).setUserFloat(ToyStatusActivity.deviceId, usedSpace);
+                    this.activity.speedFragment.setSpeeds(usedSpace, totalSpace);
                 }
             }
             // Cancels the pending 1003 message and clears statusRequested before the refresh. Clearing it
@@ -76,13 +76,13 @@ final class ToyStatusReceiver extends BroadcastReceiver {
             this.activity.handler.removeMessages(1003);
             this.activity.statusRequested = false;
             this.activity.dismissProgressDialog();
-            AppConfig.setMusicPlayMode(optInt3);
-            UserInfoManager2.getInstance(this.activity.getApplicationContext()).setUserInt(ToyStatusActivity.deviceId, optInt4);
-            this.activity.playerFragment.setVersionBadge(optInt4);
-            this.activity.playerFragment.setInfoText(optString);
+            AppConfig.setMusicPlayMode(playMode);
+            UserInfoManager2.getInstance(this.activity.getApplicationContext()).setUserInt(ToyStatusActivity.deviceId, versionCode);
+            this.activity.playerFragment.setVersionBadge(versionCode);
+            this.activity.playerFragment.setInfoText(mac);
             // A null mac still goes to the panel but is never saved.
-            if (optString != null) {
-                UserInfoManager2.getInstance(this.activity.getApplicationContext()).saveUserExtra(ToyStatusActivity.deviceId, optString);
+            if (mac != null) {
+                UserInfoManager2.getInstance(this.activity.getApplicationContext()).saveUserExtra(ToyStatusActivity.deviceId, mac);
             }
         } catch (JSONException e) {
             e.printStackTrace();
