@@ -33,7 +33,7 @@ final class AvatarUploadTask implements Runnable {
 
 	@Override
 	public final void run() {
-		String remotePath;
+		String headPath;
 		activity.updateHandler.sendEmptyMessage(11);
 		Log.i("UserInfoActivity", "srcpath:" + srcPath);
 		
@@ -43,15 +43,15 @@ final class AvatarUploadTask implements Runnable {
 
 		WawaLog.info("UserInfoActivity", "final path:" + path);
 		try {
-			File image2 = new File(path);
-			if (!image2.exists()) {
-				File parent = image2.getParentFile();
+			File tempFile = new File(path);
+			if (!tempFile.exists()) {
+				File parent = tempFile.getParentFile();
 				if (parent != null && !parent.exists()) {
 					parent.mkdirs();
 				}
-				image2.createNewFile();
+				tempFile.createNewFile();
 			}
-			FileOutputStream foStream = new FileOutputStream(image2);
+			FileOutputStream foStream = new FileOutputStream(tempFile);
 			try {
 				foStream.write(data);
 				foStream.flush();
@@ -61,7 +61,7 @@ final class AvatarUploadTask implements Runnable {
 			// 上传到云服务器
 			JSONObject obj = ServerApi.getInstance(
 					activity.getApplicationContext()).getUploadToken(
-					image2.getName(), 0);
+					tempFile.getName(), 0);
 			String token = null;
 			String key = null;
 			String qiniuPath = null;
@@ -88,12 +88,12 @@ final class AvatarUploadTask implements Runnable {
 						JSONObject result = object.getJSONObject("result");
 						String id = result.getString("key");
 						
-						remotePath = AppConfig.getImgDir()
+						headPath = AppConfig.getImgDir()
 								+ File.separator
 								+ AppConfig.getPicFileName(qiniuPath);
 						// 将原图片写到固定路径下
-						if (!path.equals(remotePath)) {
-							File image = new File(remotePath);
+						if (!path.equals(headPath)) {
+							File image = new File(headPath);
 							if (!image.exists()) {
 								File parent = image.getParentFile();
 								if (parent != null && !parent.exists()) {
@@ -101,12 +101,12 @@ final class AvatarUploadTask implements Runnable {
 								}
 								image.createNewFile();
 							}
-							FileOutputStream fis = new FileOutputStream(image);
+							FileOutputStream headOut = new FileOutputStream(image);
 							try {
-								fis.write(data);
-								fis.flush();
+								headOut.write(data);
+								headOut.flush();
 							} finally {
-								fis.close();
+								headOut.close();
 							}
 						}
 
@@ -116,13 +116,13 @@ final class AvatarUploadTask implements Runnable {
 											activity.getApplicationContext())
 									.updateUserImgLocalPath2(
 											UserInfoActivity.targetHxid,
-											remotePath);
+											headPath);
 						} else {
 							UserInfoManager2.getInstance(
 									activity.getApplicationContext())
 									.saveUserHeadPath(
 											UserInfoActivity.targetHxid,
-											remotePath);
+											headPath);
 						}
 
 						// 保存头像信息到服务器
@@ -194,7 +194,7 @@ final class AvatarUploadTask implements Runnable {
 												activity.getApplicationContext())
 										.updateUserImgLocalPath2(
 												UserInfoActivity.targetHxid,
-												remotePath);
+												headPath);
 							} else {
 								UserInfoManager2
 										.getInstance(
@@ -207,7 +207,7 @@ final class AvatarUploadTask implements Runnable {
 												activity.getApplicationContext())
 										.saveUserHeadPath(
 												UserInfoActivity.targetHxid,
-												remotePath);
+												headPath);
 							}
 
 							activity.updateHandler.sendEmptyMessage(5);
