@@ -11,10 +11,10 @@ final class UserAgreementWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
+    public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
         // URLs containing "tel:" are not loaded here. All other links load in this same WebView.
-        if (!str.contains("tel:")) {
-            webView.loadUrl(str);
+        if (!url.contains("tel:")) {
+            webView.loadUrl(url);
         }
         return true;
     }
