@@ -29,12 +29,12 @@ class CopyOfChatActivity$MyOnPageChangeListener implements ViewPager.OnPageChang
    @Override
    public void onPageSelected(int index) {
       // Indexes beyond the label list are ignored.
-      if(this.activity.positions.size() > index) {
-         for(int i = 0; i < this.activity.positions.size(); ++i) {
+      if(this.activity.pageLabels.size() > index) {
+         for(int i = 0; i < this.activity.pageLabels.size(); ++i) {
             if(i == index) {
-               ((TextView)this.activity.positions.get(i)).setTextColor(this.activity.getResources().getColor(2131165226));
+               ((TextView)this.activity.pageLabels.get(i)).setTextColor(this.activity.getResources().getColor(2131165226));
             } else {
-               ((TextView)this.activity.positions.get(i)).setTextColor(this.activity.getResources().getColor(2131165227));
+               ((TextView)this.activity.pageLabels.get(i)).setTextColor(this.activity.getResources().getColor(2131165227));
             }
          }
          // Page 0 selects message model 1 and page 1 selects model 0; other pages leave the model

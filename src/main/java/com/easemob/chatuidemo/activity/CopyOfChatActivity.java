@@ -70,7 +70,7 @@ public class CopyOfChatActivity extends BaseActivity {
 	View errorItem;
 	TextView errorText;
 	RecordViewPager record_viewpager;
-	List positions = new ArrayList();
+	List pageLabels = new ArrayList();
 	View recordingContainer;
 	TextView recordingHint;
 	ImageView micImage;
@@ -211,9 +211,9 @@ public class CopyOfChatActivity extends BaseActivity {
 		for (int id : new int[] {R.id.ll_button_1, R.id.ll_button_2, R.id.ll_button_3, R.id.ll_button_4}) {
 			pages.get(2).findViewById(id).setOnClickListener(qVoiceListener);
 		}
-		positions.add(findViewById(R.id.tv_record_speek));
-		positions.add(findViewById(R.id.tv_record_message));
-		positions.add(findViewById(R.id.tv_record_qvoice));
+		pageLabels.add(findViewById(R.id.tv_record_speek));
+		pageLabels.add(findViewById(R.id.tv_record_message));
+		pageLabels.add(findViewById(R.id.tv_record_qvoice));
 		record_viewpager = (RecordViewPager) findViewById(R.id.record_viewpager);
 		record_viewpager.setAdapter(new PagerAdapter() {
 			@Override
