@@ -40,42 +40,42 @@ public final class DeviceListAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int paramInt) {
-        return getName(paramInt);
+    public final Object getItem(int position) {
+        return getName(position);
     }
 
     @Override
-    public final long getItemId(int paramInt) {
-        return paramInt;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public final View getView(int paramInt, View paramView, ViewGroup viewGroup) {
-        WawaLog.debug("FamilyToylistAdapter", "getView() " + paramInt);
+    public final View getView(int position, View convertView, ViewGroup viewGroup) {
+        WawaLog.debug("FamilyToylistAdapter", "getView() " + position);
         DeviceViewHolder holder;
-        String name = getName(paramInt);
-        if (paramView == null) {
+        String name = getName(position);
+        if (convertView == null) {
             holder = new DeviceViewHolder();
-            paramView = this.inflater.inflate(R.layout.item_familytoylist2, viewGroup, false);
-            holder.imageView = ((ImageView) paramView.findViewById(R.id.header));
-            holder.layoutOne = ((RelativeLayout) paramView.findViewById(R.id.rl));
-            holder.layoutTwo = ((RelativeLayout) paramView.findViewById(R.id.rl_two));
-            holder.subtitleView = ((TextView) paramView.findViewById(R.id.item_subtitle));
-            holder.nameView = ((TextView) paramView.findViewById(R.id.deviceid));
-            holder.statusView = ((TextView) paramView.findViewById(R.id.item_on_and_offline));
-            paramView.setTag(holder);
+            convertView = this.inflater.inflate(R.layout.item_familytoylist2, viewGroup, false);
+            holder.imageView = ((ImageView) convertView.findViewById(R.id.header));
+            holder.layoutOne = ((RelativeLayout) convertView.findViewById(R.id.rl));
+            holder.layoutTwo = ((RelativeLayout) convertView.findViewById(R.id.rl_two));
+            holder.subtitleView = ((TextView) convertView.findViewById(R.id.item_subtitle));
+            holder.nameView = ((TextView) convertView.findViewById(R.id.deviceid));
+            holder.statusView = ((TextView) convertView.findViewById(R.id.item_on_and_offline));
+            convertView.setTag(holder);
         } else {
-            holder = (DeviceViewHolder) paramView.getTag();
+            holder = (DeviceViewHolder) convertView.getTag();
         }
         holder.layoutOne.setVisibility(View.GONE);//隐藏第一个布局
         holder.layoutTwo.setVisibility(View.GONE);
         UserInfoManager2.getInstance(this.context).loadHeadInto(name, holder.imageView, R.drawable.deviceicon);  //头像
         holder.nameView.setText(name);
         UserInfoManager2.getInstance(this.context).loadNickInto(name, holder.nameView);
-        return paramView;
+        return convertView;
     }
 
-    public final String getName(int paramInt) {
-        return (String) this.items.get(paramInt);
+    public final String getName(int position) {
+        return (String) this.items.get(position);
     }
 }

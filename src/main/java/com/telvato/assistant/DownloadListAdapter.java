@@ -32,8 +32,8 @@ public final class DownloadListAdapter extends BaseAdapter {
         this.context = context;
     }
 
-    public final DownloadTask getTask(int paramInt) {
-        return (DownloadTask) this.items.get(paramInt);
+    public final DownloadTask getTask(int position) {
+        return (DownloadTask) this.items.get(position);
     }
 
     public final void setListener(OnCollectionItemClickListener paramOnCollectionItemClickListener) {
@@ -47,34 +47,34 @@ public final class DownloadListAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int paramInt) {
-        return getTask(paramInt);
+    public final Object getItem(int position) {
+        return getTask(position);
     }
 
     @Override
-    public final long getItemId(int paramInt) {
-        return paramInt;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public final View getView(int paramInt, View paramView, ViewGroup viewGroup) {
+    public final View getView(int position, View convertView, ViewGroup viewGroup) {
         DownloadViewHolder holder = null;
-        if (paramView == null) {
+        if (convertView == null) {
             holder = new DownloadViewHolder();
-            paramView = LayoutInflater.from(this.context)
+            convertView = LayoutInflater.from(this.context)
                     .inflate(R.layout.item_toycollection, viewGroup, false);
-            holder.titleView = ((TextView) paramView.findViewById(R.id.title));
-            holder.numberView = ((TextView) paramView.findViewById(R.id.number));
-            holder.container = ((RelativeLayout) paramView.findViewById(R.id.item_container));
-            paramView.setTag(holder);
+            holder.titleView = ((TextView) convertView.findViewById(R.id.title));
+            holder.numberView = ((TextView) convertView.findViewById(R.id.number));
+            holder.container = ((RelativeLayout) convertView.findViewById(R.id.item_container));
+            convertView.setTag(holder);
         } else {
-            holder = (DownloadViewHolder) paramView.getTag();
+            holder = (DownloadViewHolder) convertView.getTag();
         }
-        DownloadTask downloadtask = getTask(paramInt);
+        DownloadTask downloadtask = getTask(position);
         holder.titleView.setText(downloadtask.url);
-        holder.numberView.setText("" + (10 + paramInt));
+        holder.numberView.setText("" + (10 + position));
         holder.numberView.setOnClickListener(new DownloadItemClickListener(this,
-                getTask(paramInt)));
-        return paramView;
+                getTask(position)));
+        return convertView;
     }
 }

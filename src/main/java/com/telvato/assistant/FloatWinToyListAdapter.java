@@ -43,37 +43,37 @@ public final class FloatWinToyListAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int paramInt) {
-        return getName(paramInt);
+    public final Object getItem(int position) {
+        return getName(position);
     }
 
     @Override
-    public final long getItemId(int paramInt) {
-        return paramInt;
+    public final long getItemId(int position) {
+        return position;
     }
 
 
     @Override
-    public final View getView(int paramInt, View paramView, ViewGroup viewGroup) {
-        com.telvato.server.WawaLog.debug("FloatWinToylistAdapter", "getView() " + paramInt);
+    public final View getView(int position, View convertView, ViewGroup viewGroup) {
+        com.telvato.server.WawaLog.debug("FloatWinToylistAdapter", "getView() " + position);
         FloatWinViewHolder holder;
-        String name = getName(paramInt);
-        if (paramView == null) {
+        String name = getName(position);
+        if (convertView == null) {
             holder = new FloatWinViewHolder();
-            paramView = this.inflater.inflate(R.layout.item_floatwintoylist, viewGroup, false);
-            holder.imageView = ((ImageView) paramView.findViewById(R.id.header));
-            holder.subtitleView = ((TextView) paramView.findViewById(R.id.subtitle));
+            convertView = this.inflater.inflate(R.layout.item_floatwintoylist, viewGroup, false);
+            holder.imageView = ((ImageView) convertView.findViewById(R.id.header));
+            holder.subtitleView = ((TextView) convertView.findViewById(R.id.subtitle));
 
-            holder.nameView = ((TextView) paramView.findViewById(R.id.deviceid));
-            paramView.setTag(holder);
+            holder.nameView = ((TextView) convertView.findViewById(R.id.deviceid));
+            convertView.setTag(holder);
         } else {
-            holder = (FloatWinViewHolder) paramView.getTag();
+            holder = (FloatWinViewHolder) convertView.getTag();
         }
         UserInfoManager2.getInstance(this.context).loadHeadInto(name, holder.imageView, R.drawable.deviceicon);
         holder.nameView.setText(name);
 
         UserInfoManager2.getInstance(context).loadNickInto(name, holder.nameView);
-        return paramView;
+        return convertView;
     }
     public final void setItems(List items){
         if (items != null) {
@@ -83,7 +83,7 @@ public final class FloatWinToyListAdapter extends BaseAdapter {
         }
     }
 
-    public final String getName(int paramInt) {
-        return (String) this.items.get(paramInt);
+    public final String getName(int position) {
+        return (String) this.items.get(position);
     }
 }

@@ -38,24 +38,24 @@ public final class NamedCountAdapter extends BaseAdapter {
     }
 
     @Override
-    public final View getView(int paramInt, View paramView, ViewGroup viewGroup) {
+    public final View getView(int position, View convertView, ViewGroup viewGroup) {
         NamedCountViewHolder holder = null;
-        if (paramView == null) {
+        if (convertView == null) {
             holder = new NamedCountViewHolder();
-            paramView = LayoutInflater.from(this.context).inflate(R.layout.item_namedcount, viewGroup, false);
-            holder.imageView = ((ImageView) paramView.findViewById(R.id.head1));
-            holder.nameView = ((TextView) paramView.findViewById(R.id.name));
-            paramView.setTag(holder);
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.item_namedcount, viewGroup, false);
+            holder.imageView = ((ImageView) convertView.findViewById(R.id.head1));
+            holder.nameView = ((TextView) convertView.findViewById(R.id.name));
+            convertView.setTag(holder);
         } else {
-            holder = (NamedCountViewHolder) paramView.getTag();
+            holder = (NamedCountViewHolder) convertView.getTag();
         }
-        holder.imageView.setImageResource(getEntry(paramInt).getCount());
-        holder.nameView.setText("" + getEntry(paramInt).getName());
-        return paramView;
+        holder.imageView.setImageResource(getEntry(position).getCount());
+        holder.nameView.setText("" + getEntry(position).getName());
+        return convertView;
     }
 
-    private NamedCount getEntry(int paramInt) {
-        return (NamedCount) this.items.get(paramInt);
+    private NamedCount getEntry(int position) {
+        return (NamedCount) this.items.get(position);
     }
 
 }

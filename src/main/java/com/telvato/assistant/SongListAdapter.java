@@ -32,8 +32,8 @@ public final class SongListAdapter extends BaseAdapter {
         this.context = context;
     }
 
-    private String getSong(int paramInt) {
-        return (String) this.items.get(paramInt);
+    private String getSong(int position) {
+        return (String) this.items.get(position);
     }
 
     public final void setListener(OnStringActionListener paramOnStringActionListener) {
@@ -47,31 +47,31 @@ public final class SongListAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int paramInt) {
-        return getSong(paramInt);
+    public final Object getItem(int position) {
+        return getSong(position);
     }
 
     @Override
-    public final long getItemId(int paramInt) {
-        return paramInt;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public final View getView(int paramInt, View paramView, ViewGroup viewGroup) {
+    public final View getView(int position, View convertView, ViewGroup viewGroup) {
         SongViewHolder holder = null;
-        if (paramView == null) {
+        if (convertView == null) {
             holder = new SongViewHolder();
-            paramView = LayoutInflater.from(this.context).inflate(
+            convertView = LayoutInflater.from(this.context).inflate(
                     R.layout.item_songlist, viewGroup, false);
-            holder.titleView = ((TextView) paramView.findViewById(R.id.name));
-            holder.container = ((RelativeLayout) paramView.findViewById(R.id.item_container));
-            paramView.setTag(holder);
+            holder.titleView = ((TextView) convertView.findViewById(R.id.name));
+            holder.container = ((RelativeLayout) convertView.findViewById(R.id.item_container));
+            convertView.setTag(holder);
         } else {
-            holder = (SongViewHolder) paramView.getTag();
+            holder = (SongViewHolder) convertView.getTag();
         }
-        SongsInfoManager.getInstance().get(getSong(paramInt), holder.titleView, null);
+        SongsInfoManager.getInstance().get(getSong(position), holder.titleView, null);
         holder.container.setOnClickListener(new SongItemClickListener(this,
-                getSong(paramInt)));
-        return paramView;
+                getSong(position)));
+        return convertView;
     }
 }
