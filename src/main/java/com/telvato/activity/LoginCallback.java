@@ -8,12 +8,12 @@ import com.easemob.EMCallBack;
  */
 class LoginCallback implements EMCallBack {
 	@Override
-	public void onError(int arg0, String arg1) {
+	public void onError(int code, String message) {
 		activity.runOnUiThread(new LoginFailRunnable(this));
 	}
 
 	@Override
-	public void onProgress(int arg0, String arg1) {
+	public void onProgress(int progress, String status) {
 	}
 
 	@Override

@@ -8,11 +8,11 @@ import com.easemob.EMCallBack;
  */
 class NotifyStateCallback implements EMCallBack {
 	@Override
-	public void onError(int arg0, String arg1) {
+	public void onError(int code, String message) {
 		activity.handler.sendEmptyMessage(-3);
 	}
 	@Override
-	public void onProgress(int arg0, String arg1) {
+	public void onProgress(int progress, String status) {
 	}
 	@Override
 	public void onSuccess() {

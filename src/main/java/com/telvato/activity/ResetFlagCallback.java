@@ -7,11 +7,11 @@ import com.easemob.EMCallBack;
  */
 class ResetFlagCallback implements EMCallBack {
 	@Override
-	public void onError(int arg0, String arg1) {
+	public void onError(int code, String message) {
 		activity.requesting = false;
 	}
 	@Override
-	public void onProgress(int arg0, String arg1) {
+	public void onProgress(int progress, String status) {
 	}
 	@Override
 	public void onSuccess() {

@@ -13,12 +13,12 @@ final class ToyListQvoiceSendCallback implements EMCallBack {
 	}
 
 	@Override
-	public final void onError(int arg0, String arg1) {
+	public final void onError(int code, String message) {
 		
 	}
 
 	@Override
-	public void onProgress(int arg0, String arg1) {
+	public void onProgress(int progress, String status) {
 		
 	}
 

@@ -18,7 +18,7 @@ final class ToyListSendIdCallback implements EMCallBack {
 	}
 
 	@Override
-	public void onProgress(int arg0, String arg1) {
+	public void onProgress(int progress, String status) {
 		
 	}
 

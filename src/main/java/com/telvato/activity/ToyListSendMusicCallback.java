@@ -15,7 +15,7 @@ final class ToyListSendMusicCallback implements EMCallBack {
 	}
 
 	@Override
-	public void onProgress(int arg0, String arg1) {
+	public void onProgress(int progress, String status) {
 		
 	}
 

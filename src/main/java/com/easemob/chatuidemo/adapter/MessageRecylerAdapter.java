@@ -522,14 +522,14 @@ public class MessageRecylerAdapter extends RecyclerView.Adapter {
 			}
 			
 			@Override
-			public void onProgress(int arg0, String arg1) {
+			public void onProgress(int progress, String status) {
 				
 			}
 			
 			@Override
-			public void onError(int arg0, String arg1) {
-				WawaLog.debug(TAG, "huanxin send msg failed! "+"errcode="+arg0 
-						+"  errmsg="+arg1);
+			public void onError(int code, String error) {
+				WawaLog.debug(TAG, "huanxin send msg failed! "+"errcode="+code 
+						+"  errmsg="+error);
 				updateTextMsgView(message, holder, position);
 			}
 		});
@@ -856,14 +856,14 @@ public class MessageRecylerAdapter extends RecyclerView.Adapter {
 			}
 			
 			@Override
-			public void onProgress(int arg0, String arg1) {
+			public void onProgress(int progress, String status) {
 				
 			}
 			
 			@Override
-			public void onError(int arg0, String arg1) {
-				WawaLog.debug(TAG, "huanxin send msg failed! "+"errcode="+arg0 
-						+"  errmsg="+arg1);
+			public void onError(int code, String error) {
+				WawaLog.debug(TAG, "huanxin send msg failed! "+"errcode="+code 
+						+"  errmsg="+error);
 				updateVoiceMsgView(message, holder, position);
 			}
 		});
