@@ -16,7 +16,7 @@ final class AboutMoreItemClickListener implements AdapterView.OnItemClickListene
 
 
 	@Override
-	public final void onItemClick(AdapterView arg0, View arg1, int position, long arg3) {
+	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		
 		WawaLog.debug("WebViewActivity", "onItemClick position"+position);
 		Intent intent = new Intent(aboutActivity, BuildingActivity.class);

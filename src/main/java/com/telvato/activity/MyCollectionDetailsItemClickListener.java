@@ -17,8 +17,8 @@ import android.widget.AdapterView;
 	/**
 	 * Row clicks have no effect here.
 	 */
-	public final void onItemClick(final AdapterView<?> arg0, final View arg1,
-			final int arg2, final long arg3)
+	public final void onItemClick(final AdapterView<?> parent, final View view,
+			final int position, final long id)
 	{
 	}
 }

@@ -17,12 +17,12 @@ import com.telvato.ui.DownloadTask;
 	}
 
 	/**
-	 * arg2 is the row position. The task's expiresAt is sent as list_id and its url as list_name.
+	 * The task's expiresAt is sent as list_id and its url as list_name.
 	 */
-	public final void onItemClick(final AdapterView<?> arg0, final View arg1,
-			final int arg2, final long arg3)
+	public final void onItemClick(final AdapterView<?> parent, final View view,
+			final int position, final long id)
 	{
-		final DownloadTask task = activity.adapter.getTask(arg2);
+		final DownloadTask task = activity.adapter.getTask(position);
 		Intent intent = new Intent(activity, MyCollectionDetailsActivity.class);
 		intent.putExtra("list_id", task.expiresAt);
 		intent.putExtra("list_name", task.url);
