@@ -13,7 +13,7 @@ final class PlaybackErrorListener implements MediaPlayer.OnErrorListener {
     }
 
     @Override
-    public final boolean onError(MediaPlayer mediaPlayer, int i, int j) {
+    public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         activity.handler.sendEmptyMessage(0);
         // Returning false makes MediaPlayer also call the completion listener, so message 0 can
         // arrive twice.
