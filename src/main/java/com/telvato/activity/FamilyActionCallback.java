@@ -21,11 +21,11 @@ final class FamilyActionCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(int i, final Object res) {
+    public final void onResult(int code, final Object res) {
         // Dismissal is posted to the UI thread for every result, whatever thread the result
         // arrives on.
         activity.runOnUiThread(new FamilyUiRefreshTask(this));
-        if (i == 0) {
+        if (code == 0) {
             GroupManager.getInstance().clearAll();
             UserInfoManager2.getInstance(this.activity.getApplicationContext()).clear();
             ConversationManager.getInstance().clearConversation();
@@ -37,7 +37,7 @@ final class FamilyActionCallback implements ResultCallback {
         }
         // Any non-zero code goes to the handler, with the code as what and the result as obj.
         Message m = new Message();
-        m.what = i;
+        m.what = code;
         m.obj = res;
         activity.handler.sendMessage(m);
     }

@@ -12,15 +12,15 @@ final class UserInfoLoadCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(int i, Object object) {
+    public final void onResult(int code, Object object) {
         // 0 becomes message 5. Any other code is forwarded with its object, which the handler
         // shows as text.
-        if (i == 0) {
+        if (code == 0) {
             this.loadTask.activity.updateHandler.sendEmptyMessage(5);
             return;
         }
         Message message = new Message();
-        message.what = i;
+        message.what = code;
         message.obj = object;
         this.loadTask.activity.updateHandler.sendMessage(message);
     }

@@ -13,10 +13,10 @@ final class UserInfoSaveCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(int i, Object object) {
+    public final void onResult(int code, Object object) {
         // Loading is dismissed on the UI thread for both outcomes.
         this.activity.runOnUiThread(new UserInfoSaveFinishTask(this));
-        if (i == 0) {
+        if (code == 0) {
             // On success the target leaves the group member list and the screen closes. Failures
             // go to updateHandler with their code.
             GroupManager.getInstance().removeMember(UserInfoActivity.targetHxid);
@@ -24,7 +24,7 @@ final class UserInfoSaveCallback implements ResultCallback {
             return;
         }
         Message message = new Message();
-        message.what = i;
+        message.what = code;
         message.obj = object;
         this.activity.updateHandler.sendMessage(message);
     }
