@@ -31,15 +31,15 @@ public final class ToySender
 	 * with two or more, the user picks a toy in ToyListSelectActivity.
 	 */
 	public final void sendTimed(int paramInt){
-		String str;
+		String deviceId;
 		if (GroupManager.getInstance().getSortedMembers().size() <= 0){
 	        toast.show("你还没有连接玩具呢");	        
 	        toast.delayDismiss(1500L);
 	    }else if (GroupManager.getInstance().getSortedMembers().size()<2) {
-	    	    str = (String) GroupManager.getInstance().getSortedMembers().get(0);
+	    	    deviceId = (String) GroupManager.getInstance().getSortedMembers().get(0);
 	    	    // Message 1 shows the sending notice before the background task starts.
 	    	    handler.sendEmptyMessage(1);
-		    TaskExecutor.getInstance().execute(new SendTimedTask(this, paramInt, str));
+		    TaskExecutor.getInstance().execute(new SendTimedTask(this, paramInt, deviceId));
 	    }else{
 		    Intent localIntent = new Intent(activity, ToyListSelectActivity.class);
 		    localIntent.putExtra("time", paramInt);
@@ -49,14 +49,14 @@ public final class ToySender
 	}
 	
 	public final void sendQVoice(String paramString, int paramInt){
-		String str;
+		String deviceId;
 		if (GroupManager.getInstance().getSortedMembers().size() <= 0){
 	        toast.show("你还没有连接玩具呢");	        
 	        toast.delayDismiss(1500L);
 	    }else if (GroupManager.getInstance().getSortedMembers().size()<2) {
-	    	    str = (String) GroupManager.getInstance().getSortedMembers().get(0);	    	    
+	    	    deviceId = (String) GroupManager.getInstance().getSortedMembers().get(0);	    	    
 	    	    handler.sendEmptyMessage(1);
-		    TaskExecutor.getInstance().execute(new SendQVoiceTask(this, paramInt, paramString, str));
+		    TaskExecutor.getInstance().execute(new SendQVoiceTask(this, paramInt, paramString, deviceId));
 	    }else{
 		    Intent localIntent = new Intent(activity, ToyListSelectActivity.class);
 		    localIntent.putExtra("qv_url", paramString);
@@ -71,14 +71,14 @@ public final class ToySender
 	 * is swapped on the call below.
 	 */
 	public final void sendMedia(String paramString1, String paramString2, String paramString3){
-		String str;
+		String deviceId;
 		if  (GroupManager.getInstance().getSortedMembers().size() <= 0){
 	        toast.show("你还没有连接玩具呢");	        
 	        toast.delayDismiss(1500L);
 	    } else if (GroupManager.getInstance().getSortedMembers().size() <2) {
-	    	    str = (String) GroupManager.getInstance().getSortedMembers().get(0);    	    
+	    	    deviceId = (String) GroupManager.getInstance().getSortedMembers().get(0);    	    
 	    	    handler.sendEmptyMessage(1);
-		    TaskExecutor.getInstance().execute(new SendMediaTask(this, paramString1, paramString3, paramString2, str));	
+		    TaskExecutor.getInstance().execute(new SendMediaTask(this, paramString1, paramString3, paramString2, deviceId));	
 	    }else {
 		    // These extras go in a Bundle under "bundle", while the other two methods put theirs
 		    // directly on the intent.
