@@ -25,16 +25,16 @@ final class UserInfoUpdateTask implements Runnable {
     private final String accountId;
     private final int type;
 
-    UserInfoUpdateTask(final UserInfoActivity userInfoActivity, final String str, final String str2, final String str3, final String str4, final String str5, final int i2) {
+    UserInfoUpdateTask(final UserInfoActivity userInfoActivity, final String nickName, final String signature, final String email, final String extra, final String accountId, final int type) {
         this.activity = userInfoActivity;
-        this.nickName = str;
-        this.signature = str2;
+        this.nickName = nickName;
+        this.signature = signature;
 
-        this.email = str3;
-        this.extra = str4;
+        this.email = email;
+        this.extra = extra;
    
-        this.accountId = str5;
-        this.type = i2;
+        this.accountId = accountId;
+        this.type = type;
     }
 
     @Override
