@@ -30,7 +30,7 @@ public final class ToySender
 	 * With no member a notice shows for 1500 ms; with exactly one, the send goes straight to it;
 	 * with two or more, the user picks a toy in ToyListSelectActivity.
 	 */
-	public final void sendTimed(int paramInt){
+	public final void sendTimed(int minutes){
 		String deviceId;
 		if (GroupManager.getInstance().getSortedMembers().size() <= 0){
 	        toast.show("你还没有连接玩具呢");	        
@@ -39,16 +39,16 @@ public final class ToySender
 	    	    deviceId = (String) GroupManager.getInstance().getSortedMembers().get(0);
 	    	    // Message 1 shows the sending notice before the background task starts.
 	    	    handler.sendEmptyMessage(1);
-		    TaskExecutor.getInstance().execute(new SendTimedTask(this, paramInt, deviceId));
+		    TaskExecutor.getInstance().execute(new SendTimedTask(this, minutes, deviceId));
 	    }else{
 		    Intent localIntent = new Intent(activity, ToyListSelectActivity.class);
-		    localIntent.putExtra("time", paramInt);
+		    localIntent.putExtra("time", minutes);
 		    localIntent.putExtra("type", "listen");
 		    activity.startActivity(localIntent);
 		}
 	}
 	
-	public final void sendQVoice(String paramString, int paramInt){
+	public final void sendQVoice(String url, int id){
 		String deviceId;
 		if (GroupManager.getInstance().getSortedMembers().size() <= 0){
 	        toast.show("你还没有连接玩具呢");	        
@@ -56,11 +56,11 @@ public final class ToySender
 	    }else if (GroupManager.getInstance().getSortedMembers().size()<2) {
 	    	    deviceId = (String) GroupManager.getInstance().getSortedMembers().get(0);	    	    
 	    	    handler.sendEmptyMessage(1);
-		    TaskExecutor.getInstance().execute(new SendQVoiceTask(this, paramInt, paramString, deviceId));
+		    TaskExecutor.getInstance().execute(new SendQVoiceTask(this, id, url, deviceId));
 	    }else{
 		    Intent localIntent = new Intent(activity, ToyListSelectActivity.class);
-		    localIntent.putExtra("qv_url", paramString);
-		    localIntent.putExtra("qv_id", paramInt);
+		    localIntent.putExtra("qv_url", url);
+		    localIntent.putExtra("qv_id", id);
 		    localIntent.putExtra("type", "qvoice");
 		    activity.startActivity(localIntent);
 	    }
@@ -70,7 +70,7 @@ public final class ToySender
 	 * Arguments are url, name, mediaId, but SendMediaTask takes url, mediaId, name, so the order
 	 * is swapped on the call below.
 	 */
-	public final void sendMedia(String paramString1, String paramString2, String paramString3){
+	public final void sendMedia(String url, String name, String mediaId){
 		String deviceId;
 		if  (GroupManager.getInstance().getSortedMembers().size() <= 0){
 	        toast.show("你还没有连接玩具呢");	        
@@ -78,14 +78,14 @@ public final class ToySender
 	    } else if (GroupManager.getInstance().getSortedMembers().size() <2) {
 	    	    deviceId = (String) GroupManager.getInstance().getSortedMembers().get(0);    	    
 	    	    handler.sendEmptyMessage(1);
-		    TaskExecutor.getInstance().execute(new SendMediaTask(this, paramString1, paramString3, paramString2, deviceId));	
+		    TaskExecutor.getInstance().execute(new SendMediaTask(this, url, mediaId, name, deviceId));	
 	    }else {
 		    // These extras go in a Bundle under "bundle", while the other two methods put theirs
 		    // directly on the intent.
 		    Bundle b = new Bundle();
-		    b.putString("mediaid", paramString3);
-		    b.putString("url", paramString1);
-		    b.putString("name", paramString2);
+		    b.putString("mediaid", mediaId);
+		    b.putString("url", url);
+		    b.putString("name", name);
 		    b.putString("imgUrl", null);
 		    Intent localIntent = new Intent(activity, ToyListSelectActivity.class);
 		    localIntent.putExtra("bundle", b);
