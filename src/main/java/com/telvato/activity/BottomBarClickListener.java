@@ -41,9 +41,9 @@ class BottomBarClickListener implements TagSelectListener {
 			UserProfile profile = SongsInfoManager.getInstance().getSongsinfoById(ToyPlayHistoryActivity.selectedSongName);
 			if(profile != null) {
 				ToySender sender = new ToySender(activity);
-				String email = profile.getEmail();
-				String phone = profile.getPhone();
-				sender.sendMedia(email, phone,ToyPlayHistoryActivity.selectedSongName);
+				String url = profile.getUrl();
+				String name = profile.getName();
+				sender.sendMedia(url, name,ToyPlayHistoryActivity.selectedSongName);
 			}
 			break;
 		}

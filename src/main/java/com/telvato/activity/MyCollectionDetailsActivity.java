@@ -41,7 +41,7 @@ public class MyCollectionDetailsActivity extends BaseActivity {
 	}
 
 	final void handleItemClick(String songId) {
-		String url = SongsInfoManager.getInstance().getSongsinfoById(songId).getEmail();
+		String url = SongsInfoManager.getInstance().getSongsinfoById(songId).getUrl();
 		if (TextUtils.isEmpty(url)) {
 			Toast.makeText(getApplicationContext(), "该歌曲无法播放", Toast.LENGTH_SHORT).show();
 			return;

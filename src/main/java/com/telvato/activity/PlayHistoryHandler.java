@@ -67,15 +67,15 @@ class PlayHistoryHandler extends Handler {
 							UserProfile profile = SongsInfoManager.getInstance().getSongsinfoById(songName);
 							if(profile!=null){
 								@SuppressWarnings("unused")
-								String phone = profile.getPhone();
-								url = profile.getAvatarUrl();
+								String name = profile.getName();
+								url = profile.getCoverUrl();
 							}
 	
 							activity.playButton.setImageResource(2130838186);
 							activity.titleText.setText(songName);
 							SongsInfoManager.getInstance().get(songName, activity.titleText,songName);
 	
-							// An empty or missing avatar url falls back to the same image used as
+							// An empty or missing cover url falls back to the same image used as
 							// placeholder and error image.
 							if(!TextUtils.isEmpty(url)){
 								WawaLog.debug("ToyPlayHistoryActivity","load pic url="+url);
@@ -118,11 +118,11 @@ class PlayHistoryHandler extends Handler {
 						activity.historyAdapter.setPlayingSong(null);
 						break;			
 	
-				// obj must be a UserProfile; SongItemClickListener posts this only when its email
+				// obj must be a UserProfile; SongItemClickListener posts this only when its url
 				// is non-empty.
 				case 105:
 						UserProfile profile = (UserProfile) msg.obj;
-						activity.playSong(profile.getToken(), profile.getEmail());
+						activity.playSong(profile.getSongId(), profile.getUrl());
 						break;
 				// SeekBarListener posts this with a 200 ms delay, so a fast drag ends in one vol()
 				// call.

@@ -31,8 +31,8 @@ class SongItemClickListener implements AdapterView.OnItemClickListener {
         if (!songName.equals(last)) {
             UserProfile profile = SongsInfoManager.getInstance().getSongsinfoById(songName);
 
-            // A song whose profile has no email is reported as unplayable instead of being posted.
-            if(TextUtils.isEmpty(profile.getEmail())) {
+            // A song whose profile has no url is reported as unplayable instead of being posted.
+            if(TextUtils.isEmpty(profile.getUrl())) {
                 Toast.makeText(activity.getApplicationContext(), "该歌曲无法播放", Toast.LENGTH_SHORT).show();
             }
             else {

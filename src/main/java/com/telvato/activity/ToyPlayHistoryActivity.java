@@ -425,7 +425,7 @@ public class ToyPlayHistoryActivity extends BaseActivity {
 		if(session != null) {
 			if(session.isPlaying()){
 				// The song URL is appended to the query without encoding.
-				String url = SongsInfoManager.getInstance().getSongsinfoById(session.getPlayingToyId()).getEmail();	
+				String url = SongsInfoManager.getInstance().getSongsinfoById(session.getPlayingToyId()).getUrl();	
 				if(!TextUtils.isEmpty(url)){
 					url = "http://www.toyapp.example/h5/app/detail.html?url="+url;
 					startActivity(new Intent(this, SongDetaiActivity.class).putExtra("url", url)) ;

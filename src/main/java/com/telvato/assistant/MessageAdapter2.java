@@ -82,8 +82,8 @@ public final class MessageAdapter2 extends BaseAdapter {
         SongsInfoManager.getInstance().get(songId, title, null);
         title.setSelected(songId.equals(playingSong));
         final UserProfile profile = SongsInfoManager.getInstance().getSongsinfoById(songId);
-        if (!TextUtils.isEmpty(profile.getAvatarUrl())) {
-            DemoApplication.getInstance().mImageLoader.get(profile.getAvatarUrl(),
+        if (!TextUtils.isEmpty(profile.getCoverUrl())) {
+            DemoApplication.getInstance().mImageLoader.get(profile.getCoverUrl(),
                     ImageLoader.getImageListener(cover, R.drawable.ttpod_music, R.drawable.ttpod_music));
         } else {
             cover.setImageResource(R.drawable.ttpod_music);
@@ -94,7 +94,7 @@ public final class MessageAdapter2 extends BaseAdapter {
                 // The toy plays a one-item playlist: mediaId@type@url@.
                 PlaylistMessage message = new PlaylistMessage();
                 ArrayList<String> items = new ArrayList<String>();
-                items.add(songId + "@playlist@" + profile.getEmail() + "@");
+                items.add(songId + "@playlist@" + profile.getUrl() + "@");
                 message.setItems(items);
                 message.setCurrent(0);
                 message.setMode(AppConfig.getMusicPlayMode());

@@ -38,12 +38,12 @@ public final class SongDao {
                     String albumPicUrl = cursor.getString(cursor.getColumnIndex("s_album_pic_url"));
                     String albumId = cursor.getString(cursor.getColumnIndex("s_album_id"));
                     user = new UserProfile();
-                    user.setToken(hxId);
-                    user.setAddress(albumId);
-                    user.setAvatarUrl(albumPicUrl);
-                    user.setTimeoutMs(costTime);
-                    user.setEmail(url);
-                    user.setPhone(name);
+                    user.setSongId(hxId);
+                    user.setCoverId(albumId);
+                    user.setCoverUrl(albumPicUrl);
+                    user.setDuration(costTime);
+                    user.setUrl(url);
+                    user.setName(name);
                 } else {
                     user = null;
                 }

@@ -1,68 +1,68 @@
 package com.telvato.ui;
 
 /**
- * Package-private fields. timeoutMs can be set here, but this class has no getter for it.
+ * Package-private fields. duration can be set here, but this class has no getter for it.
  */
 public final class UserProfile {
 
-    int timeoutMs;
+    int duration;
 
-    String token;
-    String phone;
+    String songId;
+    String name;
 
-    String email;
-    String avatarUrl;
+    String url;
+    String coverUrl;
 
-    String address;
-    public final String getToken() {
-        return this.token;
+    String coverId;
+    public final String getSongId() {
+        return this.songId;
     }
 
-    public final void setTimeoutMs(int timeoutMs) {
-        this.timeoutMs = timeoutMs;
+    public final void setDuration(int duration) {
+        this.duration = duration;
     }
 
-    public final void setToken(String token) {
-        this.token = token;
+    public final void setSongId(String songId) {
+        this.songId = songId;
     }
 
-    public final String getPhone() {
-        return this.phone;
+    public final String getName() {
+        return this.name;
     }
 
-    public final void setPhone(String phone) {
-        this.phone = phone;
+    public final void setName(String name) {
+        this.name = name;
     }
 
-    public final String getEmail() {
-        return this.email;
+    public final String getUrl() {
+        return this.url;
     }
 
-    public final void setEmail(String email) {
-        this.email = email;
+    public final void setUrl(String url) {
+        this.url = url;
     }
 
-    public final String getAvatarUrl() {
-        return this.avatarUrl;
+    public final String getCoverUrl() {
+        return this.coverUrl;
     }
 
-    public final void setAvatarUrl(String avatarUrl) {
-        this.avatarUrl = avatarUrl;
+    public final void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
     }
 
-    public final String getAddress() {
-        return this.address;
+    public final String getCoverId() {
+        return this.coverId;
     }
 
-    public final void setAddress(String address) {
-        this.address = address;
+    public final void setCoverId(String coverId) {
+        this.coverId = coverId;
     }
 
     /**
-     * timeoutMs defaults to 360000, which is six minutes if read as milliseconds. The other fields
+     * duration defaults to 360000, which is six minutes if read as milliseconds. The other fields
      * start null.
      */
     public UserProfile() {
-        this.timeoutMs = 360000;
+        this.duration = 360000;
     }
 }

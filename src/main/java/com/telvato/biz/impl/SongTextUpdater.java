@@ -35,7 +35,7 @@ final class SongTextUpdater implements SongInfoRequestListener {
         if (userprofile == null) {
             return;
         }
-        s2 = userprofile.getPhone();
+        s2 = userprofile.getName();
         // When text is set and the view text is non-empty, the key is replaced. Non-empty text
         // without the key is left unchanged. In every other case the view shows only the value.
         if (songinforequest.text != null) {

@@ -73,11 +73,11 @@ public class SongsInfoManager {
 					String coverid = songJson.getString("coverid");
 					
 					UserProfile userProfile = new UserProfile();
-					userProfile.setToken(mediaid);
-					userProfile.setPhone(mediaName);
-					userProfile.setEmail(mp3url);
-					userProfile.setAvatarUrl(coverpic);
-					userProfile.setAddress(coverid);
+					userProfile.setSongId(mediaid);
+					userProfile.setName(mediaName);
+					userProfile.setUrl(mp3url);
+					userProfile.setCoverUrl(coverpic);
+					userProfile.setCoverId(coverid);
 					
 					updateSongInfoDB(mediaid, mediaName, mp3url, coverpic, coverid, 0);
 					
@@ -155,7 +155,7 @@ public class SongsInfoManager {
 		UserProfile user = (UserProfile) songsMap.get(token);
 		if (user == null) {
 			user = new UserProfile();
-			user.setToken(token);
+			user.setSongId(token);
 		}
 		return user;
 	}
