@@ -38,7 +38,7 @@ import org.json.JSONObject;
 		try
 		{
 			JSONObject authResult = response.getJSONObject("info");
-			// Server keys land in setters of unrelated names; readers of AuthInfo and ContactInfo
+			// Server keys land in setters of unrelated names; readers of AuthInfo
 			// depend on this mapping.
 			auth.setToken(authResult.getString("pic"));
 			auth.setAppId(authResult.getString("path"));
@@ -48,15 +48,15 @@ import org.json.JSONObject;
 			{
 				JSONObject json = result.getJSONObject(i);
 				contact = new ContactInfo();
-				contact.setName(json.getString("id"));
+				contact.setId(json.getString("id"));
 				// Only mp3 and name are URL-decoded as UTF-8 and trimmed; the other fields are
 				// kept raw.
-				contact.setPhone(URLDecoder.decode(json.getString("mp3"),
+				contact.setUrl(URLDecoder.decode(json.getString("mp3"),
 						"utf-8").trim());
-				contact.setEmail(URLDecoder.decode(json.getString("name"),
+				contact.setName(URLDecoder.decode(json.getString("name"),
 						"utf-8").trim());
-				contact.setCompany(json.getString("time"));
-				contact.setAddress(json.getString("count"));
+				contact.setTime(json.getString("time"));
+				contact.setCount(json.getString("count"));
 				contact.setAuth(auth);
 				list.add(contact);
 			}

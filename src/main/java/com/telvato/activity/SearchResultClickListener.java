@@ -16,15 +16,15 @@ public final class SearchResultClickListener implements
 	}
 
 	/**
-	 * Only the id, which is kept in the contact's name field, is added to the current user's
+	 * Only the contact's id is added to the current user's
 	 * collection.
 	 */
 	public void onClick(final ContactInfo contact)
 	{
 		CollectionManager manager = CollectionManager.getInstance();
 		String username = DemoApplication.getInstance().getUserName();
-		String id = contact.getName();
-		contact.getPhone();
+		String id = contact.getId();
+		contact.getUrl();
 		manager.addItem(username, id);
 	}
 }

@@ -55,7 +55,7 @@ public final class SearchResultAdapter extends BaseAdapter {
             view = LayoutInflater.from(activity).inflate(R.layout.row_song_list, parent, false);
         }
         final ContactInfo contact = items.get(position);
-        ((TextView) view.findViewById(R.id.tv_song_name)).setText(contact.getEmail());
+        ((TextView) view.findViewById(R.id.tv_song_name)).setText(contact.getName());
         view.findViewById(R.id.tv_collect).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,53 +1,53 @@
 package com.telvato.ui;
 
 /**
- * All fields start null and change only through the setters. Getters exist only for name, phone
- * and email.
+ * All fields start null and change only through the setters. Getters exist only for id, url
+ * and name.
  */
 public final class ContactInfo {
     private AuthInfo auth;
 
-    private String phone;
-    private String email;
-
-    private String company;
-    private String address;
-
+    private String url;
     private String name;
-    public final String getName() {
-        return this.name;
+
+    private String time;
+    private String count;
+
+    private String id;
+    public final String getId() {
+        return this.id;
     }
 
     public final void setAuth(AuthInfo auth) {
         this.auth = auth;
     }
 
+    public final void setId(String id) {
+        this.id = id;
+    }
+
+    public final String getUrl() {
+        return this.url;
+    }
+
+    public final void setUrl(String url) {
+        this.url = url;
+    }
+
+    public final String getName() {
+        return this.name;
+    }
+
+    public final void setTime(String time) {
+        this.time = time;
+    }
+
+    public final void setCount(String count) {
+        this.count = count;
+    }
+
     public final void setName(String name) {
         this.name = name;
-    }
-
-    public final String getPhone() {
-        return this.phone;
-    }
-
-    public final void setPhone(String phone) {
-        this.phone = phone;
-    }
-
-    public final String getEmail() {
-        return this.email;
-    }
-
-    public final void setCompany(String company) {
-        this.company = company;
-    }
-
-    public final void setAddress(String address) {
-        this.address = address;
-    }
-
-    public final void setEmail(String email) {
-        this.email = email;
     }
 
     public ContactInfo() {
