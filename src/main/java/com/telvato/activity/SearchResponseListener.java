@@ -38,11 +38,9 @@ import org.json.JSONObject;
 		try
 		{
 			JSONObject authResult = response.getJSONObject("info");
-			// Server keys land in setters of unrelated names; readers of AuthInfo
-			// depend on this mapping.
-			auth.setToken(authResult.getString("pic"));
-			auth.setAppId(authResult.getString("path"));
-			auth.setSecret(authResult.getString("suffix"));
+			auth.setPicUrl(authResult.getString("pic"));
+			auth.setPath(authResult.getString("path"));
+			auth.setSuffix(authResult.getString("suffix"));
 			JSONArray result = response.getJSONArray("item");
 			for (int i = 0; i < result.length(); i++)
 			{

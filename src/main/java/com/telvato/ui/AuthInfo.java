@@ -4,21 +4,21 @@ package com.telvato.ui;
  * Fields are set only through setters. This class exposes no getters.
  */
 public final class AuthInfo {
-    private String appId;
-    private String secret;
+    private String path;
+    private String suffix;
 
-    private String token;
+    private String picUrl;
 
-    public final void setAppId(String appId) {
-        this.appId = appId;
+    public final void setPath(String path) {
+        this.path = path;
     }
 
-    public final void setSecret(String secret) {
-        this.secret = secret;
+    public final void setSuffix(String suffix) {
+        this.suffix = suffix;
     }
 
-    public final void setToken(String token) {
-        this.token = token;
+    public final void setPicUrl(String picUrl) {
+        this.picUrl = picUrl;
     }
 
     public AuthInfo() {
