@@ -2,6 +2,7 @@ package com.telvato.activity;
 
 import android.widget.CompoundButton;
 
+import com.telvato.R;
 import com.telvato.config.AppConfig;
 
 final class BabySiriCheckedListener implements CompoundButton.OnCheckedChangeListener {
@@ -20,7 +21,7 @@ final class BabySiriCheckedListener implements CompoundButton.OnCheckedChangeLis
 		}
 		
 		switch (buttonView.getId()) {
-		case 2131624036 :
+		case R.id.tgl_smart_voice :
 			AppConfig.resetSmartBabykiss();
 				
 			// The switch is forced back off and a tip shows for 1.5 seconds.

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.easemob.chatuidemo.DemoApplication;
+import com.telvato.R;
 import com.telvato.biz.impl.SongsInfoManager;
 import com.telvato.server.WawaLog;
 import com.telvato.ui.UserProfile;
@@ -71,7 +72,7 @@ class PlayHistoryHandler extends Handler {
 								url = profile.getCoverUrl();
 							}
 	
-							activity.playButton.setImageResource(2130838186);
+							activity.playButton.setImageResource(R.drawable.selector_toypaly_btn_pause);
 							activity.titleText.setText(songName);
 							SongsInfoManager.getInstance().get(songName, activity.titleText,songName);
 	
@@ -79,18 +80,18 @@ class PlayHistoryHandler extends Handler {
 							// placeholder and error image.
 							if(!TextUtils.isEmpty(url)){
 								WawaLog.debug("ToyPlayHistoryActivity","load pic url="+url);
-								ImageLoader.ImageListener imageListener = ImageLoader.getImageListener(activity.backButton, 2130838275, 2130838275);
+								ImageLoader.ImageListener imageListener = ImageLoader.getImageListener(activity.backButton, R.drawable.ttpod_music, R.drawable.ttpod_music);
 								DemoApplication.getInstance().mImageLoader.get(url, imageListener);
 							}else{
-								activity.backButton.setImageResource(2130838275);
+								activity.backButton.setImageResource(R.drawable.ttpod_music);
 							}
 							
 							activity.titleText.start();
 						}else{
 							WawaLog.debug("ToyPlayHistoryActivity","update play status ...stop");
 							WawaLog.debug("ToyPlayHistoryActivity","update play status ...same mid");
-							activity.playButton.setImageResource(2130838187);
-							activity.backButton.setImageResource(2130838275);
+							activity.playButton.setImageResource(R.drawable.selector_toypaly_btn_play);
+							activity.backButton.setImageResource(R.drawable.ttpod_music);
 							activity.titleText.setText("当前无播放");
 							activity.titleText.start();
 							activity.titleText.stop();

@@ -3,6 +3,8 @@ package com.telvato.activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.telvato.R;
+
 /**
  * Dispatches clicks by view id. Unknown ids do nothing.
  */
@@ -17,16 +19,16 @@ final class ToyStatusClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Intent intent;
         switch (view.getId()) {
-            case 2131624171:
+            case R.id.rightpager:
                 this.activity.showSettingPage();
                 return;
-            case 2131624344:
+            case R.id.goodscursor:
                 this.activity.checkVersion();
                 return;
-            case 2131624343:
+            case R.id.leftButton:
                 this.activity.showStoragePage();
                 return;
-            case 2131624361:
+            case R.id.historyClearBtn:
                 // Formatting needs confirmation first. The dialog result returns under request
                 // code 101.
                 intent = new Intent(this.activity, WarmAlertDialog.class);
@@ -34,12 +36,12 @@ final class ToyStatusClickListener implements View.OnClickListener {
                 intent.putExtra("title", "确定要格式化存储吗?");
                 this.activity.startActivityForResult(intent, 101);
                 return;
-            case 2131624341:
+            case R.id.optionalBtn:
                 // Finishing here means back from settings does not return to this screen.
                 this.activity.startActivity(new Intent(this.activity, ToySettingActivity.class));
                 this.activity.finish();
                 return;
-            case 2131624363:
+            case R.id.clearLogBtn:
                 // Factory reset also needs confirmation. Its result returns under request code
                 // 102.
                 intent = new Intent(this.activity, WarmAlertDialog.class);

@@ -2,6 +2,8 @@ package com.telvato.activity;
 
 import android.widget.CompoundButton;
 
+import com.telvato.R;
+
 /**
  * Forwards user toggles of three switches to the activity setters, chosen by view id.
  */
@@ -18,13 +20,13 @@ final class ToyStatusSwitchListener implements CompoundButton.OnCheckedChangeLis
         // the toy.
         if (compoundButton.isPressed()) {
             switch (compoundButton.getId()) {
-                case 2131624355:
+                case R.id.informationswitch:
                     this.activity.setLightState(z);
                     return;
-                case 2131624357:
+                case R.id.deviceswitchs:
                     this.activity.setLowpowerState(z);
                     return;
-                case 2131624359:
+                case R.id.mediaswitchs:
                     this.activity.setShakeState(z);
                     return;
                 default:

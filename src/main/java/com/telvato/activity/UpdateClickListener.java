@@ -2,6 +2,8 @@ package com.telvato.activity;
 
 import android.view.View;
 
+import com.telvato.R;
+
 final class UpdateClickListener implements View.OnClickListener {
     final ToyUpdateingActivity activity;
 
@@ -12,7 +14,7 @@ final class UpdateClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (view.getId()) {
-            case 2131624084:
+            case R.id.updateButton:
                 // The close button does nothing until the countdown has set canGoBack.
                 if (this.activity.canGoBack) {
                     this.activity.finish();

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.easemob.chatuidemo.activity.BaseActivity;
+import com.telvato.R;
 
 /**
  * Confirmation screen. ok returns result code -2 with the "result" flag and the hxid it was opened
@@ -31,14 +32,14 @@ public class WarmAlertDialog extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
-		setContentView(2130903114);
-		titleView = (TextView)findViewById(2131623988);
+		setContentView(R.layout.alert_dialog_warm);
+		titleView = (TextView)findViewById(R.id.title);
 		String msg = getIntent().getStringExtra("msg");
 		String title = getIntent().getStringExtra("title");
 		targetHxid = getIntent().getStringExtra("hxid");
 		
 		if (msg != null) {
-			((TextView)findViewById(2131624289)).setText(msg);
+			((TextView)findViewById(R.id.alert_message)).setText(msg);
 		}
 		if ( title != null ) {
 			titleView.setText(title);

@@ -5,6 +5,7 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 
 import com.easemob.chatuidemo.DemoApplication;
+import com.telvato.R;
 
 import java.util.HashMap;
 
@@ -37,12 +38,12 @@ public final class SoundEffectPlayer {
 		volume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
 		// 加载音效资源
-		loadSound(2131099653, 0);
-		loadSound(2131099650, 1);
-		loadSound(2131099657, 2);
-		loadSound(2131099655, 3);
-		loadSound(2131099652, 4);
-		loadSound(2131099649, 5);
+		loadSound(R.raw.start, 0);
+		loadSound(R.raw.complete, 1);
+		loadSound(R.raw.time_limit, 2);
+		loadSound(R.raw.talkroom_up, 3);
+		loadSound(R.raw.play_completed, 4);
+		loadSound(R.raw.bdspeech_speech_end, 5);
 	}
 
 	private void loadSound(int resId, int index) {
