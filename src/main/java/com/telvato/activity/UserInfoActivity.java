@@ -25,6 +25,7 @@ import com.easemob.chatuidemo.DemoApplication;
 import com.easemob.chatuidemo.activity.BaseActivity;
 import com.easemob.chatuidemo.activity.EditActivity;
 import com.easemob.chatuidemo.activity.ShowBigImage;
+import com.telvato.R;
 import com.telvato.biz.impl.GroupManager;
 import com.telvato.biz.impl.TaskExecutor;
 import com.telvato.biz.impl.UserInfoManager;
@@ -99,9 +100,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			view.setImageBitmap(bitmap0);
 		}else{
 			if (userType == 1 ) {
-				view.setImageResource(2130837819);
+				view.setImageResource(R.drawable.default_toy);
 			}else{
-				view.setImageResource(2130838013);
+				view.setImageResource(R.drawable.mini_avatar_shadow);
 			}
 		}
 		
@@ -232,7 +233,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		// Clicks that arrive too soon after a scroll are dropped.
 		if(!SystemUtils.isScrollTooSoon()){
 			switch(v.getId()){
-			case 2131624089: // 退出群
+			case R.id.btn_quit_family: // 退出群
 					if(!TextUtils.isEmpty(targetHxid)){
 						// The owner's own entry cannot be removed, and toys get a toast instead.
 						// Only other parent members reach the server call.
@@ -247,8 +248,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 							
 							// Back cancels the dialog but an outside touch does not.
 							// dismissLoadingDialog closes it.
-							loadingDialog = new Dialog(this , 2131361812);
-							loadingDialog.setContentView(2130903127);
+							loadingDialog = new Dialog(this , R.style.LoadingDialog);
+							loadingDialog.setContentView(R.layout.dialog_view_1);
 							loadingDialog.setCanceledOnTouchOutside(false);
 							loadingDialog.setCancelable(true);
 							loadingDialog.show();
@@ -260,7 +261,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 					}
 					
 				break;
-			case 2131624096: // 看大图
+			case R.id.img_head: // 看大图
 				String path2 ;
 				if ( userType == 1) {
 					path2 = UserInfoManager2.getInstance(this).getHeadPath(targetHxid);
@@ -275,7 +276,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 					if(file.exists()){
 						Uri uri = Uri.fromFile(file);
 						intent3.putExtra("uri", uri);
-						intent3.putExtra("default_image", 2130838255);
+						intent3.putExtra("default_image", R.drawable.system);
 					}else{
 						intent3.putExtra("uri", "");
 					}
@@ -284,7 +285,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 				}
 				startActivity(intent3);
 				break;
-			case 2131624209 : // 点头像
+			case R.id.rl_head : // 点头像
 				// Another parent's profile cannot be edited, while toy profiles can. The same
 				// check guards the avatar, nickname, role and history rows.
 				if (userType == 2 && !targetHxid.equals(DemoApplication.getInstance().getUserName())) {
@@ -301,7 +302,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 					startActivityForResult(intent0, 3);
 				}
 				break;
-			case 2131624210 : // 点昵称
+			case R.id.rl_remark : // 点昵称
 				if (userType == 2 && !targetHxid.equals(DemoApplication.getInstance().getUserName())) {
 					return;
 				}
@@ -312,15 +313,15 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     			intent2.putExtra("data", nickname);
     			startActivityForResult(intent2, 1);
     			break;
-			case 2131624212: // 点身份
+			case R.id.rl_role: // 点身份
 				if (userType == 2 && !targetHxid.equals(DemoApplication.getInstance().getUserName())) {
 					return;
 				}
 				// The role dialog is built once and reused. It is not shown again while already
 				// visible.
 				if ( roleDialog == null ) {
-					roleDialog = new Dialog(this, 2131361796);
-					View view = LayoutInflater.from(this).inflate(2130903177, null);
+					roleDialog = new Dialog(this, R.style.dialog_theme);
+					View view = LayoutInflater.from(this).inflate(R.layout.role_dialog, null);
 					roleDialog.setContentView(view);
 					roleDialog.setCanceledOnTouchOutside(false);
 				}
@@ -328,7 +329,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 					roleDialog.show();
 				}
 				break;
-			case 2131624215: // 点动态
+			case R.id.rl_area: // 点动态
 				if (userType == 2 && !targetHxid.equals(DemoApplication.getInstance().getUserName()) ) {
 					return;
 				}
@@ -359,31 +360,31 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		}
 		userType = getIntent().getIntExtra("userType", 2);
 		
-		setContentView(2130903104);
-		TextView title_tv = (TextView)findViewById(2131624030);
+		setContentView(R.layout.activity_user_info);
+		TextView title_tv = (TextView)findViewById(R.id.tv_title);
 		title_tv.setText("用户信息");
-		quitButton = (Button)findViewById(2131624089);
-		avatarView = (ImageView)findViewById(2131624096);
+		quitButton = (Button)findViewById(R.id.btn_quit_family);
+		avatarView = (ImageView)findViewById(R.id.img_head);
 		
-		remarkLayout = (RelativeLayout)findViewById(2131624210);
+		remarkLayout = (RelativeLayout)findViewById(R.id.rl_remark);
 		remarkLayout.setOnClickListener(this);
-		roleLayout = (RelativeLayout)findViewById(2131624212);
+		roleLayout = (RelativeLayout)findViewById(R.id.rl_role);
 		roleLayout.setOnClickListener(this);
-		historyLayout= (RelativeLayout)findViewById(2131624215);
+		historyLayout= (RelativeLayout)findViewById(R.id.rl_area);
 		historyLayout.setOnClickListener(this);
-		avatarLayout= (RelativeLayout)findViewById(2131624209);
+		avatarLayout= (RelativeLayout)findViewById(R.id.rl_head);
 		avatarLayout.setOnClickListener(this);
 		
-		nicknameView = (TextView)findViewById(2131624211);
+		nicknameView = (TextView)findViewById(R.id.tv_remark);
 		nicknameView.setOnClickListener(this);
-		regionView = (TextView)findViewById(2131624217);
-		roleView = (TextView)findViewById(2131624214);
-		divider = findViewById(2131624043);
+		regionView = (TextView)findViewById(R.id.tv_area);
+		roleView = (TextView)findViewById(R.id.tv_role);
+		divider = findViewById(R.id.view_line);
 		
 		
 		avatarView.setOnClickListener(this);
-		genderIconView = (ImageView)findViewById(2131624260);
-		levelIconView = (ImageView)findViewById(2131624261);
+		genderIconView = (ImageView)findViewById(R.id.img_nick_icon);
+		levelIconView = (ImageView)findViewById(R.id.img_role_icon);
 		quitButton.setOnClickListener(this);
 		// Paired with unregisterReceiver in onDestroy.
 		registerReceiver(infoUpdateReceiver, new IntentFilter("com.telvato.parent.get_userinfo_from_db_finish"));
@@ -473,43 +474,43 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		}
 		String role = null ;
 		switch (v.getId()) {
-		case 2131624456:
+		case R.id.ll_btn_father:
 			roleView.setText("粑粑");
 			role = roleView.getText().toString();
 			Toast.makeText(this, "你是"+role, 1500).show();
 			saveRole(role);
 			break;
-		case 2131624458:
+		case R.id.ll_btn_mother:
 			roleView.setText("麻麻");
 			role = roleView.getText().toString();
 			Toast.makeText(this, "你是"+role, 1500).show();
 			saveRole(role);
 			break;
-		case 2131624459:
+		case R.id.ll_btn_grant_father:
 			roleView.setText("爷爷");
 			role = roleView.getText().toString();
 			Toast.makeText(this, "你是"+role, 1500).show();
 			saveRole(role);
 			break;
-		case 2131624460:
+		case R.id.ll_btn_grant_mother:
 			roleView.setText("奶奶");
 			role = roleView.getText().toString();
 			Toast.makeText(this, "你是"+role, 1500).show();
 			saveRole(role);
 			break;
-		case 2131624461:
+		case R.id.ll_btn_grant_father_ex:
 			roleView.setText("外公");
 			role = roleView.getText().toString();
 			Toast.makeText(this, "你是"+role, 1500).show();
 			saveRole(role);
 			break;
-		case 2131624462:
+		case R.id.ll_btn_grant_mother_ex:
 			roleView.setText("外婆");
 			role = roleView.getText().toString();
 			Toast.makeText(this, "你是"+role, 1500).show();
 			saveRole(role);
 			break;
-		case 2131624463:
+		case R.id.ll_btn_others:
 			roleView.setText("七大姑八大姨");
 			role = roleView.getText().toString();
 			Toast.makeText(this, "你是"+role, 1500).show();
