@@ -17,7 +17,7 @@ final class AssistantClickListener implements View.OnClickListener {
 	public final void onClick(View btnMore) {
 
 		switch (btnMore.getId()) {
-		case 2131624004: {
+		case R.id.button_voice: {
 			AssistantActivity.hideKeyboard(this.activity);
 			this.activity.inputBar.setVisibility(View.GONE);
 			btnMore.setVisibility(View.GONE);
@@ -40,7 +40,7 @@ final class AssistantClickListener implements View.OnClickListener {
 			}
 			break;
 		}
-		case 2131624005:
+		case R.id.button_keyboard:
 			this.activity.headerView.setVisibility(View.GONE);
 			this.activity.emojiButton.setVisibility(View.GONE);
 			this.activity.sendButton.setVisibility(View.GONE);
@@ -59,7 +59,7 @@ final class AssistantClickListener implements View.OnClickListener {
 			this.activity.moreButton.setVisibility(View.GONE);
 			this.activity.handler.postDelayed(new ShowKeyboardTask(this), 100L);
 			break;
-		case 2131624014: {
+		case R.id.image_more: {
 			if (this.activity.emojiButton.getVisibility() == View.VISIBLE) {
 				if (this.activity.sendButton.getVisibility() == View.VISIBLE) {
 					this.activity.sendButton.setVisibility(View.GONE);
@@ -87,7 +87,7 @@ final class AssistantClickListener implements View.OnClickListener {
 			img.setImageResource(R.drawable.voice_normal);
 			break;
 		}
-		case 2131624007: {
+		case R.id.button_more: {
 			if (this.activity.emojiButton.getVisibility() == View.VISIBLE) {
 				this.activity.headerView.setVisibility(View.GONE);
 				this.activity.emojiButton.setVisibility(View.GONE);
@@ -110,7 +110,7 @@ final class AssistantClickListener implements View.OnClickListener {
 			img2.setImageResource(R.drawable.voice_normal);
 			break;
 		}
-		case 2131624013:
+		case R.id.layout_toolbar:
 			String content = this.activity.inputEdit.getText().toString();
 			break;
 		default:

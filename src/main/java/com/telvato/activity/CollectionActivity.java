@@ -80,7 +80,7 @@ public class CollectionActivity extends BaseActivity {
 	}
 
 	static void startPlayAnimation(CollectionActivity activity) {
-		activity.playIcon.setImageResource(2130968596);
+		activity.playIcon.setImageResource(R.anim.voice_from_icon);
 		activity.animation = (AnimationDrawable) activity.playIcon.getDrawable();
 		activity.animation.start();
 	}
@@ -128,7 +128,7 @@ public class CollectionActivity extends BaseActivity {
 			activity.animation.stop();
 			activity.animation = null;
 		}
-		activity.playIcon.setImageResource(2130837962);
+		activity.playIcon.setImageResource(R.drawable.icon_left);
 	}
 
 	public final String buildVoiceJson(String url, long timestamp, String desc) {

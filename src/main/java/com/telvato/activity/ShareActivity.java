@@ -45,7 +45,7 @@ public class ShareActivity extends BaseActivity {
 	Handler handler = new ShareHandler(this);
 
 	static void startPlayback(ShareActivity activity) {
-		activity.playIcon.setImageResource(2130968596);
+		activity.playIcon.setImageResource(R.anim.voice_from_icon);
 		activity.animation = (AnimationDrawable) activity.playIcon.getDrawable();
 		activity.animation.start();
 	}
@@ -55,7 +55,7 @@ public class ShareActivity extends BaseActivity {
 			activity.animation.stop();
 			activity.animation = null;
 		}
-		activity.playIcon.setImageResource(2130837962);
+		activity.playIcon.setImageResource(R.drawable.icon_left);
 	}
 
 	@Override

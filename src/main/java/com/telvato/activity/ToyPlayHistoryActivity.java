@@ -101,28 +101,28 @@ public class ToyPlayHistoryActivity extends BaseActivity {
 			activity.moreMenu.setOnTagSelectListener(new BottomBarClickListener(activity));
 			// -2: WRAP_CONTENT
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-			params.leftMargin = activity.getResources().getDimensionPixelSize(2131230755);
-			View favoriteView = LayoutInflater.from(activity).inflate(2130903153, null);
-			((ImageView) favoriteView.findViewById(2131624408)).setImageResource(2130838064);
-			((TextView) favoriteView.findViewById(2131624135)).setText("添加收藏");
+			params.leftMargin = activity.getResources().getDimensionPixelSize(R.dimen.bottom_bar_layout_margin);
+			View favoriteView = LayoutInflater.from(activity).inflate(R.layout.item_bottombar_view, null);
+			((ImageView) favoriteView.findViewById(R.id.img_icon)).setImageResource(R.drawable.played_spread_icon_collection);
+			((TextView) favoriteView.findViewById(R.id.tv_lable)).setText("添加收藏");
 			// The first tag gets no layout params; push and delete share the same params with a
 			// left margin.
 			activity.moreMenu.addButton(favoriteView, "play");
-			View pushView = LayoutInflater.from(activity).inflate(2130903153, null);
-			((ImageView) pushView.findViewById(2131624408)).setImageResource(2130838066);
-			((TextView) pushView.findViewById(2131624135)).setText("推送");
+			View pushView = LayoutInflater.from(activity).inflate(R.layout.item_bottombar_view, null);
+			((ImageView) pushView.findViewById(R.id.img_icon)).setImageResource(R.drawable.played_spread_icon_push);
+			((TextView) pushView.findViewById(R.id.tv_lable)).setText("推送");
 			pushView.setLayoutParams(params);
 			activity.moreMenu.addButton(pushView, "push");
-			View deleteView = LayoutInflater.from(activity).inflate(2130903153, null);
-			((ImageView) deleteView.findViewById(2131624408)).setImageResource(2130838065);
-			((TextView) deleteView.findViewById(2131624135)).setText("删除记录");
+			View deleteView = LayoutInflater.from(activity).inflate(R.layout.item_bottombar_view, null);
+			((ImageView) deleteView.findViewById(R.id.img_icon)).setImageResource(R.drawable.played_spread_icon_delete);
+			((TextView) deleteView.findViewById(R.id.tv_lable)).setText("删除记录");
 			deleteView.setLayoutParams(params);
 			activity.moreMenu.addButton(deleteView, "delete");
 		}
 		activity.moreMenu.setTitle(songName);
 		selectedSongName = songName;
 		// 83: Gravity.BOTTOM | Gravity.LEFT
-		activity.moreMenu.showAtLocation((View) activity.findViewById(2131624240), 83, 0, 0);
+		activity.moreMenu.showAtLocation((View) activity.findViewById(R.id.activity_toy_play_history), 83, 0, 0);
 	}
 	
 	/**

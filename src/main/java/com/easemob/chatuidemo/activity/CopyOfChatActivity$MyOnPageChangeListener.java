@@ -3,6 +3,7 @@ package com.easemob.chatuidemo.activity;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
+import com.telvato.R;
 import com.telvato.config.AppConfig;
 
 class CopyOfChatActivity$MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
@@ -32,9 +33,9 @@ class CopyOfChatActivity$MyOnPageChangeListener implements ViewPager.OnPageChang
       if(this.activity.pageLabels.size() > index) {
          for(int i = 0; i < this.activity.pageLabels.size(); ++i) {
             if(i == index) {
-               ((TextView)this.activity.pageLabels.get(i)).setTextColor(this.activity.getResources().getColor(2131165226));
+               ((TextView)this.activity.pageLabels.get(i)).setTextColor(this.activity.getResources().getColor(R.color.tv_record_color_selected));
             } else {
-               ((TextView)this.activity.pageLabels.get(i)).setTextColor(this.activity.getResources().getColor(2131165227));
+               ((TextView)this.activity.pageLabels.get(i)).setTextColor(this.activity.getResources().getColor(R.color.tv_record_color_));
             }
          }
          // Page 0 selects message model 1 and page 1 selects model 0; other pages leave the model

@@ -17,6 +17,7 @@ import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chatuidemo.DemoApplication;
 import com.easemob.chatuidemo.DemoHXSDKHelper;
+import com.telvato.R;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -73,7 +74,7 @@ public class LoginHomeActivityV2 extends BaseActivity implements View.OnClickLis
 			filterThird.addAction("com.telvato.parent.weixin_err_auth_denied");
 			filterThird.addAction("com.telvato.parent.weixin_cancle");
 			registerReceiver(threePartReceiver, filterThird);
-			setContentView(2130903077);
+			setContentView(R.layout.activity_login_home);
 
 			DemoApplication.getInstance().activits.put("loginHomeActivity", this);
 			toastDialog = new TimedDialog(this);

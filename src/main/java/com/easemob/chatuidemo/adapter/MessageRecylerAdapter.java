@@ -664,7 +664,7 @@ public class MessageRecylerAdapter extends RecyclerView.Adapter {
 			holder.iv.setBackgroundResource(R.drawable.default_image);
 			holder.rl_btn_play.setClickable(false);
 			if (message.status == EMMessage.Status.INPROGRESS) {
-				holder.iv.setImageResource(2130837818);
+				holder.iv.setImageResource(R.drawable.default_image);
 			} else {
 				holder.pb.setVisibility(View.GONE);
 				holder.tv.setVisibility(View.GONE);

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.easemob.chatuidemo.utils.ImageCache;
+import com.telvato.R;
 import com.telvato.dao.UserDao;
 import com.telvato.model.track.TrackMeta;
 import com.telvato.server.WawaLog;
@@ -69,7 +70,7 @@ public final class UserInfoManager {
 								.computeSampleSize(opts);
 						// head image of the system account "8877"
 						Bitmap bitmap = BitmapFactory.decodeResource(
-								context.getResources(), 2130837531,
+								context.getResources(), R.drawable.assistant,
 								opts);
 						if (bitmap != null) {
 							ImageCache.getInstance().put("8877", bitmap);
