@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.telvato.R;
+
 /**
  * Two-button dialog with title and message, defaulting to 提示 / 确认 / 取消. Both callbacks are
  * optional.
@@ -25,27 +27,27 @@ public final class ConfirmDialog {
 	public final void show(){
 		// Built once and reused with the same activity.
 		if(dialog==null){
-			dialog=new Dialog(activity, 2131361796);
+			dialog=new Dialog(activity, R.style.dialog_theme);
 		}
 		
 		// If already showing, the call does nothing. Otherwise the layout is inflated again, so
 		// the latest setter values apply.
 		if(!dialog.isShowing()){
-			View view=LayoutInflater.from(activity).inflate(2130903112, null);
+			View view=LayoutInflater.from(activity).inflate(R.layout.alert_dialog_checkupdate, null);
 			dialog.setContentView(view);
 			dialog.setCanceledOnTouchOutside(false);
 			
-			TextView textView=(TextView) view.findViewById(2131624289);
+			TextView textView=(TextView) view.findViewById(R.id.alert_message);
 			textView.setText(message);
-			textView=(TextView) view.findViewById(2131623988);
+			textView=(TextView) view.findViewById(R.id.title);
 			textView.setText(title);
 			
-			textView=(TextView) view.findViewById(2131624293);
+			textView=(TextView) view.findViewById(R.id.dialog_ok);
 			// Concatenation turns a null label into the text "null".
 			textView.setText(""+confirmText);
 			textView.setOnClickListener(new ConfirmOkListener(this));
 			
-			textView=(TextView) view.findViewById(2131624292);
+			textView=(TextView) view.findViewById(R.id.dialog_cancle);
 			textView.setText(""+cancelText);
 			textView.setOnClickListener(new ConfirmCancelListener(this));
 			

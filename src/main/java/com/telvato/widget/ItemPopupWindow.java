@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.telvato.R;
 import com.telvato.activity.ScanResultCallback;
 import com.telvato.assistant.WifiListAdapter;
 
@@ -35,10 +36,10 @@ public final class ItemPopupWindow extends PopupWindow {
     	          
         //View   
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-        contentView = inflater.inflate(2130903170, null);
+        contentView = inflater.inflate(R.layout.layout_wifi_list, null);
         
         //数据    
-        listView=(ListView) contentView.findViewById(2131624423);
+        listView=(ListView) contentView.findViewById(R.id.list_wifi_info);
         
         adapter=new WifiListAdapter(activity, this.items);
         listView.setAdapter(adapter);

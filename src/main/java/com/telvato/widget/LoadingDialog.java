@@ -7,6 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.telvato.R;
+
 /**
  * <h3>等待进度框</h3>
  *
@@ -35,10 +37,10 @@ public final class LoadingDialog {
 		if (!isShowing || (dialog.getOwnerActivity() != null && dialog.getOwnerActivity().isFinishing())) {
 			isShowing = true;
 
-			dialog = new Dialog(context, 2131361796);
+			dialog = new Dialog(context, R.style.dialog_theme);
 			if (context instanceof Activity) dialog.setOwnerActivity((Activity) context);
-			View view = LayoutInflater.from(context).inflate(2130903125, null);
-			messageView = (TextView) view.findViewById(2131624313);
+			View view = LayoutInflater.from(context).inflate(R.layout.dialog_progress_msg_view, null);
+			messageView = (TextView) view.findViewById(R.id.tv_description);
 			dialog.setContentView(view);
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.setOnCancelListener(new LoadingCancelListener());

@@ -2,6 +2,8 @@ package com.telvato.widget;
 
 import android.view.View;
 
+import com.telvato.R;
+
 final class PromptClickListener implements View.OnClickListener {
 	final PromptDialog dialog;
 	
@@ -14,12 +16,12 @@ final class PromptClickListener implements View.OnClickListener {
 		// Cancel only closes the dialog. Confirm runs onOk first and then closes, so the dismiss
 		// callback comes after it. Other ids are ignored.
 		switch (view.getId()) {
-		case 2131624292: {
+		case R.id.dialog_cancle: {
 			dialog.dialog.dismiss();
 			break;
 		}
 		
-		case 2131624293: {
+		case R.id.dialog_ok: {
 			if(dialog.okCallback!=null){
 				dialog.okCallback.onOk();
 			}

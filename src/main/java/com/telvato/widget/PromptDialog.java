@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.telvato.R;
+
 /**
  * PromptDialog
  *
@@ -58,21 +60,21 @@ public final class PromptDialog {
 
         // If already showing, the call does nothing and the new title and message are dropped.
         if (!dialog.isShowing()) {
-            View view = LayoutInflater.from(activity).inflate(2130903112, null);
+            View view = LayoutInflater.from(activity).inflate(R.layout.alert_dialog_checkupdate, null);
 
             // A null message or title leaves the layout's own text in place.
             if (message != null) {
-                TextView textView = (TextView) view.findViewById(2131624289);
+                TextView textView = (TextView) view.findViewById(R.id.alert_message);
                 textView.setText(message);
             }
 
             if (title != null) {
-                TextView textTitle = (TextView) view.findViewById(2131623988);
+                TextView textTitle = (TextView) view.findViewById(R.id.title);
                 textTitle.setText(title);
             }
 
-            view.findViewById(2131624293).setOnClickListener(clickListener);
-            view.findViewById(2131624292).setOnClickListener(clickListener);
+            view.findViewById(R.id.dialog_ok).setOnClickListener(clickListener);
+            view.findViewById(R.id.dialog_cancle).setOnClickListener(clickListener);
 
             dialog.setContentView(view);
             dialog.setCanceledOnTouchOutside(false);

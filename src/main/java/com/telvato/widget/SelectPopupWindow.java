@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.telvato.R;
 import com.telvato.assistant.FloatWinToyListAdapter;
 
 import java.util.ArrayList;
@@ -34,10 +35,10 @@ public final class SelectPopupWindow extends PopupWindow {
     	          
         //View   
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-        contentView = inflater.inflate(2130903162, null);
+        contentView = inflater.inflate(R.layout.layout_floatwin_toy_list, null);
         
         //数据    
-        listView=(ListView) contentView.findViewById(2131624423);
+        listView=(ListView) contentView.findViewById(R.id.list_wifi_info);
         
         if(items==null){
         	this.items=new ArrayList();

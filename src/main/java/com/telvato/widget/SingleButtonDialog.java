@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.telvato.R;
+
 /**
  * SingleButtonDialog
  *
@@ -22,23 +24,23 @@ public final class SingleButtonDialog {
 	public final void show() {
 		// Built once and reused with the same activity.
 		if (dialog == null) {
-			dialog = new Dialog(activity, 2131361796);
+			dialog = new Dialog(activity, R.style.dialog_theme);
 		}
 
 		// If already showing, the call does nothing and new text or title is dropped.
 		if (!dialog.isShowing()) {
-			View view = LayoutInflater.from(activity).inflate(2130903113, null);
+			View view = LayoutInflater.from(activity).inflate(R.layout.alert_dialog_configration, null);
 			dialog.setContentView(view);
 			dialog.setCanceledOnTouchOutside(false);
 
-			TextView textView = (TextView) view.findViewById(2131624289);
+			TextView textView = (TextView) view.findViewById(R.id.alert_message);
 			textView.setText(text);
-			textView = (TextView) view.findViewById(2131623988);
+			textView = (TextView) view.findViewById(R.id.title);
 			textView.setText(title);
 
 			// Only this button reports the close. Closing by other means does not call
 			// dismissCallback.
-			textView = (TextView) view.findViewById(2131624294);
+			textView = (TextView) view.findViewById(R.id.tv_ok);
 			textView.setOnClickListener(new SingleClickListener(this));
 
 			dialog.show();

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
+import com.telvato.R;
+
 /**
  * <h3>带按钮的菜单</h3>
  *
@@ -25,10 +27,10 @@ public final class TagPopupWindow extends PopupWindow {
         super(activity);
         // 创建视图
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-        contentView = inflater.inflate(2130903163, null);
+        contentView = inflater.inflate(R.layout.layout_history_bottom_bar, null);
 
         // 容器
-        container = (LinearLayout) contentView.findViewById(2131624421);
+        container = (LinearLayout) contentView.findViewById(R.id.ll_view_content);
 
         // 设置View
         this.setContentView(contentView);
@@ -39,7 +41,7 @@ public final class TagPopupWindow extends PopupWindow {
         this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT); // 设置弹出窗口的高
         this.setFocusable(true); // 设置弹出窗口可获得焦点
         this.setOutsideTouchable(false); // 外部 touch
-        this.setAnimationStyle(2131361823); // 动画风格
+        this.setAnimationStyle(R.style.popup_animation); // 动画风格
 
         // 实例化一个ColorDrawable颜色为透明
         ColorDrawable dw = new ColorDrawable(0x00000000);
@@ -50,7 +52,7 @@ public final class TagPopupWindow extends PopupWindow {
 
         // This layout view shares the tag listener. A click reports its tag, possibly null, and
         // closes the popup.
-        contentView.findViewById(2131624424).setOnClickListener(clickListener);
+        contentView.findViewById(R.id.tv_cancle).setOnClickListener(clickListener);
     }
 
     /**

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.easemob.chatuidemo.DemoApplication;
+import com.telvato.R;
 import com.telvato.server.WawaLog;
 import com.telvato.util.TimeUtils;
 
@@ -46,8 +47,8 @@ public final class TimedDialog {
 		WawaLog.debug("Dialog", "dialog show - " + msg + TimeUtils.formatServerNow());
 		// Built once and then reused. The text is updated on every call, even while showing.
 		if(dialog==null){
-			dialog=new Dialog(activity, 2131361797);
-			view=LayoutInflater.from(activity).inflate(2130903215, null);
+			dialog=new Dialog(activity, R.style.toast_dialog_theme);
+			view=LayoutInflater.from(activity).inflate(R.layout.toast_view, null);
 			
 			dialog.setContentView(view);
 			dialog.setCanceledOnTouchOutside(false);
@@ -56,7 +57,7 @@ public final class TimedDialog {
 			dialog.setOnCancelListener(new TimedDialogCancelListener(this));
 		}
 		
-		final TextView textView=(TextView) view.findViewById(2131624574);
+		final TextView textView=(TextView) view.findViewById(R.id.tv_info);
 		// Concatenation turns a null msg into the text "null".
 		textView.setText(""+msg);
 		if(!dialog.isShowing()){
