@@ -3,6 +3,7 @@ package com.telvato.activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.easemob.chatuidemo.DemoApplication;
 import com.telvato.biz.impl.GroupManager;
@@ -50,9 +51,9 @@ final class FamilyBroadcastReceiver extends BroadcastReceiver {
                 // The owner view shows only when the current user owns the group and there are at
                 // least two members.
                 if (DemoApplication.getInstance().getUserName().equals(GroupManager.getInstance().getOwnerId()) && this.activity.familyAdapter.getDataCount() >= 2) {
-                    this.activity.ownerView.setVisibility(0);
+                    this.activity.ownerView.setVisibility(View.VISIBLE);
                 } else {
-                    this.activity.ownerView.setVisibility(4);
+                    this.activity.ownerView.setVisibility(View.INVISIBLE);
                 }
                 this.activity.familyAdapter.notifyDataSetChanged();
                 this.activity.listView.invalidate();

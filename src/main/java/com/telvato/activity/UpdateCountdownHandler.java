@@ -2,6 +2,7 @@ package com.telvato.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Counts down once per second. At zero it hides the counter and enables closing.
@@ -26,7 +27,7 @@ final class UpdateCountdownHandler extends Handler {
                     this.activity.countdownHandler.sendEmptyMessageDelayed(1, 1000);
                     return;
                 }
-                this.activity.countdownView.setVisibility(8);
+                this.activity.countdownView.setVisibility(View.GONE);
                 this.activity.updateButton.setEnabled(true);
                 this.activity.canGoBack = true;
                 return;

@@ -1,6 +1,7 @@
 package com.easemob.chatuidemo.activity;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.VoiceMessageBody;
@@ -26,15 +27,15 @@ class CopyOfChatActivity$MyCheckBoxCallback implements MessageRecylerAdapter.Che
 
    @Override
    public void cancle() {
-      this.activity.ll_checkstatus_toolbar.setVisibility(8);
-      this.activity.ll_normal_toolbar.setVisibility(0);
+      this.activity.ll_checkstatus_toolbar.setVisibility(View.GONE);
+      this.activity.ll_normal_toolbar.setVisibility(View.VISIBLE);
    }
 
    @Override
    public void finsh(Map checkedMessages, int target) {
       // Leaving select mode always restores the normal toolbar before the files are passed on.
-      this.activity.ll_checkstatus_toolbar.setVisibility(8);
-      this.activity.ll_normal_toolbar.setVisibility(0);
+      this.activity.ll_checkstatus_toolbar.setVisibility(View.GONE);
+      this.activity.ll_normal_toolbar.setVisibility(View.VISIBLE);
       ArrayList messages = new ArrayList();
       messages.addAll(checkedMessages.values());
       // Map order carries no meaning, so messages are sorted by time, and the paths array keeps

@@ -1,5 +1,7 @@
 package com.easemob.chatuidemo.activity;
 
+import android.view.View;
+
 class CopyOfChatActivity$MyConnectionListener$1 implements Runnable {
    final CopyOfChatActivity$MyConnectionListener listener;
 
@@ -10,6 +12,6 @@ class CopyOfChatActivity$MyConnectionListener$1 implements Runnable {
    @Override
    public void run() {
       // The connection is back, so the error banner is hidden.
-      this.listener.activity.errorItem.setVisibility(8);
+      this.listener.activity.errorItem.setVisibility(View.GONE);
    }
 }

@@ -1,5 +1,7 @@
 package com.easemob.chatuidemo.activity;
 
+import android.view.View;
+
 import com.easemob.util.NetUtils;
 
 class CopyOfChatActivity$MyConnectionListener$2 implements Runnable {
@@ -18,7 +20,7 @@ class CopyOfChatActivity$MyConnectionListener$2 implements Runnable {
          if(this.error == -1014) {
             this.listener.activity.showConflictDialog();
          } else {
-            this.listener.activity.errorItem.setVisibility(0);
+            this.listener.activity.errorItem.setVisibility(View.VISIBLE);
             // The banner text separates "no network at all" from "network present but server
             // unreachable".
             if(NetUtils.hasNetwork(this.listener.activity)) {

@@ -3,6 +3,7 @@ package com.easemob.chatuidemo.activity;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import com.easemob.applib.controller.HXSDKHelper;
@@ -69,7 +70,7 @@ class CopyOfChatActivity$Myhandler extends Handler {
                   this.activity.handler.removeMessages(32);
                   // Re-arm the 50 s auto-finish, dropping any older one.
                   this.activity.handler.sendEmptyMessageDelayed(32, 50000L);
-                  this.activity.recordingContainer.setVisibility(0);
+                  this.activity.recordingContainer.setVisibility(View.VISIBLE);
                   this.activity.recordingHint.setText(this.activity.getString(R.string.move_up_to_cancel));
                   this.activity.recordingHint.setBackgroundColor(0);
                   this.activity.getApplicationContext();
@@ -85,7 +86,7 @@ class CopyOfChatActivity$Myhandler extends Handler {
                      this.activity.voiceRecorder.cancelRecording();
                   }
 
-                  this.activity.recordingContainer.setVisibility(4);
+                  this.activity.recordingContainer.setVisibility(View.INVISIBLE);
                   Toast.makeText(this.activity, R.string.recoding_fail, 0).show();
                }
             }
@@ -100,7 +101,7 @@ class CopyOfChatActivity$Myhandler extends Handler {
          // and cancel (333).
          if(this.activity.startBaiduRecognizer()) {
         	 this.activity.BaiduVoice_state = 1;
-        	 this.activity.recordingContainer.setVisibility(0);
+        	 this.activity.recordingContainer.setVisibility(View.VISIBLE);
              this.activity.recordingHint.setText(this.activity.getString(R.string.move_up_to_cancel));
              this.activity.recordingHint.setBackgroundColor(0);
          }

@@ -68,7 +68,7 @@ class CopyOfChatActivity$PressToSpeakListen implements View.OnTouchListener {
              this.activity.handler.sendEmptyMessage(30);
              WawaLog.debug("ChatActivity", "松开手指..是否真正录音？" + this.activity.voiceRecorder.isRecording());
              this.activity.mRecordState = 0;
-             this.activity.recordingContainer.setVisibility(4);
+             this.activity.recordingContainer.setVisibility(View.INVISIBLE);
              // When nothing was recorded, the event is left unconsumed.
              if(!this.activity.voiceRecorder.isRecording()) {
                 return false;
@@ -139,7 +139,7 @@ class CopyOfChatActivity$PressToSpeakListen implements View.OnTouchListener {
                this.activity.handler.sendEmptyMessage(30);
                WawaLog.debug("ChatActivity", "松开手指..");
                this.activity.mRecordState = 0;
-               this.activity.recordingContainer.setVisibility(4);
+               this.activity.recordingContainer.setVisibility(View.INVISIBLE);
                if(!this.activity.voiceRecorder.isRecording()) {
                   return false;
                } else {
