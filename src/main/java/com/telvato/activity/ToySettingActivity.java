@@ -523,8 +523,7 @@ public class ToySettingActivity extends BaseActivity implements
         switch (view.getId()) {
             case R.id.next_bt:
                 if (TextUtils.isEmpty(wifiMainPage.getSsid())) {
-                    // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(this, "请先填写wifi帐号密码", 0).show();
+                    Toast.makeText(this, "请先填写wifi帐号密码", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The SSID and password are stored only when the remember option is on. The same
@@ -682,7 +681,7 @@ public class ToySettingActivity extends BaseActivity implements
             }
             case R.id.ap_wifi_next_bt:
                 if (TextUtils.isEmpty(wifiMainPage.getSsid())) {
-                    Toast.makeText(this, "请先填写wifi帐号密码", 0).show();
+                    Toast.makeText(this, "请先填写wifi帐号密码", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (AppConfig.isSaveWifiInfo()) {
@@ -693,7 +692,7 @@ public class ToySettingActivity extends BaseActivity implements
                 break;
             case R.id.smartlink_config_next_bt:
                 if (TextUtils.isEmpty(wifiMainPage.getSsid())) {
-                    Toast.makeText(this, "请先填写wifi帐号密码", 0).show();
+                    Toast.makeText(this, "请先填写wifi帐号密码", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // SmartLink needs the phone on some Wi-Fi network. No active network, a

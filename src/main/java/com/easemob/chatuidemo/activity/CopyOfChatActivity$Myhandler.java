@@ -87,7 +87,7 @@ class CopyOfChatActivity$Myhandler extends Handler {
                   }
 
                   this.activity.recordingContainer.setVisibility(View.INVISIBLE);
-                  Toast.makeText(this.activity, R.string.recoding_fail, 0).show();
+                  Toast.makeText(this.activity, R.string.recoding_fail, Toast.LENGTH_SHORT).show();
                }
             }
          }

@@ -38,7 +38,7 @@ class CopyOfChatActivity$PressToSpeakListen implements View.OnTouchListener {
            	this.activity.showScaleAnimation(this.activity.rl_record_speek);
                WawaLog.debug("ChatActivity", "按下录音..");
                if(!CommonUtils.isExitsSdcard()) {
-                  Toast.makeText(this.activity, "发送语音需要sdcard支持！", 0).show();
+                  Toast.makeText(this.activity, "发送语音需要sdcard支持！", Toast.LENGTH_SHORT).show();
                   return false;
                } else {
             	   yDown = event.getRawY();
@@ -113,7 +113,7 @@ class CopyOfChatActivity$PressToSpeakListen implements View.OnTouchListener {
                   this.activity.showScaleAnimation(this.activity.rl_record_message);
                  WawaLog.debug("ChatActivity", "按下录音..");
                  if(!CommonUtils.isExitsSdcard()) {
-                    Toast.makeText(this.activity, "发送语音需要sdcard支持！", 0).show();
+                    Toast.makeText(this.activity, "发送语音需要sdcard支持！", Toast.LENGTH_SHORT).show();
                     return false;
                  } else {
               	   yDown = event.getRawY();
