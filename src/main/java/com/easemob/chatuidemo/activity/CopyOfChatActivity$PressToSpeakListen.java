@@ -32,7 +32,7 @@ class CopyOfChatActivity$PressToSpeakListen implements View.OnTouchListener {
       switch(v.getId()) {
       case R.id.rl_record_voice:
          switch(event.getAction()) {
-         case 0:
+         case MotionEvent.ACTION_DOWN:
             // A down that comes too soon after the last one is ignored but still consumed.
             if(!SystemUtils.isDrawTooSoon()) {
            	this.activity.showScaleAnimation(this.activity.rl_record_speek);
@@ -62,7 +62,7 @@ class CopyOfChatActivity$PressToSpeakListen implements View.OnTouchListener {
             }
 
             return true;
-         case 1:
+         case MotionEvent.ACTION_UP:
         	 // Drop the pending start first, so a tap shorter than 300 ms records nothing.
         	 this.activity.handler.removeMessages(34);
              this.activity.handler.sendEmptyMessage(30);
@@ -86,7 +86,7 @@ class CopyOfChatActivity$PressToSpeakListen implements View.OnTouchListener {
 
                 return true;
              }
-         case 2:
+         case MotionEvent.ACTION_MOVE:
         	 // The hint uses the same threshold as release, so its text matches what letting go
         	 // will do.
         	 if(yDown - event.getRawY() > v.getHeight() + 5) {
@@ -98,7 +98,7 @@ class CopyOfChatActivity$PressToSpeakListen implements View.OnTouchListener {
              }
 
             return true;
-         case 3:
+         case MotionEvent.ACTION_CANCEL:
         	 // Cancel posts message 39, then runs the rl_record_speek block.
         	 this.activity.handler.sendEmptyMessage(39);
         	 break;
@@ -108,7 +108,7 @@ class CopyOfChatActivity$PressToSpeakListen implements View.OnTouchListener {
         // a cancel event falls through to the rl_record_speek handling below
       case R.id.rl_record_speek:
           switch(event.getAction()) {
-          case 0:
+          case MotionEvent.ACTION_DOWN:
               if(!SystemUtils.isDrawTooSoon()) {
                   this.activity.showScaleAnimation(this.activity.rl_record_message);
                  WawaLog.debug("ChatActivity", "按下录音..");
@@ -134,7 +134,7 @@ class CopyOfChatActivity$PressToSpeakListen implements View.OnTouchListener {
               }
 
               return true;
-           case 1:
+           case MotionEvent.ACTION_UP:
           	 this.activity.handler.removeMessages(34);
                this.activity.handler.sendEmptyMessage(30);
                WawaLog.debug("ChatActivity", "松开手指..");
@@ -153,7 +153,7 @@ class CopyOfChatActivity$PressToSpeakListen implements View.OnTouchListener {
 
                   return true;
                }
-           case 2:
+           case MotionEvent.ACTION_MOVE:
         	     WawaLog.debug("ChatActivity", "移动手指..");
         	     
              if(yDown - event.getRawY() > v.getHeight() + 5) {
@@ -165,7 +165,7 @@ class CopyOfChatActivity$PressToSpeakListen implements View.OnTouchListener {
              }
 
             return true;
-           case 3:
+           case MotionEvent.ACTION_CANCEL:
            	// Also reached from the other button's cancel. It posts 39 and then returns false.
            	this.activity.handler.sendEmptyMessage(39);
            default:
