@@ -1,6 +1,7 @@
 package com.telvato.widget;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,8 +47,7 @@ public final class ButtonMenuPopup extends PopupWindow {
         this.setOutsideTouchable(false); // 外部 touch
         this.setAnimationStyle(R.style.popup_animation); // 动画风格
 
-        // 实例化一个ColorDrawable颜色为透明
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         // A transparent background, so only the inflated layout is visible.
         this.setBackgroundDrawable(dw);
 

@@ -1,6 +1,7 @@
 package com.telvato.widget;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,7 +53,7 @@ public final class ItemPopupWindow extends PopupWindow {
         this.setWidth(size); //设置窗口宽   
         this.setHeight(size); //设置窗口高   
         this.setFocusable(true); //设置窗口可获取焦点   
-        this.setBackgroundDrawable(new ColorDrawable(0x00000000));  //实例化一个ColorDrawable颜色为透明   
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         
         contentView.setOnTouchListener(new ItemOutsideTouchListener(this)); //外部touch
 	}

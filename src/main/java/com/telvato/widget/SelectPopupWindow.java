@@ -1,6 +1,7 @@
 package com.telvato.widget;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,7 +59,7 @@ public final class SelectPopupWindow extends PopupWindow {
         this.setWidth(width); //设置窗口宽   
         this.setHeight(height); //设置窗口高   
         this.setFocusable(true); //设置窗口可获取焦点   
-        this.setBackgroundDrawable(new ColorDrawable(0x00000000));  //实例化一个ColorDrawable颜色为透明   
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         
         // An ACTION_UP above the content's top dismisses the popup. All touches on the content are
         // consumed.

@@ -1,6 +1,7 @@
 package com.telvato.widget;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,8 +44,7 @@ public final class TagPopupWindow extends PopupWindow {
         this.setOutsideTouchable(false); // 外部 touch
         this.setAnimationStyle(R.style.popup_animation); // 动画风格
 
-        // 实例化一个ColorDrawable颜色为透明
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         this.setBackgroundDrawable(dw);
 
         // 建立按钮监听

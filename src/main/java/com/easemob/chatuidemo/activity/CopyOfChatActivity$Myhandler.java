@@ -1,5 +1,6 @@
 package com.easemob.chatuidemo.activity;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -72,7 +73,7 @@ class CopyOfChatActivity$Myhandler extends Handler {
                   this.activity.handler.sendEmptyMessageDelayed(32, 50000L);
                   this.activity.recordingContainer.setVisibility(View.VISIBLE);
                   this.activity.recordingHint.setText(this.activity.getString(R.string.move_up_to_cancel));
-                  this.activity.recordingHint.setBackgroundColor(0);
+                  this.activity.recordingHint.setBackgroundColor(Color.TRANSPARENT);
                   this.activity.getApplicationContext();
             	  String path = this.activity.voiceRecorder.startRecording(this.activity.toChatUsername);
                   WawaLog.debug("freq", "开始录音..to=" + this.activity.toChatUsername + " path=" + path);
@@ -103,7 +104,7 @@ class CopyOfChatActivity$Myhandler extends Handler {
         	 this.activity.BaiduVoice_state = 1;
         	 this.activity.recordingContainer.setVisibility(View.VISIBLE);
              this.activity.recordingHint.setText(this.activity.getString(R.string.move_up_to_cancel));
-             this.activity.recordingHint.setBackgroundColor(0);
+             this.activity.recordingHint.setBackgroundColor(Color.TRANSPARENT);
          }
          break;
       case 222: //停止语音识别

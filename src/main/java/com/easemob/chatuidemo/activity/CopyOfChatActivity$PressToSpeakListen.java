@@ -1,5 +1,6 @@
 package com.easemob.chatuidemo.activity;
 
+import android.graphics.Color;
 import android.os.Message;
 import android.view.MotionEvent;
 import android.view.View;
@@ -94,7 +95,7 @@ class CopyOfChatActivity$PressToSpeakListen implements View.OnTouchListener {
                 this.activity.recordingHint.setBackgroundResource(R.drawable.record_cancel_bg);
              } else {
                 this.activity.recordingHint.setText(this.activity.getString(R.string.move_up_to_cancel));
-                this.activity.recordingHint.setBackgroundColor(0);
+                this.activity.recordingHint.setBackgroundColor(Color.TRANSPARENT);
              }
 
             return true;
@@ -161,7 +162,7 @@ class CopyOfChatActivity$PressToSpeakListen implements View.OnTouchListener {
                 this.activity.recordingHint.setBackgroundResource(R.drawable.record_cancel_bg);
              } else {
                 this.activity.recordingHint.setText(this.activity.getString(R.string.move_up_to_cancel));
-                this.activity.recordingHint.setBackgroundColor(0);
+                this.activity.recordingHint.setBackgroundColor(Color.TRANSPARENT);
              }
 
             return true;
