@@ -16,7 +16,7 @@ final class ShowKeyboardTask implements Runnable {
 	public final void run() {
 		((InputMethodManager) this.listener.activity
 				.getSystemService(Context.INPUT_METHOD_SERVICE))
-				.toggleSoftInput(0, 2);
+				.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 		this.listener.activity.inputEdit.requestFocus();
 		CharSequence localCharSequence = this.listener.activity.inputEdit
 				.getText();

@@ -2,6 +2,7 @@ package com.easemob.chatuidemo.activity;
 
 import android.text.Selection;
 import android.text.Spannable;
+import android.view.inputmethod.InputMethodManager;
 
 class CopyOfChatActivity$ToolBarListener$1 implements Runnable {
    final CopyOfChatActivity$ToolBarListener listener;
@@ -14,7 +15,7 @@ class CopyOfChatActivity$ToolBarListener$1 implements Runnable {
    public void run() {
       // Toggle the keyboard, focus the input, then move the caret to the end. Only Spannable text
       // can hold a selection.
-      this.listener.activity.manager.toggleSoftInput(0, 2);
+      this.listener.activity.manager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
       this.listener.activity.mEditTextContent.requestFocus();
       CharSequence text = this.listener.activity.mEditTextContent.getText();
       if(text instanceof Spannable) {
