@@ -15,9 +15,9 @@ class CopyOfChatActivity$MyOnPageChangeListener implements ViewPager.OnPageChang
 
    @Override
    public void onPageScrollStateChanged(int index) {
-      // State 1 is ViewPager dragging. A swipe drops any pending recording start (message 34), so
-      // swiping never begins a recording.
-      if(index == 1) {
+      // A swipe drops any pending recording start (message 34), so swiping never begins a
+      // recording.
+      if(index == ViewPager.SCROLL_STATE_DRAGGING) {
          this.activity.handler.removeMessages(34);
       }
 
