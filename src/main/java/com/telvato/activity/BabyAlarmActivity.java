@@ -79,7 +79,7 @@ public class BabyAlarmActivity extends BaseActivity {
 		
 		titleView.setText(title);
 		
-		webView.setScrollBarStyle(0);
+		webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setBuiltInZoomControls(false);	
 		webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH); 

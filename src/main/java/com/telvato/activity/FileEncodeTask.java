@@ -34,8 +34,7 @@ final class FileEncodeTask implements Runnable {
             byte[] bArr = new byte[((int) file.length())];
             fileInputStream2.read(bArr);
             fileInputStream2.close();
-            // Flag 2 is Base64.NO_WRAP, so the encoded text has no line breaks.
-            String encodeToString = Base64.encodeToString(bArr, 2);
+            String encodeToString = Base64.encodeToString(bArr, Base64.NO_WRAP);
             long fileLength = SystemUtils.getFileLength(this.filePath);
             // The returned instance is not kept. The speech call below is static.
             ServerApi.getInstance(this.activity.getApplicationContext());

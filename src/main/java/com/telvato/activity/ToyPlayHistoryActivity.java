@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -99,8 +100,7 @@ public class ToyPlayHistoryActivity extends BaseActivity {
 		if (activity.moreMenu == null) {
 			activity.moreMenu = new TagPopupWindow(activity);
 			activity.moreMenu.setOnTagSelectListener(new BottomBarClickListener(activity));
-			// -2: WRAP_CONTENT
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.leftMargin = activity.getResources().getDimensionPixelSize(R.dimen.bottom_bar_layout_margin);
 			View favoriteView = LayoutInflater.from(activity).inflate(R.layout.item_bottombar_view, null);
 			((ImageView) favoriteView.findViewById(R.id.img_icon)).setImageResource(R.drawable.played_spread_icon_collection);
@@ -121,8 +121,7 @@ public class ToyPlayHistoryActivity extends BaseActivity {
 		}
 		activity.moreMenu.setTitle(songName);
 		selectedSongName = songName;
-		// 83: Gravity.BOTTOM | Gravity.LEFT
-		activity.moreMenu.showAtLocation((View) activity.findViewById(R.id.activity_toy_play_history), 83, 0, 0);
+		activity.moreMenu.showAtLocation((View) activity.findViewById(R.id.activity_toy_play_history), Gravity.BOTTOM | Gravity.LEFT, 0, 0);
 	}
 	
 	/**

@@ -36,7 +36,7 @@ final class ToyStatusReceiver extends BroadcastReceiver {
             int playMode = json.optInt("play_mode");
             // An absent ver_code becomes Integer.MAX_VALUE, and that value is still stored and
             // shown as the version.
-            int versionCode = json.optInt("ver_code", 2147483647);
+            int versionCode = json.optInt("ver_code", Integer.MAX_VALUE);
             String mac = json.optString("mac", null);
             this.activity.toggleFragment.setSwitchAState(shakeSwitch);
             this.activity.toggleFragment.setSwitchCState(blnSwitch);

@@ -296,7 +296,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 				intent0.setType("image/*");
 				// From API 19 the picker can return document URIs, so results go through request 2
 				// and UriPathResolver. Older versions use request 3.
-				if (Build.VERSION.SDK_INT >= 19) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					startActivityForResult(intent0, 2);
 				} else {
 					startActivityForResult(intent0, 3);

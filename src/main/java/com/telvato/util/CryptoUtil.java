@@ -69,8 +69,7 @@ public final class CryptoUtil {
 			IvParameterSpec ivSpec = new IvParameterSpec(
 					cipherIv.getBytes());
 
-			// Mode 1 is Cipher.ENCRYPT_MODE.
-			cipher.init(1, keySpec, ivSpec);
+			cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
 
 			byte[] encrypted = cipher.doFinal(padded);
 			String url = Base64UrlUtil.encodeUrlSafe(encrypted);

@@ -2,6 +2,7 @@ package com.telvato.biz.impl;
 
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
@@ -50,7 +51,7 @@ final class SongTextUpdater implements SongInfoRequestListener {
                     // key "K" and value "138" give "Hi 138" with the span from 3 to 6.
                     int k = s3.indexOf(s2);
                     int l = k + s2.length();
-                    spannablestringbuilder.setSpan(foregroundcolorspan, k, l, 33);
+                    spannablestringbuilder.setSpan(foregroundcolorspan, k, l, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     textView.setText(spannablestringbuilder);
                     return;
                 }

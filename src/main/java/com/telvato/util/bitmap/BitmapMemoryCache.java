@@ -2,11 +2,12 @@ package com.telvato.util.bitmap;
 
 import android.annotation.TargetApi;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.util.LruCache;
 
 import com.android.volley.toolbox.ImageLoader;
 
-@TargetApi(12)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
 public final class BitmapMemoryCache implements ImageLoader.ImageCache {
     private LruCache memoryCache;
 
