@@ -92,31 +92,27 @@ public final class SoftApConnManager
 			manager.wifiManager.removeNetwork(existing.networkId);
 		}
 		if (type == 0) {
-			// Bit indexes follow the WifiConfiguration constants. KeyMgmt: 0 NONE, 1 WPA_PSK.
-			// AuthAlgorithm: 0 OPEN, 1 SHARED. GroupCipher: 0 WEP40, 1 WEP104, 2 TKIP, 3 CCMP.
-			// PairwiseCipher: 1 TKIP, 2 CCMP.
-			config.allowedKeyManagement.set(0);
+			config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
 		} else if (type == 1) {
 			config.hiddenSSID = true;
 			config.wepKeys[0] = "\"" + password + "\"";
-			config.allowedAuthAlgorithms.set(1);
-			config.allowedGroupCiphers.set(3);
-			config.allowedGroupCiphers.set(2);
-			config.allowedGroupCiphers.set(0);
-			config.allowedGroupCiphers.set(1);
-			config.allowedKeyManagement.set(0);
+			config.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.SHARED);
+			config.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP);
+			config.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
+			config.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP40);
+			config.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP104);
+			config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
 			config.wepTxKeyIndex = 0;
 		} else if (type == 2 || type == 3) {
 			config.preSharedKey = "\"" + password + "\"";
 			config.hiddenSSID = true;
-			config.allowedAuthAlgorithms.set(0);
-			config.allowedGroupCiphers.set(2);
-			config.allowedKeyManagement.set(1);
-			config.allowedPairwiseCiphers.set(1);
-			config.allowedGroupCiphers.set(3);
-			config.allowedPairwiseCiphers.set(2);
-			// 2 is WifiConfiguration.Status.ENABLED.
-			config.status = 2;
+			config.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
+			config.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
+			config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
+			config.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.TKIP);
+			config.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP);
+			config.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.CCMP);
+			config.status = WifiConfiguration.Status.ENABLED;
 		}
 		return config;
 	}
