@@ -37,12 +37,12 @@ public class EMGroupManager {
             HttpURLConnection connection = (HttpURLConnection) new URL(
                     "http://a1.easemob.com/example-org/example-app/chatgroups/" + groupId).openConnection();
             int code = connection.getResponseCode();
-            if (code == 404 && !groupId.isEmpty()) {
+            if (code == HttpURLConnection.HTTP_NOT_FOUND && !groupId.isEmpty()) {
                 for (GroupChangeListener listener : listeners) {
                     listener.onGroupDestroy(groupId, groupId);
                 }
             }
-            if (code != 200) {
+            if (code != HttpURLConnection.HTTP_OK) {
                 throw new EaseMobException("group " + groupId + ": HTTP " + code);
             }
             JSONObject json = new JSONObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
