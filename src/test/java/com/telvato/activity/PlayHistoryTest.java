@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -103,7 +104,7 @@ public class PlayHistoryTest {
         assertEquals(null, a.historyAdapter.getPlayingSong());
 
         ShadowMediaPlayer.MediaInfo broken = new ShadowMediaPlayer.MediaInfo(2000, 0);
-        broken.scheduleErrorAtOffset(500, 1, -1004);
+        broken.scheduleErrorAtOffset(500, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(MP3), broken);
         Thread.sleep(250);
         list.performItemClick(list.getChildAt(0), 0, 0);
