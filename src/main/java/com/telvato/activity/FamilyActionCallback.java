@@ -1,6 +1,5 @@
 package com.telvato.activity;
 
-import android.app.Activity;
 import android.os.Message;
 
 import com.easemob.chatuidemo.DemoApplication;
@@ -30,7 +29,7 @@ final class FamilyActionCallback implements ResultCallback {
             UserInfoManager2.getInstance(this.activity.getApplicationContext()).clear();
             ConversationManager.getInstance().clearConversation();
             if (DemoApplication.getInstance().activits.containsKey("ChatActivity")) {
-                ((Activity) DemoApplication.getInstance().activits.get("ChatActivity")).finish();
+                DemoApplication.getInstance().activits.get("ChatActivity").finish();
             }
             this.activity.finish();
             return;

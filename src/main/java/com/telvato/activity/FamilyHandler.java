@@ -1,6 +1,5 @@
 package com.telvato.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -27,7 +26,7 @@ final class FamilyHandler extends Handler {
             // -3 closes any open chat screen and returns to login.
             case -3:
                 if (DemoApplication.getInstance().activits.containsKey("ChatActivity")) {
-                    ((Activity) DemoApplication.getInstance().activits.get("ChatActivity")).finish();
+                    DemoApplication.getInstance().activits.get("ChatActivity").finish();
                 }
                 activity.startActivity(new Intent(activity, LoginHomeActivityV2.class));
                 activity.finish();

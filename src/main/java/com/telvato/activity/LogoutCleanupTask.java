@@ -1,6 +1,5 @@
 package com.telvato.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.easemob.chatuidemo.DemoApplication;
@@ -45,10 +44,10 @@ final class LogoutCleanupTask implements Runnable {
         // Chat and main screens are closed so that back navigation cannot return to them once
         // logged out.
         if (DemoApplication.getInstance().activits.containsKey("ChatActivity")) {
-            ((Activity) DemoApplication.getInstance().activits.get("ChatActivity")).finish();
+            DemoApplication.getInstance().activits.get("ChatActivity").finish();
         }
         if (DemoApplication.getInstance().activits.containsKey("MainActivity")) {
-            ((Activity) DemoApplication.getInstance().activits.get("MainActivity")).finish();
+            DemoApplication.getInstance().activits.get("MainActivity").finish();
         }
         callback.activity.startActivity(new Intent(callback.activity, LoginHomeActivityV2.class));
         callback.activity.finish();

@@ -1,6 +1,5 @@
 package com.easemob.chatuidemo.activity;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -145,7 +144,7 @@ public class LoginHomeActivityV2 extends BaseActivity implements View.OnClickLis
 				}
 				startActivity(new Intent(LoginHomeActivityV2.this, MainActivity.class));
 				if (DemoApplication.getInstance().activits.containsKey("loginHomeActivity")) {
-					((Activity) DemoApplication.getInstance().activits.get("loginHomeActivity")).finish();
+					DemoApplication.getInstance().activits.get("loginHomeActivity").finish();
 				}
 				finish();
 				break;
