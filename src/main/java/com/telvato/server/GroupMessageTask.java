@@ -42,7 +42,7 @@ final class GroupMessageTask implements Runnable {
         for (int i = 0; i < members.size(); i++) {
             String member = (String) members.get(i);
             // Each send passes no callback, so a failure for one member is not seen here.
-            owner.sendPairedTextAsync(msg.toJson(), member, (EMCallBack) null);
+            owner.sendPairedTextAsync(msg.toJson(), member, null);
         }
 
         if (callback != null)

@@ -9,7 +9,6 @@ import com.easemob.chat.EMGroup;
 import com.easemob.chat.EMGroupManager;
 import com.easemob.chatuidemo.DemoApplication;
 import com.easemob.exceptions.EaseMobException;
-import com.telvato.biz.DataCallback;
 import com.telvato.dao.FamilyDao;
 import com.telvato.dao.MembersDao;
 import com.telvato.model.track.FamilyGroup;
@@ -340,7 +339,7 @@ public final class GroupManager
         if (!this.userList.contains(userId)) 
         {
             this.userList.add(userId);
-            ServerApi.getInstance(DemoApplication.applicationContext).fetchSettings((DataCallback) null);
+            ServerApi.getInstance(DemoApplication.applicationContext).fetchSettings(null);
             DemoApplication.applicationContext.sendBroadcast(new Intent("com.telvato.parent.group_changer"));
             if (this.groupInfo != null) 
             {
@@ -370,7 +369,7 @@ public final class GroupManager
         // Acts only when the ID was in the list. The ID is also dropped from the online set.
         if (this.userList.remove(userId)) 
         {
-            ServerApi.getInstance(DemoApplication.applicationContext).fetchSettings((DataCallback) null);
+            ServerApi.getInstance(DemoApplication.applicationContext).fetchSettings(null);
             DemoApplication.applicationContext.sendBroadcast(new Intent("com.telvato.parent.group_changer"));
             removeOnlineToy(userId);
             if (this.groupInfo != null) 

@@ -228,12 +228,12 @@ public final class UserInfoManager {
 						// the executor, so each new job triggers one load.
 						TaskQueue taskQueue = this.jobQueue;
 						synchronized (taskQueue.jobs) {
-							((TaskQueue) taskQueue).jobs.add(sendTask);
+							taskQueue.jobs.add(sendTask);
 							SendTask nextTask = null;
-							synchronized (((TaskQueue) taskQueue).jobs) {
-								if (((TaskQueue) taskQueue).jobs
+							synchronized (taskQueue.jobs) {
+								if (taskQueue.jobs
 										.size() > 0) {
-									nextTask = (SendTask) ((TaskQueue) taskQueue).jobs
+									nextTask = (SendTask) taskQueue.jobs
 											.remove(0);
 								}
 							}

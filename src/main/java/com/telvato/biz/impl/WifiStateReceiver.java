@@ -22,7 +22,7 @@ final class WifiStateReceiver extends BroadcastReceiver
 		if (android.net.wifi.WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(action))
 		{
 			// "networkInfo" is the WifiManager.EXTRA_NETWORK_INFO key.
-			NetworkInfo netInfo = (NetworkInfo)intent.getParcelableExtra("networkInfo");
+			NetworkInfo netInfo = intent.getParcelableExtra("networkInfo");
 			if (netInfo != null) {
 				if (netInfo.getState() == NetworkInfo.State.DISCONNECTED) {
 					WawaLog.debug("SoftAPConManager", " wifi状态发生改变！wifi未连接.....");

@@ -19,7 +19,7 @@ public final class OptionalButtonFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_devicebutton, (ViewGroup)null);
+        View view = inflater.inflate(R.layout.fragment_devicebutton, null);
         // Without a listener, the optional button is left with no click handler.
         if(this.clickListener != null) {
             view.findViewById(R.id.optionalBtn).setOnClickListener(this.clickListener);

@@ -71,7 +71,7 @@ public final class PlayerControlFragment extends BaseFragment {
      */
     public final void setInfoText(String text) {
         if(this.resumed == 1) {
-            if(TextUtils.isEmpty(((CharSequence)text))) {
+            if(TextUtils.isEmpty(text)) {
                 this.infoPanel.setVisibility(View.GONE);
                 this.artistView.setVisibility(View.GONE);
                 this.albumView.setVisibility(View.GONE);
@@ -81,7 +81,7 @@ public final class PlayerControlFragment extends BaseFragment {
                 this.artistView.setVisibility(View.VISIBLE);
                 this.albumView.setVisibility(View.VISIBLE);
 
-                this.titleView.setText(((CharSequence)text));
+                this.titleView.setText(text);
             }
         }
 
