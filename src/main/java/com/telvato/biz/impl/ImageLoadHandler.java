@@ -21,7 +21,7 @@ final class ImageLoadHandler
     	switch (paramMessage.what) {
           default:
               break;
-          case 3: // '\003'
+          case 3:
               String str = (String) paramMessage.obj;
               // A null or unknown key is only logged, and nothing is queued.
               if (str == null || !cache.headJobs.containsKey(str))

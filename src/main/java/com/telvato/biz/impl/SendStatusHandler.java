@@ -19,16 +19,16 @@ final class SendStatusHandler
         switch (paramMessage.what) {
           default:
               break;
-          case 1: // '\001'
+          case 1:
               owner.toast.show("正在发送..");
               return true;
-          case 2: // '\002'
+          case 2:
               String str = (String) paramMessage.obj;
               if (str != null)
             	  owner.toast.show(str);
               owner.toast.delayDismiss(1500L);
               return true;
-          case 3: // '\003'
+          case 3:
               owner.toast.show("发送成功！");            
               owner.toast.delayDismiss(1500L);
               break;
