@@ -111,7 +111,6 @@ final class AssistantClickListener implements View.OnClickListener {
 			break;
 		}
 		case R.id.layout_toolbar:
-			String content = this.activity.inputEdit.getText().toString();
 			break;
 		default:
 			break;

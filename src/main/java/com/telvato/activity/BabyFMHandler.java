@@ -40,7 +40,6 @@ final class BabyFMHandler extends Handler {
             activity.dialog.delayDismiss(1500L);
             break;
         case 4:
-            Object error = msg.obj;
             break;
         case 5:  //销毁WebView
             WawaLog.debug("BabyFMActivity", "webView onDestroy..");

@@ -67,8 +67,6 @@ class PlayHistoryHandler extends Handler {
 							// shown below.
 							UserProfile profile = SongsInfoManager.getInstance().getSongsinfoById(songName);
 							if(profile!=null){
-								@SuppressWarnings("unused")
-								String name = profile.getName();
 								url = profile.getCoverUrl();
 							}
 	

@@ -31,7 +31,6 @@ final class SongDetailHandler extends Handler {
             	activity.loadingDialog.delayDismiss(1500L);
                 break;
             case 4:
-                final Object obj = msg.obj;
                 break;
             case 100: // custom text with delay
             	// Code 100 expects a Bundle with "info" text and a "delay" in milliseconds. A

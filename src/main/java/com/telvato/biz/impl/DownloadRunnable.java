@@ -108,7 +108,6 @@ public final class DownloadRunnable implements Runnable
               // fails.
               f.createNewFile();
               //下载文件
-              DownloadManager manager = this.manager;
               int errorCode = NetHelper.getInstance().downloadFile(this.job.url, targetFile);
               WawaLog.debug("DownLoadManager", "下载结果,errcode=" + errorCode);
               switch (errorCode) 

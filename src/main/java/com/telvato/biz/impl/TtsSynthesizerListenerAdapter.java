@@ -71,7 +71,6 @@ public final class TtsSynthesizerListenerAdapter implements SpeechSynthesizerLis
 				// The wav name is built from uid plus server time, and the amr path is derived
 				// from it by swapping the extension.
 				String wavPath = AppConfig.getAudioDir() + AppConfig.getUid() + TimeUtils.getServerTimeMillis() + ".wav";
-				new WavConverter();
 				WavConverter.convertToWav(ttsManager.pcmFilePath, wavPath); // 转换成wav
 				// 删除pcm文件
 				File pcmFile = new File(ttsManager.pcmFilePath);
