@@ -64,7 +64,6 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     private String saveCrashLog(final Throwable throwable) {
         final StringBuffer sb = new StringBuffer();
         final SimpleDateFormat logFormatter = new SimpleDateFormat("yyyyMMddHHmmss");
-        final SimpleDateFormat fileFormatter = new SimpleDateFormat("yyyyMMdd");
 
         sb.append("时间:" + TimeUtils.formatServerNow() + "\n");
         sb.append("versionName=" + this.versionName + "\n");      

@@ -79,7 +79,6 @@ public class VerticalSeekBar extends AbsSeekBar
             // height.
             int keX = getHeight() + getPaddingLeft() - getPaddingRight();
             int tw = thumbDrawable.getIntrinsicWidth();
-            int th = thumbDrawable.getIntrinsicHeight();
             int offset = (int) (rate * (keX - tw + getThumbOffset() / 2));
 
             Rect bounds = thumbDrawable.getBounds();
