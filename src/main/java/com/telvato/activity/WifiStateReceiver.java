@@ -17,8 +17,7 @@ class WifiStateReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// Handles Wi-Fi network changes plus the config success and config failure broadcasts.
 		if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(intent.getAction())) {
-			String ety = WifiManager.EXTRA_NETWORK_INFO;
-			Parcelable parcelableExtra = intent.getParcelableExtra(ety);
+			Parcelable parcelableExtra = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
 
 			if (null != parcelableExtra) {
 				//获取联网状态的NetWorkInfo对象
