@@ -18,12 +18,12 @@ class CopyOfChatActivity$MyConnectionListener implements EMConnectionListener {
    @Override
    public void onConnected() {
       WawaLog.debug("ChatActivity", "onConnected:" + TimeUtils.formatServerNow());
-      this.activity.runOnUiThread(new CopyOfChatActivity$MyConnectionListener$1(this));
+      this.activity.runOnUiThread(new CopyOfChatActivity$MyConnectionListener$HideErrorBanner(this));
    }
 
    @Override
    public void onDisconnected(int error) {
       WawaLog.debug("ChatActivity", "onConnected:" + TimeUtils.formatServerNow());
-      this.activity.runOnUiThread(new CopyOfChatActivity$MyConnectionListener$2(this, error));
+      this.activity.runOnUiThread(new CopyOfChatActivity$MyConnectionListener$ShowError(this, error));
    }
 }

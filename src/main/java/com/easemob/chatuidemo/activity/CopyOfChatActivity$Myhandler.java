@@ -123,8 +123,8 @@ class CopyOfChatActivity$Myhandler extends Handler {
      	     this.activity.alterDialog.setMessage("你还没有连接玩具");
      	     this.activity.alterDialog.setCancelText("先逛逛");
      	     this.activity.alterDialog.setConfirmText("连接玩具");
-     	     this.activity.alterDialog.setCancelCallback(new CopyOfChatActivity$Myhandler$1(this));
-     	     this.activity.alterDialog.setOkCallback(new CopyOfChatActivity$Myhandler$2(this));
+     	     this.activity.alterDialog.setCancelCallback(new CopyOfChatActivity$Myhandler$DialogCancel(this));
+     	     this.activity.alterDialog.setOkCallback(new CopyOfChatActivity$Myhandler$OpenToySettings(this));
      	     this.activity.alterDialog.show();
       // The prompt case falls into default, which does nothing.
       default:

@@ -23,7 +23,7 @@ class CopyOfChatActivity$ToolBarListener implements View.OnClickListener {
             this.activity.manager.hideSoftInputFromWindow(this.activity.mEditTextContent.getWindowToken(), 0);
          } else {
             this.activity.ll_edit_bar.setVisibility(View.VISIBLE);
-            this.activity.handler.postDelayed(new CopyOfChatActivity$ToolBarListener$1(this), 100L);
+            this.activity.handler.postDelayed(new CopyOfChatActivity$ToolBarListener$ShowKeyboard(this), 100L);
          }
          break;
       case R.id.btn_send:

@@ -5,10 +5,10 @@ import android.content.Intent;
 import com.telvato.activity.ToySettingActivity;
 import com.telvato.widget.OkListener;
 
-class CopyOfChatActivity$Myhandler$2 implements OkListener {
+class CopyOfChatActivity$Myhandler$OpenToySettings implements OkListener {
    final CopyOfChatActivity$Myhandler myhandler;
 
-   CopyOfChatActivity$Myhandler$2(CopyOfChatActivity$Myhandler myhandler) {
+   CopyOfChatActivity$Myhandler$OpenToySettings(CopyOfChatActivity$Myhandler myhandler) {
       this.myhandler = myhandler;
    }
 

@@ -2,10 +2,10 @@ package com.easemob.chatuidemo.activity;
 
 import com.telvato.widget.CancelCallback;
 
-class CopyOfChatActivity$Myhandler$1 implements CancelCallback {
+class CopyOfChatActivity$Myhandler$DialogCancel implements CancelCallback {
    final CopyOfChatActivity$Myhandler myhandler;
 
-   CopyOfChatActivity$Myhandler$1(CopyOfChatActivity$Myhandler myhandler) {
+   CopyOfChatActivity$Myhandler$DialogCancel(CopyOfChatActivity$Myhandler myhandler) {
       this.myhandler = myhandler;
    }
 

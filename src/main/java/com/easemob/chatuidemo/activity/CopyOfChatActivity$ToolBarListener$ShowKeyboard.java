@@ -4,10 +4,10 @@ import android.text.Selection;
 import android.text.Spannable;
 import android.view.inputmethod.InputMethodManager;
 
-class CopyOfChatActivity$ToolBarListener$1 implements Runnable {
+class CopyOfChatActivity$ToolBarListener$ShowKeyboard implements Runnable {
    final CopyOfChatActivity$ToolBarListener listener;
 
-   CopyOfChatActivity$ToolBarListener$1(CopyOfChatActivity$ToolBarListener listener) {
+   CopyOfChatActivity$ToolBarListener$ShowKeyboard(CopyOfChatActivity$ToolBarListener listener) {
       this.listener = listener;
    }
 

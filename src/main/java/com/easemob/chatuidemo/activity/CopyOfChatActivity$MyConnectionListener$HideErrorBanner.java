@@ -2,10 +2,10 @@ package com.easemob.chatuidemo.activity;
 
 import android.view.View;
 
-class CopyOfChatActivity$MyConnectionListener$1 implements Runnable {
+class CopyOfChatActivity$MyConnectionListener$HideErrorBanner implements Runnable {
    final CopyOfChatActivity$MyConnectionListener listener;
 
-   CopyOfChatActivity$MyConnectionListener$1(CopyOfChatActivity$MyConnectionListener listener) {
+   CopyOfChatActivity$MyConnectionListener$HideErrorBanner(CopyOfChatActivity$MyConnectionListener listener) {
       this.listener = listener;
    }
 

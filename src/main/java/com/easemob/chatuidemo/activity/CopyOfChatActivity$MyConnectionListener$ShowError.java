@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.easemob.util.NetUtils;
 
-class CopyOfChatActivity$MyConnectionListener$2 implements Runnable {
+class CopyOfChatActivity$MyConnectionListener$ShowError implements Runnable {
    final CopyOfChatActivity$MyConnectionListener listener;
    private final int error;
 
-   CopyOfChatActivity$MyConnectionListener$2(CopyOfChatActivity$MyConnectionListener listener, int error) {
+   CopyOfChatActivity$MyConnectionListener$ShowError(CopyOfChatActivity$MyConnectionListener listener, int error) {
       this.listener = listener;
       this.error = error;
    }
