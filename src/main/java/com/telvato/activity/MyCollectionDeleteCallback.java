@@ -14,12 +14,12 @@ public final class MyCollectionDeleteCallback implements
 	}
 
 	/**
-	 * Deletes the list whose id the task carries in expiresAt.
+	 * Deletes the list whose id the task carries in listId.
 	 */
 	@Override
 	public void onClick(final DownloadTask task)
 	{
-		long listId = task.expiresAt;
+		long listId = task.listId;
 		activity.handleItemClick(listId);
 	}
 }

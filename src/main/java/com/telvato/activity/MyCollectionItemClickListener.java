@@ -17,15 +17,15 @@ import com.telvato.ui.DownloadTask;
 	}
 
 	/**
-	 * The task's expiresAt is sent as list_id and its url as list_name.
+	 * The task's listId is sent as list_id and its listName as list_name.
 	 */
 	public final void onItemClick(final AdapterView<?> parent, final View view,
 			final int position, final long id)
 	{
 		final DownloadTask task = activity.adapter.getTask(position);
 		Intent intent = new Intent(activity, MyCollectionDetailsActivity.class);
-		intent.putExtra("list_id", task.expiresAt);
-		intent.putExtra("list_name", task.url);
+		intent.putExtra("list_id", task.listId);
+		intent.putExtra("list_name", task.listName);
 		activity.startActivity(intent);
 	}
 }

@@ -71,7 +71,7 @@ public final class DownloadListAdapter extends BaseAdapter {
             holder = (DownloadViewHolder) convertView.getTag();
         }
         DownloadTask downloadtask = getTask(position);
-        holder.titleView.setText(downloadtask.url);
+        holder.titleView.setText(downloadtask.listName);
         holder.numberView.setText("" + (10 + position));
         holder.numberView.setOnClickListener(new DownloadItemClickListener(this,
                 getTask(position)));

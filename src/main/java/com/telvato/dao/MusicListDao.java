@@ -23,25 +23,25 @@ public final class MusicListDao {
     
     
     /**
-     * Stores d.mimeType in l_hxid, d.url in l_name and d.length in l_create_time; getAllLists
-     * reads them back the same way. Needs d, mimeType and url to be non-null, otherwise nothing is
+     * Stores d.ownerHxid in l_hxid, d.listName in l_name and d.createTime in l_create_time; getAllLists
+     * reads them back the same way. Needs d, ownerHxid and listName to be non-null, otherwise nothing is
      * written and -1 is returned.
      */
     public final synchronized long addAList(DownloadTask d)
     {
     	long result = -1;
-    	if(d != null && d.mimeType != null && d.url !=null )
+    	if(d != null && d.ownerHxid != null && d.listName !=null )
     	{     	
     	    ContentValues cv=new ContentValues();
-    	    cv.put("l_hxid", d.mimeType);
-    	    cv.put("l_name", d.url);
-    	    cv.put("l_create_time", d.length);
+    	    cv.put("l_hxid", d.ownerHxid);
+    	    cv.put("l_name", d.listName);
+    	    cv.put("l_create_time", d.createTime);
     	    SQLiteDatabase db=this.dbHelper.getWritableDatabase();
     	    result = db.insert("musiclist", null, cv);
     	    
-    	    // d.expiresAt receives the new row id, or -1 on failure. getAllLists fills it with the
+    	    // d.listId receives the new row id, or -1 on failure. getAllLists fills it with the
     	    // id too.
-    	    d.expiresAt = result;
+    	    d.listId = result;
     	    
     	    WawaLog.debug("MusicListDao", "addAList result:"+result);
     	}
@@ -80,10 +80,10 @@ public final class MusicListDao {
 	        		long time = cursor.getLong(cursor.getColumnIndex("l_create_time"));
 	        		
 	        		DownloadTask dt = new DownloadTask();
-	        		dt.expiresAt = id;
-	        		dt.url=name;
-	        		dt.mimeType=hxid;
-	        		dt.length = time;
+	        		dt.listId = id;
+	        		dt.listName=name;
+	        		dt.ownerHxid=hxid;
+	        		dt.createTime = time;
 	        		listMap.add(dt);
 	        	}
 	        	cursor.close();

@@ -1,12 +1,12 @@
 package com.telvato.ui;
 
 public  final  class DownloadTask {
-    public String url;
-    public String mimeType;
+    public String listName;
+    public String ownerHxid;
     /**
-     * Starts at -1 rather than 0, unlike length.
+     * Starts at -1 rather than 0, unlike createTime.
      */
-    public long expiresAt = -1;
-    public long length;
+    public long listId = -1;
+    public long createTime;
 
 }

@@ -98,19 +98,19 @@ public class FavouritesTest {
         ListView lists = (ListView) a.findViewById(R.id.lv_list);
         shadowOf(Looper.getMainLooper()).idle();
         DownloadTask list = a.adapter.getTask(a.adapter.getCount() - 1);
-        assertEquals("睡前故事", list.url);
+        assertEquals("睡前故事", list.listName);
 
         tapRow(lists, a.adapter.getCount() - 1);
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals(MyCollectionDetailsActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(list.expiresAt, open.getLongExtra("list_id", 0));
+        assertEquals(list.listId, open.getLongExtra("list_id", 0));
         assertEquals("睡前故事", open.getStringExtra("list_name"));
         a.findViewById(R.id.rlyt_list).performClick();
         assertEquals(-1L, shadowOf(a).getNextStartedActivity().getLongExtra("list_id", 0));
 
         lists.getChildAt(a.adapter.getCount() - 1).findViewById(R.id.number).performClick();
         assertFalse(CollectionManager.getInstance().getRecentItems().contains(list));
-        assertTrue(new MusicListDao(app).getAllLists(me).stream().noneMatch(t -> ((DownloadTask) t).expiresAt == list.expiresAt));
+        assertTrue(new MusicListDao(app).getAllLists(me).stream().noneMatch(t -> ((DownloadTask) t).listId == list.listId));
     }
 
     @Test

@@ -66,11 +66,11 @@ public final class CollectionManager
 		// memory only if the database insert did not return -1.
 		if (this.recentItems.size() <= 5) {
 			DownloadTask df = new DownloadTask();
-			df.url = url;
-			// The stored record carries the server time in length and the current user name in
-			// mimeType.
-			df.length = TimeUtils.getServerTimeMillis();
-			df.mimeType = DemoApplication.getInstance().getUserName();
+			df.listName = url;
+			// The stored record carries the server time in createTime and the current user name in
+			// ownerHxid.
+			df.createTime = TimeUtils.getServerTimeMillis();
+			df.ownerHxid = DemoApplication.getInstance().getUserName();
 			if (this.messageDb.addAList(df) != -1L)
 				this.recentItems.add(df);
 		}
@@ -78,7 +78,7 @@ public final class CollectionManager
 
 	public final void removeRecentItem(long listId) {
 		for (Iterator it = getRecentItems().iterator(); it.hasNext();) {
-			if (((DownloadTask) it.next()).expiresAt == listId) it.remove();
+			if (((DownloadTask) it.next()).listId == listId) it.remove();
 		}
 		this.messageDb.deleteList(listId);
 	}
