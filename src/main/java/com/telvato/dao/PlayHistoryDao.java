@@ -50,12 +50,10 @@ public final class PlayHistoryDao {
 					
 					long time = cursor.getLong(cursor.getColumnIndex("m_create_time"));
 					
-					// The entry's value holds the device id, its key the media id, and its
-					// expiresAt the stored play time.
 					CacheEntry ce = new CacheEntry();
-					ce.setValue(deviceid);
-					ce.setKey(mid);
-					ce.setExpiresAt(time);
+					ce.setDeviceId(deviceid);
+					ce.setMediaId(mid);
+					ce.setPlayTime(time);
 					historyMap.put(mid, ce);
 
 				}

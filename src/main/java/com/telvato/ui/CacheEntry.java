@@ -1,32 +1,33 @@
 package com.telvato.ui;
 
 /**
- * key and value start null and expiresAt starts at 0 until set. value has a setter but no getter.
+ * mediaId and deviceId start null and playTime starts at 0 until set. deviceId has a setter but
+ * no getter.
  */
 public final class CacheEntry {
-    String key;
-    long expiresAt;
+    String mediaId;
+    long playTime;
 
-    String value;
+    String deviceId;
 
-    public final String getKey() {
-        return this.key;
+    public final String getMediaId() {
+        return this.mediaId;
     }
 
-    public final void setExpiresAt(long expiresAt) {
-        this.expiresAt = expiresAt;
+    public final void setPlayTime(long playTime) {
+        this.playTime = playTime;
     }
 
-    public final void setKey(String key) {
-        this.key = key;
+    public final void setMediaId(String mediaId) {
+        this.mediaId = mediaId;
     }
 
-    public final long getExpiresAt() {
-        return this.expiresAt;
+    public final long getPlayTime() {
+        return this.playTime;
     }
 
-    public final void setValue(String value) {
-        this.value = value;
+    public final void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
     }
 
     public CacheEntry() {

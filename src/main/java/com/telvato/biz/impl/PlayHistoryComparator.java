@@ -14,7 +14,7 @@ public final class PlayHistoryComparator implements Comparator {
 	}
 
 	/**
-	 * Newest first: a larger getExpiresAt sorts earlier. Keys without a record sort after all keys
+	 * Newest first: a larger getPlayTime sorts earlier. Keys without a record sort after all keys
 	 * with one. Records are looked up at compare time.
 	 */
 	@Override
@@ -31,9 +31,9 @@ public final class PlayHistoryComparator implements Comparator {
 			flag = 1;
 		} else if (record2 == null) {
 			flag = -1;
-		} else if (record1.getExpiresAt() > record2.getExpiresAt()) {
+		} else if (record1.getPlayTime() > record2.getPlayTime()) {
 			flag = -1;
-		} else if (record1.getExpiresAt() < record2.getExpiresAt()) {
+		} else if (record1.getPlayTime() < record2.getPlayTime()) {
 			flag = 1;
 		} else {
 			flag = 0;

@@ -32,8 +32,8 @@ final class PlayHistoryLoadTask implements Runnable {
 
 			while (iterator.hasNext()) {
 				CacheEntry dbPlayHistory = (CacheEntry) iterator.next();
-				if (!session.recordIds.contains(dbPlayHistory.getKey()))
-					session.recordIds.add(dbPlayHistory.getKey());
+				if (!session.recordIds.contains(dbPlayHistory.getMediaId()))
+					session.recordIds.add(dbPlayHistory.getMediaId());
 			}
 
 			session.sortRecordIds();

@@ -104,17 +104,17 @@ public final class ToyPlaySession {
                 // notify the history screen and persist in the background.
                 if(recordIds.contains(toyid)) {
                     dbDevice = (CacheEntry)records.get(toyid);
-                    dbDevice.setValue(deviceId);
-                    dbDevice.setExpiresAt(lTime);
+                    dbDevice.setDeviceId(deviceId);
+                    dbDevice.setPlayTime(lTime);
                     sortRecordIds();
                     intent = new Intent(ToyPlayHistoryActivity.ACTION_SONGS_FINISHED);
                     DemoApplication.applicationContext.sendBroadcast(intent);
                     saveRecordInBackground(toyid, deviceId, lTime);
                 } else {
                     dbDevice = new CacheEntry();
-                    dbDevice.setValue(deviceId);
-                    dbDevice.setKey(toyid);
-                    dbDevice.setExpiresAt(lTime);
+                    dbDevice.setDeviceId(deviceId);
+                    dbDevice.setMediaId(toyid);
+                    dbDevice.setPlayTime(lTime);
                     recordIds.add(toyid);
                     records.put(toyid, dbDevice);
                     sortRecordIds();
