@@ -49,7 +49,7 @@ public final class NamedCountAdapter extends BaseAdapter {
         } else {
             holder = (NamedCountViewHolder) convertView.getTag();
         }
-        holder.imageView.setImageResource(getEntry(position).getCount());
+        holder.imageView.setImageResource(getEntry(position).getIconResId());
         holder.nameView.setText("" + getEntry(position).getName());
         return convertView;
     }

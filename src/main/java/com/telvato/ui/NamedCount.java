@@ -1,25 +1,25 @@
 package com.telvato.ui;
 
 /**
- * Outside this package, name and count can only be set through the constructor.
+ * Outside this package, name and iconResId can only be set through the constructor.
  */
 public final class NamedCount {
     String name;
-    int count;
+    int iconResId;
 
     public final String getName() {
         return this.name;
     }
 
-    public final int getCount() {
-        return this.count;
+    public final int getIconResId() {
+        return this.iconResId;
     }
 
-    public NamedCount(String name, int count) {
+    public NamedCount(String name, int iconResId) {
         super();
 
         this.name = name;
-        this.count = count;
+        this.iconResId = iconResId;
     }
 
     public NamedCount() {
