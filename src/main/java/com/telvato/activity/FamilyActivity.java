@@ -59,7 +59,7 @@ public class FamilyActivity extends BaseActivity {
 		// 群号
 		ListItem groupHeader = new ListItem();
 		groupHeader.title = "one";
-		groupHeader.index = R.layout.activity_family_header_one;
+		groupHeader.layoutId = R.layout.activity_family_header_one;
 		familyAdapter.addHeader(groupHeader);
 
 		// 宝宝列表

@@ -286,10 +286,9 @@ public final class RecyclerAdapter extends RecyclerView.Adapter {
             // 动态添加Header View
             ListItem item = (ListItem) headers.get(viewType - 1000);
             View header = item.view;
-            // item.index is a layout resource id. The inflated view is cached on the item and
-            // reused afterwards.
+            // The view inflated from item.layoutId is cached on the item and reused afterwards.
             if (header == null) {
-                header = LayoutInflater.from(context).inflate(item.index, parent, false);
+                header = LayoutInflater.from(context).inflate(item.layoutId, parent, false);
                 item.view = header;
             }
             if ("two".equals(item.title)) {

@@ -5,11 +5,11 @@ import android.view.View;
 import com.telvato.assistant.DeviceListAdapter;
 
 /**
- * Public-field holder that ties a row's title, index and view to its adapter.
+ * Public-field holder that ties a row's title, layout id and view to its adapter.
  */
 public final class ListItem {
     public String title;
-    public int index;
+    public int layoutId;
 
     public View view;
 
