@@ -301,8 +301,7 @@ public final class RecyclerAdapter extends RecyclerView.Adapter {
             View footer = ((ItemHolder) footers.get(viewType - 2000)).view;
             if (footer == null) {
                 ItemHolder item = (ItemHolder) footers.get(viewType - 2000);
-                // item.position serves as the footer's layout resource id.
-                footer = LayoutInflater.from(context).inflate(item.position, parent, false);
+                footer = LayoutInflater.from(context).inflate(item.layoutId, parent, false);
                 item.view = footer;
             }
             viewHolder = new FooterViewHolder(footer);

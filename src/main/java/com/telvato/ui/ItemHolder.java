@@ -6,7 +6,7 @@ import android.view.View;
  * Plain holder. Nothing here sets or checks its public fields.
  */
 public final class ItemHolder {
-    public int position;
+    public int layoutId;
     public View view;
     public ControlListener listener;
 
