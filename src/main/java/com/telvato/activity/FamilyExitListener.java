@@ -19,7 +19,7 @@ final class FamilyExitListener implements ControlListener {
     }
 
     @Override
-    public final void onPlayClick() {
+    public final void onExitClick() {
         if (DemoApplication.getInstance().getUserName().equals(GroupManager.getInstance().getOwnerId())) {
             // The owner who is alone gets a dissolve confirmation. An owner with other members is
             // refused.
@@ -42,7 +42,7 @@ final class FamilyExitListener implements ControlListener {
     }
 
     @Override
-    public final void onStopClick() {
+    public final void onChangeOwnerClick() {
         // Request code 2 returns from the owner-change screen.
         activity.startActivityForResult(new Intent(activity, ChangeGrouOwner.class), 2);
     }

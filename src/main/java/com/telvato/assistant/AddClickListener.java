@@ -5,7 +5,7 @@ import android.view.View;
 import com.telvato.ui.ItemHolder;
 
 /**
- * Calls the footer item's onPlayClick (the exit control). item.listener must be set before a click arrives.
+ * Calls the footer item's onExitClick. item.listener must be set before a click arrives.
  */
 final class AddClickListener implements View.OnClickListener {
 
@@ -20,6 +20,6 @@ final class AddClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        item.listener.onPlayClick();
+        item.listener.onExitClick();
     }
 }

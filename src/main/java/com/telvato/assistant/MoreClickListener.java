@@ -5,7 +5,7 @@ import android.view.View;
 import com.telvato.ui.ItemHolder;
 
 /**
- * Calls the footer item's onStopClick (the owner-change control). item.listener must be set before a click arrives.
+ * Calls the footer item's onChangeOwnerClick. item.listener must be set before a click arrives.
  */
 final class MoreClickListener implements View.OnClickListener {
 
@@ -20,6 +20,6 @@ final class MoreClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        item.listener.onStopClick();
+        item.listener.onChangeOwnerClick();
     }
 }

@@ -1,10 +1,10 @@
 package com.telvato.ui;
 
 /**
- * One callback for the play control and one for the stop control.
+ * One callback for the exit control and one for the owner-change control.
  */
 public abstract interface ControlListener {
-    void onPlayClick();
+    void onExitClick();
 
-    void onStopClick();
+    void onChangeOwnerClick();
 }
