@@ -28,7 +28,7 @@ final class HeadSuccessListener implements UrlCallback {
                 ImageCache.getInstance().put(userId,bitmap);
 				TrackMeta userModel2 = (TrackMeta)manager.userInfoCache.get(userId);
 				if (userModel2 != null) {
-					userModel2.setPort(path);
+					userModel2.setImgPath(path);
 				}
 				WawaLog.warn("head", "onGetHeadSuccess(): usersDao.updateImgPath");
 				manager.saveHeadPath(userId,path);

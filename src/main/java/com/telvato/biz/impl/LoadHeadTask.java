@@ -29,8 +29,8 @@ final class LoadHeadTask implements Runnable {
         if (manager.userInfoCache.containsKey(headJob.url)) {
             WawaLog.error("UserInfoBizImpl", "开始拉取用户头像信息："+headJob.url);
             TrackMeta userModel = (TrackMeta) manager.userInfoCache.get(headJob.url);
-            String path = userModel.getPort();
-            String url = userModel.getRemark();
+            String path = userModel.getImgPath();
+            String url = userModel.getImgUrl();
             if (!TextUtils.isEmpty(path)) {
                 WawaLog.debug("UserInfoBizImpl",headJob.url + "数据库存在头像地址！path=" + path);
                 boolean localFile = new File(path).exists();

@@ -28,7 +28,7 @@ final class LoadUserInfoFromDbTask implements Runnable {
 	public final void run() {
 		WawaLog.debug("UserInfoBizImpl", "getUserInfoDB");
 		TrackMeta userModel = manager.userDao.getUserByHxid(nickJob.url);
-		if ((userModel != null) && (!TextUtils.isEmpty(userModel.getName()))) {
+		if ((userModel != null) && (!TextUtils.isEmpty(userModel.getNick()))) {
 			if (nickJob.successCallback != null) {
 				nickJob.successCallback
 						.onSuccess(userModel);
@@ -38,8 +38,8 @@ final class LoadUserInfoFromDbTask implements Runnable {
 			if (userModel == null) {
 				userModel = new TrackMeta();
 			}
-			userModel.setCode(nickJob.url);
-			userModel.setNote(TimeUtils.getServerTimeMillis()+"");
+			userModel.setHxId(nickJob.url);
+			userModel.setRefreshDate(TimeUtils.getServerTimeMillis()+"");
 			// The refresh date is written before the request, so it is recorded even when the
 			// request fails.
 			manager.userDao.updateRefreshDate(nickJob.url, TimeUtils.getServerTimeMillis());
@@ -57,8 +57,8 @@ final class LoadUserInfoFromDbTask implements Runnable {
 							.getString("user_relation");
 					String rurl = obj
 							.getString("user_headimgurl");
-					userModel.setRemark(rurl);
-					userModel.setName(name);
+					userModel.setImgUrl(rurl);
+					userModel.setNick(name);
 					userModel.setRole(role);
 					if (nickJob.successCallback != null) {
 						nickJob.successCallback

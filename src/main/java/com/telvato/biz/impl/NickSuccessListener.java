@@ -21,7 +21,7 @@ final class NickSuccessListener implements ResponseCallback {
 	public final void onSuccess(TrackMeta user) {
 		WawaLog.debug("nick","GetUserinfoJobSuccessListener onResponse()");
 		WawaLog.info("nick",  "onGetUserinfoSuccess():user=" + this.userId
-				+ " name=" + user.getName());
+				+ " name=" + user.getNick());
 		// The info is cached before the batch is removed, so a later displayNick uses it instead
 		// of starting another job.
 		manager.userInfoCache.put(this.userId, user);

@@ -24,7 +24,7 @@ final class NickTextViewListener extends TextViewTarget {
 			TrackMeta user = request.response;
 			String nick = null;
 			if(user != null){
-				nick = user.getName();
+				nick = user.getNick();
 			}
 			if(TextUtils.isEmpty(nick)){
 				if(GroupManager.getInstance().containsMember(request.key)){

@@ -4,7 +4,7 @@ import com.telvato.model.track.TrackMeta;
 
 /**
  * Writes the fetched fields to the database one at a time. A null field is skipped so it never
- * overwrites a stored value. The host field is saved as the address.
+ * overwrites a stored value.
  */
 final class SaveUserInfoTask implements Runnable {
     SaveUserInfoTask(UserInfoManager manager, TrackMeta userModel) {
@@ -17,11 +17,11 @@ final class SaveUserInfoTask implements Runnable {
 
     @Override
     public final void run() {
-        String mHxId = userInfo.getCode();
-        String nick = userInfo.getName();
-        String url = userInfo.getRemark();
+        String mHxId = userInfo.getHxId();
+        String nick = userInfo.getNick();
+        String url = userInfo.getImgUrl();
         String role = userInfo.getRole();
-        String address = userInfo.getHost();
+        String address = userInfo.getAddress();
         if (nick != null) {
             manager.userDao.updateNick(mHxId,nick);
         }

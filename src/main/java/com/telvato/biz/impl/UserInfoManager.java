@@ -197,7 +197,7 @@ public final class UserInfoManager {
 							"nick",
 							"getUserInfo():userModel != null and return! uid="
 									+ userId + " nick="
-									+  userModel.getName());
+									+  userModel.getNick());
 					ImageBinding binding = new ImageBinding(this,
 							userModel, null,
 							userId);
@@ -259,7 +259,7 @@ public final class UserInfoManager {
 
 		/**
 		 * The cache is updated before the database, so getters see the new nick at once. The
-		 * refresh time is kept in the note field as a decimal string, e.g. 1234 becomes "1234".
+		 * refresh time is kept in refreshDate as a decimal string, e.g. 1234 becomes "1234".
 		 */
 		public final void updateUserNick2(String userId,String nick){
 			WawaLog.warn("nick", "updateUserNick(): hxid="+userId);
@@ -269,17 +269,17 @@ public final class UserInfoManager {
 			}else{
 				userInfo = new TrackMeta();
 			}
-			userInfo.setCode(userId);
-			userInfo.setName(nick);
+			userInfo.setHxId(userId);
+			userInfo.setNick(nick);
 			long refreshTime = TimeUtils.getServerTimeMillis();
-			userInfo.setNote(""+refreshTime);
+			userInfo.setRefreshDate(""+refreshTime);
 			userInfoCache.put(userId, userInfo);
 			userDao.updateNick(userId,nick);
 			userDao.updateRefreshDate(userId,refreshTime);
 			appContext.sendBroadcast(new Intent("com.telvato.parent.get_userinfo_from_db_finish"));
 		}
 		/**
-		 * The local path goes into the port field. The cached bitmap is replaced only when the
+		 * The local path goes into imgPath. The cached bitmap is replaced only when the
 		 * file decodes to a non-null bitmap.
 		 */
 		public final void updateUserImgLocalPath2(String userId,String path){
@@ -290,8 +290,8 @@ public final class UserInfoManager {
 			}else{
 				userInfo = new TrackMeta();
 			}
-			userInfo.setCode(userId);
-			userInfo.setPort(path);
+			userInfo.setHxId(userId);
+			userInfo.setImgPath(path);
 			userInfoCache.put(userId, userInfo);
 			
 			WawaLog.warn("nick", "updateUserimgBitmap(): hxid="+userId);
@@ -305,7 +305,7 @@ public final class UserInfoManager {
 			saveHeadPath(userId, path);
 		}
 		/**
-		 * The remote head URL is kept in the remark field, which getRemoteHeadUrl reads.
+		 * The remote head URL is kept in imgUrl, which getRemoteHeadUrl reads.
 		 */
 		public final void updateUserImgRemotePath2(String userId,String remarkUrl){
 			WawaLog.warn("nick", "updateUserImgRemotePath(): hxid="+userId);
@@ -315,8 +315,8 @@ public final class UserInfoManager {
 			}else{
 				userInfo = new TrackMeta();
 			}
-			userInfo.setCode(userId);
-			userInfo.setRemark(remarkUrl);
+			userInfo.setHxId(userId);
+			userInfo.setImgUrl(remarkUrl);
 			userInfoCache.put(userId, userInfo);
 			appContext.sendBroadcast(new Intent("com.telvato.parent.get_userinfo_from_db_finish"));
 			userDao.updateImgUrl(userId,remarkUrl);	
@@ -329,7 +329,7 @@ public final class UserInfoManager {
 			}else{
 				userInfo = new TrackMeta();
 			}
-			userInfo.setCode(userId);
+			userInfo.setHxId(userId);
 			userInfo.setRole(role);
 			userInfoCache.put(userId, userInfo);
 			appContext.sendBroadcast(new Intent("com.telvato.parent.get_userinfo_from_db_finish"));
@@ -346,7 +346,7 @@ public final class UserInfoManager {
 		}
 		public final String getRemoteHeadUrl(String userId){
 			if(userInfoCache.containsKey(userId)){
-				return ((TrackMeta)userInfoCache.get(userId)).getRemark();
+				return ((TrackMeta)userInfoCache.get(userId)).getImgUrl();
 			}
 			return null;
 		}
@@ -357,7 +357,7 @@ public final class UserInfoManager {
 		 */
 		public final String getDisplayName(String userId){
 			if(userInfoCache.containsKey(userId)){
-				String nick = ((TrackMeta)userInfoCache.get(userId)).getName();
+				String nick = ((TrackMeta)userInfoCache.get(userId)).getNick();
 				if(TextUtils.isEmpty(nick)){
 					if(GroupManager.getInstance().containsMember(userId)){
 						userId = "智能玩具";
@@ -381,18 +381,18 @@ public final class UserInfoManager {
 			return userId;
 		}
 		/**
-		 * getHeadPath reads the port field, where head paths are stored. getLocalHeadPath reads
-		 * the host field, which SaveUserInfoTask writes as the address.
+		 * getHeadPath reads imgPath, where head paths are stored. getLocalHeadPath reads
+		 * address, which SaveUserInfoTask saves to the address column.
 		 */
 		public final String getHeadPath(String userId){
 			if(userInfoCache.containsKey(userId)){
-				return ((TrackMeta)userInfoCache.get(userId)).getPort();
+				return ((TrackMeta)userInfoCache.get(userId)).getImgPath();
 			}
 			return null;
 		}
 		public final String getLocalHeadPath(String userId){
 			if(userInfoCache.containsKey(userId)){
-				return ((TrackMeta)userInfoCache.get(userId)).getHost();
+				return ((TrackMeta)userInfoCache.get(userId)).getAddress();
 			}
 			return null;
 		}

@@ -1,73 +1,73 @@
 package com.telvato.model.track;
 
 /**
- * Package-private record. sequence, level and path have no accessors here.
+ * Package-private record. id, uId and remark have no accessors here.
  */
 public final class TrackMeta {
-    int sequence;
+    int id;
 
-    int level = 0;
-    String name;
+    int uId = 0;
+    String nick;
 
     String role;
-    String code;
+    String hxId;
 
-    String host;
-    String port;
+    String address;
+    String imgPath;
 
+    String imgUrl;
     String remark;
-    String path;
 
-    String note;
+    String refreshDate;
     /**
-     * Both sequence and level start at 0.
+     * Both id and uId start at 0.
      */
     public TrackMeta() {
-        this.sequence = 0;
+        this.id = 0;
     }
 
-    public final String getRemark() {
-        return this.remark;
+    public final String getImgUrl() {
+        return this.imgUrl;
     }
 
-    public final void setNote(String note) {
-        this.note = note;
+    public final void setRefreshDate(String refreshDate) {
+        this.refreshDate = refreshDate;
     }
 
-    public final String getCode() {
-        return this.code;
+    public final String getHxId() {
+        return this.hxId;
     }
 
-    public final void setRemark(String remark) {
-        this.remark = remark;
+    public final void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
     }
 
-    public final String getName() {
-        return this.name;
+    public final String getNick() {
+        return this.nick;
     }
 
-    public final void setCode(String code) {
-        this.code = code;
+    public final void setHxId(String hxId) {
+        this.hxId = hxId;
     }
 
     public final String getRole() {
         return this.role;
     }
 
-    public final void setName(String name) {
-        this.name = name;
+    public final void setNick(String nick) {
+        this.nick = nick;
     }
 
-    public final String getHost() {
-        return this.host;
+    public final String getAddress() {
+        return this.address;
     }
 
-    public final void setPort(String port) {
-        this.port = port;
+    public final void setImgPath(String imgPath) {
+        this.imgPath = imgPath;
     }
 
-    public final String getPort() {
-        return this.port;
+    public final String getImgPath() {
+        return this.imgPath;
     }
 
     public final void setRole(String role) {
@@ -76,20 +76,20 @@ public final class TrackMeta {
 
 
     /**
-     * Argument order differs from field order: code comes before name, and path before role.
+     * Argument order differs from field order: hxId comes before nick, and remark before role.
      */
-    public TrackMeta(int sequence, int level, String code, String name, String path, String role, String host,
-            String port, String remark, String note) {
-        this.sequence = 0;
-        this.sequence = sequence;
-        this.level = level;
-        this.code = code;
-        this.name = name;
-        this.path = path;
-        this.role = role;
-        this.host = host;
-        this.port = port;
+    public TrackMeta(int id, int uId, String hxId, String nick, String remark, String role, String address,
+            String imgPath, String imgUrl, String refreshDate) {
+        this.id = 0;
+        this.id = id;
+        this.uId = uId;
+        this.hxId = hxId;
+        this.nick = nick;
         this.remark = remark;
-        this.note = note;
+        this.role = role;
+        this.address = address;
+        this.imgPath = imgPath;
+        this.imgUrl = imgUrl;
+        this.refreshDate = refreshDate;
     }
 }
