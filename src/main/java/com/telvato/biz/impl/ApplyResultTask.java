@@ -17,9 +17,9 @@ final class ApplyResultTask implements Runnable
 	@Override
 	public final void run()
 	{
-		String info = result.getTitle();
-		String phone = result.getLabel();
-		String email = result.getTag();
+		String info = result.getDeviceId();
+		String phone = result.getNick();
+		String email = result.getImgUrl();
 		if(phone != null)
 			manager.usersDao.updateNick(info, phone);
 		if(email != null)

@@ -33,8 +33,8 @@ final class FetchHeadTask implements Runnable
         {
             WawaLog.error("DeviceInfoManager", "开始拉取用户头像信息：" + job.url);
             TrackInfo mediaInfo = (TrackInfo) manager.userInfoCache.get(job.url);
-            String path = mediaInfo.getCategory();
-            String avatar = mediaInfo.getTag();
+            String path = mediaInfo.getImgPath();
+            String avatar = mediaInfo.getImgUrl();
 
             // When the stored path points to no file, the code falls through to the URL branch
             // rather than failing.

@@ -47,7 +47,7 @@ final class HeadDownloadCallback implements StringLoadListener
             // Only an existing cache entry gets the path; no entry is created here.
             if (mediaInfo != null)
             {
-                mediaInfo.setCategory(message);
+                mediaInfo.setImgPath(message);
             }
             
             WawaLog.warn("toyhead", "onGetHeadSuccess(): usersDao.updateImgPath");

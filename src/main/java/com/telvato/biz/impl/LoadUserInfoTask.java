@@ -32,9 +32,9 @@ final class LoadUserInfoTask implements Runnable
         TrackInfo mediaInfo = null;
         // 从数据库加载
         mediaInfo = manager.usersDao.getToyByDeviceId(request.url);
-        // A row with an empty label counts as missing, so a row holding only a head path still
+        // A row with an empty nick counts as missing, so a row holding only a head path still
         // leads to a server fetch.
-        if (mediaInfo == null || TextUtils.isEmpty(mediaInfo.getLabel()))
+        if (mediaInfo == null || TextUtils.isEmpty(mediaInfo.getNick()))
         {
             // 从服务器重新获取用户信息
             if (mediaInfo == null)
@@ -42,8 +42,8 @@ final class LoadUserInfoTask implements Runnable
                 mediaInfo = new TrackInfo();
             }
 
-            mediaInfo.setTitle(request.url);
-            mediaInfo.setExtra("" + TimeUtils.getServerTimeMillis());
+            mediaInfo.setDeviceId(request.url);
+            mediaInfo.setRefreshDate("" + TimeUtils.getServerTimeMillis());
          
             // The refresh date is written before the request, so it is recorded even when the
             // fetch fails.
@@ -75,8 +75,8 @@ final class LoadUserInfoTask implements Runnable
                     String avatar = jsonnObject
                         .getString("user_headimgurl");
 
-                    mediaInfo.setTag(avatar);
-                    mediaInfo.setLabel(nick);
+                    mediaInfo.setImgUrl(avatar);
+                    mediaInfo.setNick(nick);
                     mediaInfo.setRole(userRelation);
                     
                     // The listener is called before ApplyResultTask is queued, so it runs before

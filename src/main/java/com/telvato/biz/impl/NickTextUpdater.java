@@ -29,7 +29,7 @@ final class NickTextUpdater extends ImageTarget
         TrackInfo mediaInfo = ir.mediaInfo;
         if (mediaInfo != null)
         {
-            nick = mediaInfo.getLabel();
+            nick = mediaInfo.getNick();
             WawaLog.debug("DeviceInfoManager", "onResponse nick=" + nick);
         }
 

@@ -40,7 +40,7 @@ final class UserInfoCallback2 implements ImageListener
     public final void onSuccess(TrackInfo mediaInfo)
     {
         WawaLog.info("toynick", "onGetUserinfoSuccess():user=" + userId
-            + " name=" + mediaInfo.getLabel());
+            + " name=" + mediaInfo.getNick());
         // The cache is filled before waiting views are notified, so their callbacks and later
         // lookups see the info.
         manager.userInfoCache.put(userId, mediaInfo);

@@ -233,7 +233,7 @@ public final class UserInfoManager2
     }
 
     /**
-     * The cache entry (title = user, label = nick, extra = server time) is updated before the DB
+     * The cache entry (deviceId = user, nick, refreshDate = server time) is updated before the DB
      * write is queued, so reads right after see the new nick. An entry is created if none exists.
      */
     public final void saveUserNick(String user, String nick)
@@ -246,10 +246,10 @@ public final class UserInfoManager2
         {
             mt = new TrackInfo();
         }
-        mt.setTitle(user);
-        mt.setLabel(nick);
+        mt.setDeviceId(user);
+        mt.setNick(nick);
 
-        mt.setExtra("" + TimeUtils.getServerTimeMillis());
+        mt.setRefreshDate("" + TimeUtils.getServerTimeMillis());
         userInfoCache.put(user, mt);
 
         Runnable task = new SaveEntryTask(this, user, nick);
@@ -257,14 +257,14 @@ public final class UserInfoManager2
     }
 
     /**
-     * Stored as speed and read back by getUserRate. Like the other setters below, it changes only
+     * Stored as storageUsed and read back by getUserRate. Like the other setters below, it changes only
      * an existing cache entry, but the DB write is queued either way.
      */
     public final void setUserFloat(String user, float level)
     {
         if (userInfoCache.containsKey(user))
         {
-            ((TrackInfo) userInfoCache.get(user)).setSpeed(level);
+            ((TrackInfo) userInfoCache.get(user)).setStorageUsed(level);
         }
         Runnable task = new SaveUserFloatTask(this, user, level);
         TaskExecutor.getInstance().execute(task);
@@ -282,59 +282,59 @@ public final class UserInfoManager2
     }
 
     /**
-     * Stored as volume and read back by getUserScore.
+     * Stored as storageTotal and read back by getUserScore.
      */
     public final void updateUserFloat(String user, float level)
     {
         if (userInfoCache.containsKey(user))
         {
-            ((TrackInfo) userInfoCache.get(user)).setVolume(level);
+            ((TrackInfo) userInfoCache.get(user)).setStorageTotal(level);
         }
         Runnable task = new UpdateFloatTask(this, user, level);
         TaskExecutor.getInstance().execute(task);
     }
 
     /**
-     * Stored as status and read back by getUserPriority.
+     * Stored as verCode and read back by getUserPriority.
      */
     public final void setUserInt(String user, int level)
     {
         if (userInfoCache.containsKey(user))
         {
-            ((TrackInfo) userInfoCache.get(user)).setStatus(level);
+            ((TrackInfo) userInfoCache.get(user)).setVerCode(level);
         }
         Runnable task = new SaveUserIntTask(this, level, user);
         TaskExecutor.getInstance().execute(task);
     }
 
     /**
-     * Stored as duration and read back by getUserCount.
+     * Stored as vol and read back by getUserCount.
      */
     public final void updateUserInt(String user, int level)
     {
         if (userInfoCache.containsKey(user))
         {
-            ((TrackInfo) userInfoCache.get(user)).setDuration(level);
+            ((TrackInfo) userInfoCache.get(user)).setVol(level);
         }
         Runnable task = new SaveUserLevelTask(this, level, user);
         TaskExecutor.getInstance().execute(task);
     }
 
     /**
-     * Stored as artist and read back by getUserRemark.
+     * Stored as mac and read back by getUserRemark.
      */
     public final void saveUserExtra(String user, String extra)
     {
         if (userInfoCache.containsKey(user))
         {
-            ((TrackInfo) userInfoCache.get(user)).setArtist(extra);
+            ((TrackInfo) userInfoCache.get(user)).setMac(extra);
         }
         Runnable task = new SaveUserStringTask(this, user, extra);
         TaskExecutor.getInstance().execute(task);
     }
 
     /**
-     * Stored as tag and read by getHeadUrl and FetchHeadTask. An entry is created if none exists.
+     * Stored as imgUrl and read by getHeadUrl and FetchHeadTask. An entry is created if none exists.
      */
     public final void saveUserHeadUrl(String user, String headUrl)
     {
@@ -346,9 +346,9 @@ public final class UserInfoManager2
         {
             mt = new TrackInfo();
         }
-        mt.setTitle(user);
-        mt.setTag(headUrl);
-        mt.setExtra("" + TimeUtils.getServerTimeMillis());
+        mt.setDeviceId(user);
+        mt.setImgUrl(headUrl);
+        mt.setRefreshDate("" + TimeUtils.getServerTimeMillis());
         userInfoCache.put(user, mt);
         
         Runnable task = new RemoveEntryTask(this, user, headUrl);
@@ -356,7 +356,7 @@ public final class UserInfoManager2
     }
 
     /**
-     * Stored as category and read by getHeadPath and FetchHeadTask as the local head file.
+     * Stored as imgPath and read by getHeadPath and FetchHeadTask as the local head file.
      */
     public final void saveUserHeadPath(String user, String headPath)
     {
@@ -368,9 +368,9 @@ public final class UserInfoManager2
         {
             mt = new TrackInfo();
         }
-        mt.setTitle(user);
-        mt.setCategory(headPath);
-        mt.setExtra("" + TimeUtils.getServerTimeMillis());
+        mt.setDeviceId(user);
+        mt.setImgPath(headPath);
+        mt.setRefreshDate("" + TimeUtils.getServerTimeMillis());
         userInfoCache.put(user, mt);
 
         Runnable task = new ClearCacheTask(this, user, headPath);
@@ -383,7 +383,7 @@ public final class UserInfoManager2
         {
             TrackInfo mt = (TrackInfo) userInfoCache.get(user);
 
-            return mt.getTag();
+            return mt.getImgUrl();
         }
 
         return null;
@@ -395,7 +395,7 @@ public final class UserInfoManager2
         {
             TrackInfo mt = (TrackInfo) userInfoCache.get(user);
 
-            return mt.getCategory();
+            return mt.getImgPath();
         }
 
         return null;
@@ -478,7 +478,7 @@ public final class UserInfoManager2
         if (userInfoCache.containsKey(user))
         {
             TrackInfo mt = (TrackInfo) userInfoCache.get(user);
-            return mt.getArtist();
+            return mt.getMac();
         }
 
         return null;
@@ -490,7 +490,7 @@ public final class UserInfoManager2
         {
             TrackInfo mt = (TrackInfo) userInfoCache.get(user);
 
-            return mt.getDuration();
+            return mt.getVol();
         }
 
         return 0;
@@ -503,7 +503,7 @@ public final class UserInfoManager2
             TrackInfo mt = (TrackInfo) userInfoCache
                 .get(user);
 
-            return mt.getStatus();
+            return mt.getVerCode();
         }
 
         return 9999;
@@ -516,7 +516,7 @@ public final class UserInfoManager2
             TrackInfo mt = (TrackInfo) userInfoCache
                 .get(user);
 
-            return mt.getSpeed();
+            return mt.getStorageUsed();
         }
 
         return 0f;
@@ -529,7 +529,7 @@ public final class UserInfoManager2
             TrackInfo mt = (TrackInfo) userInfoCache
                 .get(user);
 
-            return mt.getVolume();
+            return mt.getStorageTotal();
         }
 
         return 0f;
@@ -550,7 +550,7 @@ public final class UserInfoManager2
         if (userInfoCache.containsKey(user))
         {
             TrackInfo mt = (TrackInfo) userInfoCache.get(user);
-            nick = mt.getLabel();
+            nick = mt.getNick();
             if (TextUtils.isEmpty(nick))
             {
                 if (GroupManager.getInstance().containsMember(user))

@@ -1,120 +1,120 @@
 package com.telvato.model.track;
 
 /**
- * Mutable track record. Fields are package-private, so classes in this package may read and write
- * them directly. Others only get accessors for some fields.
+ * Mutable record of a toy table row. Fields are package-private, so classes in this package may
+ * read and write them directly. Others only get accessors for some fields.
  */
 public final class TrackInfo {
-    long timestamp;
+    long storageTime;
 
-    int status;
-    String artist;
-    int trackId;
+    int verCode;
+    String mac;
+    int id;
 
-    int duration;
-    int rating;
+    int vol;
+    int wake;
 
-    int position;
-    int mode;
+    int battery;
+    int online;
 
-    float volume;
-    String title;
-    float speed;
+    float storageTotal;
+    String deviceId;
+    float storageUsed;
 
-    String album;
-    String category;
+    String ticket;
+    String imgPath;
 
-    String extra;
-    String label;
+    String refreshDate;
+    String nick;
 
-    int index;
-    int flags;
+    int musicMode;
+    int bln;
 
     String role;
-    String description;
+    String address;
 
-    String note;
-    int count;
+    String remark;
+    int voiceMode;
 
-    int offset;
-    int level;
+    int siri;
+    int lowPower;
 
-    String tag;
+    String imgUrl;
 
-    public final String getLabel() {
-        return this.label;
+    public final String getNick() {
+        return this.nick;
     }
 
-    public final void setVolume(float volume) {
-        this.volume = volume;
+    public final void setStorageTotal(float storageTotal) {
+        this.storageTotal = storageTotal;
     }
 
-    public final void setDuration(int duration) {
-        this.duration = duration;
+    public final void setVol(int vol) {
+        this.vol = vol;
     }
 
-    public final void setLabel(String label) {
-        this.label = label;
+    public final void setNick(String nick) {
+        this.nick = nick;
     }
 
-    public final String getCategory() {
-        return this.category;
+    public final String getImgPath() {
+        return this.imgPath;
     }
 
-    public final void setSpeed(float speed) {
-        this.speed = speed;
+    public final void setStorageUsed(float storageUsed) {
+        this.storageUsed = storageUsed;
     }
 
-    public final void setStatus(int status) {
-        this.status = status;
+    public final void setVerCode(int verCode) {
+        this.verCode = verCode;
     }
 
-    public final void setCategory(String category) {
-        this.category = category;
+    public final void setImgPath(String imgPath) {
+        this.imgPath = imgPath;
     }
 
-    public final String getTag() {
-        return this.tag;
+    public final String getImgUrl() {
+        return this.imgUrl;
     }
 
-    public final void setTag(String tag) {
-        this.tag = tag;
+    public final void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
     }
 
-    public final String getTitle() {
-        return this.title;
+    public final String getDeviceId() {
+        return this.deviceId;
     }
 
-    public final void setExtra(String extra) {
-        this.extra = extra;
+    public final void setRefreshDate(String refreshDate) {
+        this.refreshDate = refreshDate;
     }
 
-    public final int getDuration() {
-        return this.duration;
+    public final int getVol() {
+        return this.vol;
     }
 
-    public final void setTitle(String title) {
-        this.title = title;
+    public final void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
     }
 
-    public final float getVolume() {
-        return this.volume;
+    public final float getStorageTotal() {
+        return this.storageTotal;
     }
 
-    public final void setArtist(String artist) {
-        this.artist = artist;
+    public final void setMac(String mac) {
+        this.mac = mac;
     }
 
-    public final float getSpeed() {
-        return this.speed;
+    public final float getStorageUsed() {
+        return this.storageUsed;
     }
 
-    public final int getStatus() {
-        return this.status;
+    public final int getVerCode() {
+        return this.verCode;
     }
 
-    public final String getArtist() {
-        return this.artist;
+    public final String getMac() {
+        return this.mac;
     }
 
     public final void setRole(String role) {
@@ -122,45 +122,44 @@ public final class TrackInfo {
     }
 
     /**
-     * Takes every field at once, but three arguments land under other names: sequence is stored in
-     * level, level in flags and name in role.
+     * Takes every field at once, in ToyDao's column order rather than field order.
      */
-    public TrackInfo(int trackId, String title, int duration, int position, float volume, float speed, long timestamp,
-            int status, int index, String artist, String album, int count, int rating, int sequence, int mode,
-            int level, int offset, String label, String note, String name, String description, String category,
-            String tag, String extra) {
-        this.status = 9999;
-        this.trackId = trackId;
-        this.title = title;
-        this.duration = duration;
-        this.position = position;
-        this.volume = volume;
-        this.speed = speed;
-        this.timestamp = timestamp;
-        this.status = status;
-        this.index = index;
-        this.artist = artist;
-        this.album = album;
-        this.count = count;
-        this.rating = rating;
-        this.level = sequence;
-        this.mode = mode;
-        this.flags = level;
-        this.offset = offset;
-        this.label = label;
-        this.note = note;
-        this.role = name;
-        this.description = description;
-        this.category = category;
-        this.tag = tag;
-        this.extra = extra;
+    public TrackInfo(int id, String deviceId, int vol, int battery, float storageTotal, float storageUsed, long storageTime,
+            int verCode, int musicMode, String mac, String ticket, int voiceMode, int wake, int lowPower, int online,
+            int bln, int siri, String nick, String remark, String role, String address, String imgPath,
+            String imgUrl, String refreshDate) {
+        this.verCode = 9999;
+        this.id = id;
+        this.deviceId = deviceId;
+        this.vol = vol;
+        this.battery = battery;
+        this.storageTotal = storageTotal;
+        this.storageUsed = storageUsed;
+        this.storageTime = storageTime;
+        this.verCode = verCode;
+        this.musicMode = musicMode;
+        this.mac = mac;
+        this.ticket = ticket;
+        this.voiceMode = voiceMode;
+        this.wake = wake;
+        this.lowPower = lowPower;
+        this.online = online;
+        this.bln = bln;
+        this.siri = siri;
+        this.nick = nick;
+        this.remark = remark;
+        this.role = role;
+        this.address = address;
+        this.imgPath = imgPath;
+        this.imgUrl = imgUrl;
+        this.refreshDate = refreshDate;
     }
 
     /**
-     * status starts at 9999 rather than 0. Every other field keeps its Java default of 0, 0.0f or
+     * verCode starts at 9999 rather than 0. Every other field keeps its Java default of 0, 0.0f or
      * null.
      */
     public TrackInfo() {
-        this.status = 9999;
+        this.verCode = 9999;
     }
 }
