@@ -120,10 +120,10 @@ public class ToyStatusActivity extends BaseActivity {
 		// Query toy status
 		report();
 
-		// A score of 0 for this device triggers an extra storage query right after the status
-		// report.
+		// A total storage of 0 for this device triggers an extra storage query right after the
+		// status report.
 		if (UserInfoManager2.getInstance(getApplicationContext())
-				.getUserScore(deviceId) == 0)
+				.getStorageTotal(deviceId) == 0)
 			sendStorageState();
 	}
 
@@ -205,7 +205,7 @@ public class ToyStatusActivity extends BaseActivity {
 		// The info text is refreshed on every real switch to the main page, but not on the early
 		// returns above.
 		playerFragment.setInfoText(UserInfoManager2.getInstance(this)
-				.getUserRemark(deviceId));
+				.getMac(deviceId));
 		ft.commit();
 	}
 

@@ -64,10 +64,10 @@ final class ToyStatusReceiver extends BroadcastReceiver {
                 // A second value of zero or less is not stored. The panel shows the values saved
                 // earlier for this device instead.
                 if (totalSpace <= 0.0f) {
-                    this.activity.speedFragment.setSpeeds(UserInfoManager2.getInstance(this.activity.getApplicationContext()).getUserRate(ToyStatusActivity.deviceId), UserInfoManager2.getInstance(this.activity.getApplicationContext()).getUserScore(ToyStatusActivity.deviceId));
+                    this.activity.speedFragment.setSpeeds(UserInfoManager2.getInstance(this.activity.getApplicationContext()).getStorageUsed(ToyStatusActivity.deviceId), UserInfoManager2.getInstance(this.activity.getApplicationContext()).getStorageTotal(ToyStatusActivity.deviceId));
                 } else {
-                    UserInfoManager2.getInstance(this.activity.getApplicationContext()).updateUserFloat(ToyStatusActivity.deviceId, totalSpace);
-                    UserInfoManager2.getInstance(this.activity.getApplicationContext()).setUserFloat(ToyStatusActivity.deviceId, usedSpace);
+                    UserInfoManager2.getInstance(this.activity.getApplicationContext()).setStorageTotal(ToyStatusActivity.deviceId, totalSpace);
+                    UserInfoManager2.getInstance(this.activity.getApplicationContext()).setStorageUsed(ToyStatusActivity.deviceId, usedSpace);
                     this.activity.speedFragment.setSpeeds(usedSpace, totalSpace);
                 }
             }
@@ -77,12 +77,12 @@ final class ToyStatusReceiver extends BroadcastReceiver {
             this.activity.statusRequested = false;
             this.activity.dismissProgressDialog();
             AppConfig.setMusicPlayMode(playMode);
-            UserInfoManager2.getInstance(this.activity.getApplicationContext()).setUserInt(ToyStatusActivity.deviceId, versionCode);
+            UserInfoManager2.getInstance(this.activity.getApplicationContext()).setVerCode(ToyStatusActivity.deviceId, versionCode);
             this.activity.playerFragment.setVersionBadge(versionCode);
             this.activity.playerFragment.setInfoText(mac);
             // A null mac still goes to the panel but is never saved.
             if (mac != null) {
-                UserInfoManager2.getInstance(this.activity.getApplicationContext()).saveUserExtra(ToyStatusActivity.deviceId, mac);
+                UserInfoManager2.getInstance(this.activity.getApplicationContext()).saveMac(ToyStatusActivity.deviceId, mac);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -38,7 +38,7 @@ final class VersionCheckTask2 implements Runnable {
                     }
                     // An update is offered only when the server code is higher than the value
                     // stored for this device.
-                    if (intValue == -1 || UserInfoManager2.getInstance(this.activity.getApplicationContext()).getUserPriority(ToyStatusActivity.deviceId) >= intValue) {
+                    if (intValue == -1 || UserInfoManager2.getInstance(this.activity.getApplicationContext()).getVerCode(ToyStatusActivity.deviceId) >= intValue) {
                         this.activity.handler.sendEmptyMessage(1004);
                     } else {
                         string = checkToyUpdates.getString("title");

@@ -226,7 +226,7 @@ public class ToyStatusTest {
             idle();
         }
         assertEquals(40, ((SeekBar) activity.findViewById(R.id.important)).getProgress());
-        assertEquals(40, UserInfoManager2.getInstance(activity).getUserCount(TOY));
+        assertEquals(40, UserInfoManager2.getInstance(activity).getVolume(TOY));
     }
 
     @Test

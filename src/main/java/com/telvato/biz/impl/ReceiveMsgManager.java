@@ -533,7 +533,7 @@ public final class ReceiveMsgManager {
 						DemoApplication.applicationContext.sendBroadcast(intent);
 						int volume = json.optInt("vol", -1);
 						if(volume != -1) {
-							UserInfoManager2.getInstance(DemoApplication.applicationContext).updateUserInt(from, volume);
+							UserInfoManager2.getInstance(DemoApplication.applicationContext).setVolume(from, volume);
 						}
 					} catch (NumberFormatException e) {
 						WawaLog.debug(TAG, "receiveToystatus NumberFormatException.");

@@ -1,7 +1,7 @@
 package com.telvato.biz.impl;
 
 /**
- * Queued by setUserFloat. Arguments go to updateStorageUsed with the user id first, then the
+ * Queued by setStorageUsed. Arguments go to updateStorageUsed with the user id first, then the
  * value.
  */
 final class SaveUserFloatTask implements Runnable

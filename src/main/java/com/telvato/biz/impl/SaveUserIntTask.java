@@ -1,7 +1,7 @@
 package com.telvato.biz.impl;
 
 /**
- * Queued by setUserInt. Arguments go to updateVerCode with the value first, then the user id.
+ * Queued by setVerCode. Arguments go to updateVerCode with the value first, then the user id.
  */
 final class SaveUserIntTask implements Runnable
 {

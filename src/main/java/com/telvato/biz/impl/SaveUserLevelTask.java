@@ -1,7 +1,7 @@
 package com.telvato.biz.impl;
 
 /**
- * Queued by updateUserInt. Arguments go to updateVol with the value first, then the user id.
+ * Queued by setVolume. Arguments go to updateVol with the value first, then the user id.
  */
 final class SaveUserLevelTask implements Runnable
 {

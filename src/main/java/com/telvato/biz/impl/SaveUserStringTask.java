@@ -1,7 +1,7 @@
 package com.telvato.biz.impl;
 
 /**
- * Queued by saveUserExtra; writes the value through usersDao.updateMac.
+ * Queued by saveMac; writes the value through usersDao.updateMac.
  */
 final class SaveUserStringTask implements Runnable
 {

@@ -127,15 +127,15 @@ public final class UserInfoManager2
     }
 
     /**
-     * Replaces any cached bitmap for userPhone. If the decode returns null, the cache is left as
+     * Replaces any cached bitmap for userId. If the decode returns null, the cache is left as
      * it was.
      */
-    static void saveUserHeadImgPath(String userPhone, String picUrl)
+    static void saveUserHeadImgPath(String userId, String path)
     {
-        Bitmap bitmap = ThumbnailDecoder.extractThumbnail(picUrl, false);
+        Bitmap bitmap = ThumbnailDecoder.extractThumbnail(path, false);
         if (bitmap != null)
         {
-            ImageCache.getInstance().put(userPhone, bitmap);
+            ImageCache.getInstance().put(userId, bitmap);
         }
     }
 
@@ -179,13 +179,13 @@ public final class UserInfoManager2
      * The view is tagged with the user so HeadViewUpdater drops late results after the view is
      * rebound. A cache hit binds at once and stops here.
      */
-    public final void loadHeadInto(String user, ImageView headListener, int defaultBg)
+    public final void loadHeadInto(String user, ImageView imageView, int defaultResId)
     {
         checkMainThread();
-        headListener.setTag(user);
+        imageView.setTag(user);
         
-        BitmapReadyCallback callback = new HeadViewUpdater(this, headListener,
-            defaultBg);
+        BitmapReadyCallback callback = new HeadViewUpdater(this, imageView,
+            defaultResId);
 
         Bitmap cachedBitmap = ImageCache.getInstance().get(user);
         if (cachedBitmap != null)
@@ -199,7 +199,7 @@ public final class UserInfoManager2
 
         WawaLog.debug("head", user + " gethead ():hxid=" + user);
         ImageLoadRequest request = new ImageLoadRequest(this, null, user, callback);
-        // Called with a null bitmap so the view shows defaultBg while the load is pending.
+        // Called with a null bitmap so the view shows defaultResId while the load is pending.
         callback.onBitmapReady(request);
 
         // 图片任务在等待队列中？
@@ -257,16 +257,16 @@ public final class UserInfoManager2
     }
 
     /**
-     * Stored as storageUsed and read back by getUserRate. Like the other setters below, it changes only
-     * an existing cache entry, but the DB write is queued either way.
+     * Stored as storageUsed and read back by getStorageUsed. Like the other setters below, it
+     * changes only an existing cache entry, but the DB write is queued either way.
      */
-    public final void setUserFloat(String user, float level)
+    public final void setStorageUsed(String user, float value)
     {
         if (userInfoCache.containsKey(user))
         {
-            ((TrackInfo) userInfoCache.get(user)).setStorageUsed(level);
+            ((TrackInfo) userInfoCache.get(user)).setStorageUsed(value);
         }
-        Runnable task = new SaveUserFloatTask(this, user, level);
+        Runnable task = new SaveUserFloatTask(this, user, value);
         TaskExecutor.getInstance().execute(task);
     }
 
@@ -282,54 +282,54 @@ public final class UserInfoManager2
     }
 
     /**
-     * Stored as storageTotal and read back by getUserScore.
+     * Stored as storageTotal and read back by getStorageTotal.
      */
-    public final void updateUserFloat(String user, float level)
+    public final void setStorageTotal(String user, float value)
     {
         if (userInfoCache.containsKey(user))
         {
-            ((TrackInfo) userInfoCache.get(user)).setStorageTotal(level);
+            ((TrackInfo) userInfoCache.get(user)).setStorageTotal(value);
         }
-        Runnable task = new UpdateFloatTask(this, user, level);
+        Runnable task = new UpdateFloatTask(this, user, value);
         TaskExecutor.getInstance().execute(task);
     }
 
     /**
-     * Stored as verCode and read back by getUserPriority.
+     * Stored as verCode and read back by getVerCode.
      */
-    public final void setUserInt(String user, int level)
+    public final void setVerCode(String user, int value)
     {
         if (userInfoCache.containsKey(user))
         {
-            ((TrackInfo) userInfoCache.get(user)).setVerCode(level);
+            ((TrackInfo) userInfoCache.get(user)).setVerCode(value);
         }
-        Runnable task = new SaveUserIntTask(this, level, user);
+        Runnable task = new SaveUserIntTask(this, value, user);
         TaskExecutor.getInstance().execute(task);
     }
 
     /**
-     * Stored as vol and read back by getUserCount.
+     * Stored as vol and read back by getVolume.
      */
-    public final void updateUserInt(String user, int level)
+    public final void setVolume(String user, int value)
     {
         if (userInfoCache.containsKey(user))
         {
-            ((TrackInfo) userInfoCache.get(user)).setVol(level);
+            ((TrackInfo) userInfoCache.get(user)).setVol(value);
         }
-        Runnable task = new SaveUserLevelTask(this, level, user);
+        Runnable task = new SaveUserLevelTask(this, value, user);
         TaskExecutor.getInstance().execute(task);
     }
 
     /**
-     * Stored as mac and read back by getUserRemark.
+     * Stored as mac and read back by getMac.
      */
-    public final void saveUserExtra(String user, String extra)
+    public final void saveMac(String user, String mac)
     {
         if (userInfoCache.containsKey(user))
         {
-            ((TrackInfo) userInfoCache.get(user)).setMac(extra);
+            ((TrackInfo) userInfoCache.get(user)).setMac(mac);
         }
-        Runnable task = new SaveUserStringTask(this, user, extra);
+        Runnable task = new SaveUserStringTask(this, user, mac);
         TaskExecutor.getInstance().execute(task);
     }
 
@@ -405,16 +405,16 @@ public final class UserInfoManager2
      * Shows the raw id unless the view already has text. Cached info answers at once. Otherwise
      * the request joins the user's pending job or starts a new one.
      */
-    public final void loadNickInto(String user, TextView nickListener)
+    public final void loadNickInto(String user, TextView textView)
     {
         checkMainThread();
-        nickListener.setTag(user);
-        if (TextUtils.isEmpty(nickListener.getText().toString()))
+        textView.setTag(user);
+        if (TextUtils.isEmpty(textView.getText().toString()))
         {
-            nickListener.setText(user);
+            textView.setText(user);
         }
 
-        ImageTarget container = new NickTextUpdater(this, this, nickListener);
+        ImageTarget container = new NickTextUpdater(this, this, textView);
         TrackInfo mediaInfo = (TrackInfo) userInfoCache.get(user);
         if (mediaInfo != null)
         {
@@ -473,7 +473,7 @@ public final class UserInfoManager2
      * These getters return the cached field, or a fixed fallback (null, 0, 9999, 0f) when the user
      * has no entry. They never start a load.
      */
-    public final String getUserRemark(String user)
+    public final String getMac(String user)
     {
         if (userInfoCache.containsKey(user))
         {
@@ -484,7 +484,7 @@ public final class UserInfoManager2
         return null;
     }
 
-    public final int getUserCount(String user)
+    public final int getVolume(String user)
     {
         if (userInfoCache.containsKey(user))
         {
@@ -496,7 +496,7 @@ public final class UserInfoManager2
         return 0;
     }
 
-    public final int getUserPriority(String user)
+    public final int getVerCode(String user)
     {
         if (userInfoCache.containsKey(user))
         {
@@ -509,7 +509,7 @@ public final class UserInfoManager2
         return 9999;
     }
 
-    public final float getUserRate(String user)
+    public final float getStorageUsed(String user)
     {
         if (userInfoCache.containsKey(user))
         {
@@ -522,7 +522,7 @@ public final class UserInfoManager2
         return 0f;
     }
 
-    public final float getUserScore(String user)
+    public final float getStorageTotal(String user)
     {
         if (userInfoCache.containsKey(user))
         {

@@ -158,8 +158,8 @@ public final class PlayerControlFragment extends BaseFragment {
         view.findViewById(R.id.leftButton).setOnClickListener(this.itemClickListener);
 
         // Both the badge and the info text are read from UserInfoManager2 for this deviceId.
-        this.setVersionBadge(UserInfoManager2.getInstance(this.getActivity()).getUserPriority(this.deviceId));
-        this.setInfoText(UserInfoManager2.getInstance(this.getActivity()).getUserRemark(this.deviceId));
+        this.setVersionBadge(UserInfoManager2.getInstance(this.getActivity()).getVerCode(this.deviceId));
+        this.setInfoText(UserInfoManager2.getInstance(this.getActivity()).getMac(this.deviceId));
 
         return view;
     }

@@ -21,10 +21,10 @@ public final class SpeedFragment extends BaseFragment {
         this.upSpeed = 0;
         this.downSpeed = 0;
 
-        // The starting down value is the user score and the up value is the user rate for
+        // The starting down value is the total storage and the up value is the used storage for
         // deviceId.
-        this.downSpeed = UserInfoManager2.getInstance(this.getActivity()).getUserScore(deviceId);
-        this.upSpeed = UserInfoManager2.getInstance(this.getActivity()).getUserRate(deviceId);
+        this.downSpeed = UserInfoManager2.getInstance(this.getActivity()).getStorageTotal(deviceId);
+        this.upSpeed = UserInfoManager2.getInstance(this.getActivity()).getStorageUsed(deviceId);
 
     }
 
