@@ -40,7 +40,7 @@ public class DemoApplication extends Application {
 		registerReceiver(new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
-				ServerApi.getInstance(context).loadAsync();
+				ServerApi.getInstance(context).fetchWeixinTokenAsync();
 			}
 		}, new IntentFilter("com.telvato.parent.get_token_from_server"));
 	}

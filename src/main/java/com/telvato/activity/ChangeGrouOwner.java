@@ -77,7 +77,7 @@ public class ChangeGrouOwner extends BaseActivity {
 					dialog.show();
 					String hxid = GroupManager.getInstance().getHxGroupId();
 					String groupid = GroupManager.getInstance().getGroupId();
-					ServerApi.getInstance(this).sendAsync(hxid, selectedHxid,
+					ServerApi.getInstance(this).changeGroupOwnerAsync(hxid, selectedHxid,
 							groupid, new ChangeOwnerResultCallback(this));
 				}
 			}

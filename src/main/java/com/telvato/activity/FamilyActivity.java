@@ -100,7 +100,7 @@ public class FamilyActivity extends BaseActivity {
 			loadingDialog.setCanceledOnTouchOutside(false);
 			loadingDialog.show();
 			String username = DemoApplication.getInstance().getUserName();
-			ServerApi.getInstance(this).uploadAsync(username, username, GroupManager.getInstance().getGroupId(),
+			ServerApi.getInstance(this).quitGroupAsync(username, username, GroupManager.getInstance().getGroupId(),
 					username.equals(GroupManager.getInstance().getOwnerId()), 2, new FamilyActionCallback(this));
 		} else if (requestCode == 2 && resultCode == 1001) {
 			// 管理员已更换

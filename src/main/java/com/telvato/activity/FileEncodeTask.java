@@ -38,10 +38,10 @@ final class FileEncodeTask implements Runnable {
             long fileLength = SystemUtils.getFileLength(this.filePath);
             // The returned instance is not kept. The speech call below is static.
             ServerApi.getInstance(this.activity.getApplicationContext());
-            String baiduTextToSpeech = ServerApi.baiduTextToSpeech(encodeToString, fileLength);
+            String recognizedText = ServerApi.baiduSpeechToText(encodeToString, fileLength);
             Message message = Message.obtain();
             message.what = 2;
-            message.obj = baiduTextToSpeech;
+            message.obj = recognizedText;
             this.activity.resultHandler.sendMessage(message);
         } catch (FileNotFoundException e) {
             e.printStackTrace();

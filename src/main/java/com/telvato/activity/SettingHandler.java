@@ -24,7 +24,7 @@ class SettingHandler extends Handler {
 				activity.sendCount += 1;
 				if (activity.sendCount > 3) {
 					activity.sendCount = 0;
-					ServerApi.getInstance(activity).syncContacts();
+					ServerApi.getInstance(activity).checkBindsAsync();
 				}
 				break;
 			// 0 ends configuring, closes the progress dialog, shows the timeout page and stops the

@@ -432,7 +432,7 @@ public class ToySettingActivity extends BaseActivity implements
      * The group number is handed to ConnectCallback, and the result arrives through it.
      */
     public final void queryDevice(String groupNumber) {
-        ServerApi.getInstance(getApplicationContext()).fetchSettings(
+        ServerApi.getInstance(getApplicationContext()).fetchBindsAsync(
                 new ConnectCallback(this, groupNumber));
     }
 
@@ -566,7 +566,7 @@ public class ToySettingActivity extends BaseActivity implements
                 progressDialog.setOnDismissListener(dismissListener);
                 progressDialog.setCancelable(true);
                 progressDialog.show();
-                ServerApi.getInstance(getApplicationContext()).sendAsyncCallback(
+                ServerApi.getInstance(getApplicationContext()).joinGroupAsync(
                         groupNumber, new LoginCallback(this, groupNumber));
                 break;
             case R.id.sound_config_next_bt:

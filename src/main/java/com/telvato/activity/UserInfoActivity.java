@@ -256,7 +256,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 							
 							String admin = DemoApplication.getInstance().getUserName();
 							String groupId = GroupManager.getInstance().getGroupId();
-							ServerApi.getInstance(this).uploadAsync(admin, targetHxid, groupId, false, userType, new UserInfoSaveCallback(this));
+							ServerApi.getInstance(this).quitGroupAsync(admin, targetHxid, groupId, false, userType, new UserInfoSaveCallback(this));
 						}
 					}
 					

@@ -179,13 +179,13 @@ public final class ServerApi {
     }
 
     /**
-     * 百度语音合成
+     * 百度语音识别
      *
      * @param speech
      * @param len
      * @return
      */
-    public static String baiduTextToSpeech(String speech, long len) {
+    public static String baiduSpeechToText(String speech, long len) {
         JSONObject param = new JSONObject();
         String result = null;
         try {
@@ -215,18 +215,18 @@ public final class ServerApi {
      * 更新用户信息接口
      *
      * @param userName
-     * @param password
+     * @param toUserName
      * @param appType
      * @param nickName
      * @param userIcon
      * @param ralation
      * @return
      */
-    public static String updateUserInfo2(String userName, String password, int appType, String nickName, String userIcon, String ralation, String address) {
+    public static String updateUserInfo2(String userName, String toUserName, int appType, String nickName, String userIcon, String ralation, String address) {
         String result = null;
         try {
             JSONObject obj = new JSONObject();
-            obj.put("tousername", password);// 对方用户名
+            obj.put("tousername", toUserName);// 对方用户名
             obj.put("username", userName);
             obj.put("apptype", String.valueOf(appType));
             obj.put("user_nickname", nickName);// 用户昵称(选传)
@@ -236,7 +236,7 @@ public final class ServerApi {
             long ts = TimeUtils.getServerTimeMillis();
             obj.put("ts", ts);
             obj.put("auth", URLEncoder.encode(
-                    CryptoUtil.encryptWithDefaultIv((password + appType + ts)
+                    CryptoUtil.encryptWithDefaultIv((toUserName + appType + ts)
                             .trim()), "UTF-8"));
             String paramJson = obj.toString();
             Log.d("WawaServer", "updateUserInfo()  param:" + paramJson);
@@ -727,11 +727,11 @@ public final class ServerApi {
         return result;
     }
 
-    public final void syncContacts() {
+    public final void checkBindsAsync() {
         TaskExecutor.getInstance().execute(new CheckBindsTask(this));
     }
 
-    public final void fetchSettings(DataCallback callback) {
+    public final void fetchBindsAsync(DataCallback callback) {
         TaskExecutor.getInstance().execute(new FetchBindsTask(this, callback));
     }
 
@@ -761,63 +761,63 @@ public final class ServerApi {
                 payload, toUsername, callback));
     }
 
-    public final void sendAsync(String hxGroupId, String groupId, String content,
+    public final void changeGroupOwnerAsync(String hxGroupId, String newOwner, String groupId,
                                 ResultCallback callback) {
         TaskExecutor.getInstance().execute(new ChangeGroupOwnerTask(this, hxGroupId,
-                groupId, content, callback));
+                newOwner, groupId, callback));
     }
 
     /**
      * 更新用户信息
      *
-     * @param password
+     * @param toUserName
      * @param nickName
+     * @param headImgUrl
      * @param relation
-     * @param userIcon
      * @param address
      * @param callback
      */
-    public final void updateUserInfoAsync(String password, String nickName, String relation, String userIcon, String address, ResultCallback callback) {
-        TaskExecutor.getInstance().execute(new UpdateUserInfoTask(this, password,
-                2, nickName, userIcon, relation, address, callback));
+    public final void updateUserInfoAsync(String toUserName, String nickName, String headImgUrl, String relation, String address, ResultCallback callback) {
+        TaskExecutor.getInstance().execute(new UpdateUserInfoTask(this, toUserName,
+                2, nickName, relation, headImgUrl, address, callback));
     }
 
-    public final void uploadAsync(String filePath, String key, String token, boolean uploadToQN,
-                                  int level, ResultCallback callback) {
-        TaskExecutor.getInstance().execute(new QuitGroupTask(this, filePath, key,
-                token, level, uploadToQN, callback));
+    public final void quitGroupAsync(String userName, String toUserName, String groupId, boolean isOwner,
+                                  int appType, ResultCallback callback) {
+        TaskExecutor.getInstance().execute(new QuitGroupTask(this, userName, toUserName,
+                groupId, appType, isOwner, callback));
     }
 
-    public final void sendGroupMessagesAsync(String groupId, String content,
-                                             List isVRMessage, EMCallBack callback) {
-        TaskExecutor.getInstance().execute(new GroupMessageTask(this, content, groupId, 0,
-                isVRMessage, callback));
+    public final void sendGroupMessagesAsync(String url, String mediaId,
+                                             List toyIds, EMCallBack callback) {
+        TaskExecutor.getInstance().execute(new GroupMessageTask(this, mediaId, url, 0,
+                toyIds, callback));
     }
 
-    public final void refreshAsync() {
+    public final void syncTimeAsync() {
         TaskExecutor.getInstance().execute(new TimeSyncTask(this));
     }
 
-    public final void sendAsyncCallback(String content, EMCallBack callback) {
-        TaskExecutor.getInstance().execute(new JoinGroupTask(this, content, callback));
+    public final void joinGroupAsync(String groupNumber, EMCallBack callback) {
+        TaskExecutor.getInstance().execute(new JoinGroupTask(this, groupNumber, callback));
     }
 
     /**
      * 发送音乐
      *
-     * @param musicName
+     * @param url
      */
 
-    public final void sendMusicMsg(String musicName, String defaultText, String text) {
-        WawaLog.error("WawaServer", "sendMusicMsg:" + musicName);
+    public final void sendMusicMsg(String url, String mediaId, String name) {
+        WawaLog.error("WawaServer", "sendMusicMsg:" + url);
         EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
 
         message.setChatType(EMMessage.ChatType.GroupChat);
         message.setTo(GroupManager.getInstance().getHxGroupId());
-        if (TextUtils.isEmpty(text)) {
-            message.addBody(new TextMessageBody(defaultText));
+        if (TextUtils.isEmpty(name)) {
+            message.addBody(new TextMessageBody(mediaId));
         } else {
-            message.addBody(new TextMessageBody(text));
+            message.addBody(new TextMessageBody(name));
         }
         message.setAttribute("is_system_music", true);
         message.setFrom(EMChatManager.getInstance().getCurrentUser());
@@ -828,7 +828,7 @@ public final class ServerApi {
         context.sendBroadcast(new Intent("com.telvato.parent.send_music"));
     }
 
-    public final void loadAsync() {
+    public final void fetchWeixinTokenAsync() {
         TaskExecutor.getInstance().execute(new WeiXinTokenTask(this));
     }
 }

@@ -58,7 +58,7 @@ public class PlayHistoryTest {
         DemoApplication.getInstance().setUserName(me);
         AppConfig.setAesIv(login.getString("key"));
         server.bind(me, TOY);
-        ServerApi.getInstance(app).fetchSettings(null);
+        ServerApi.getInstance(app).fetchBindsAsync(null);
         Waits.await(() -> GroupManager.getInstance().getSortedMembers().size() == 1 && GroupManager.getInstance().getSortedMembers().contains(TOY));
         // The toy reports that it plays song 709 (the play-status push ends here).
         ToyPlayManager.getInstance().getSession(TOY).recordPlay("709", TOY, 0, TimeUtils.getServerTimeMillis(), 135);
@@ -172,7 +172,7 @@ public class PlayHistoryTest {
     @Test
     public void severalToysAreChosenInTheToyListBeforeSending() throws Exception {
         server.bind(me, TOY2);
-        ServerApi.getInstance(app).fetchSettings(null);
+        ServerApi.getInstance(app).fetchBindsAsync(null);
         Waits.await(() -> GroupManager.getInstance().getSortedMembers().size() == 2);
         ToyPlayHistoryActivity a = open();
         a.historyList.getChildAt(0).findViewById(R.id.iv_song_more).performClick();

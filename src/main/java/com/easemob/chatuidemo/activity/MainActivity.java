@@ -23,7 +23,7 @@ public class MainActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		DemoApplication.getInstance().activits.put("MainActivity", this);
-		ServerApi.getInstance(this).loadAsync();
+		ServerApi.getInstance(this).fetchWeixinTokenAsync();
 	}
 
 	/** 各入口的 android:onClick */

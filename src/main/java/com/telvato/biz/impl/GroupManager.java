@@ -339,7 +339,7 @@ public final class GroupManager
         if (!this.userList.contains(userId)) 
         {
             this.userList.add(userId);
-            ServerApi.getInstance(DemoApplication.applicationContext).fetchSettings(null);
+            ServerApi.getInstance(DemoApplication.applicationContext).fetchBindsAsync(null);
             DemoApplication.applicationContext.sendBroadcast(new Intent("com.telvato.parent.group_changer"));
             if (this.groupInfo != null) 
             {
@@ -369,7 +369,7 @@ public final class GroupManager
         // Acts only when the ID was in the list. The ID is also dropped from the online set.
         if (this.userList.remove(userId)) 
         {
-            ServerApi.getInstance(DemoApplication.applicationContext).fetchSettings(null);
+            ServerApi.getInstance(DemoApplication.applicationContext).fetchBindsAsync(null);
             DemoApplication.applicationContext.sendBroadcast(new Intent("com.telvato.parent.group_changer"));
             removeOnlineToy(userId);
             if (this.groupInfo != null) 

@@ -350,7 +350,7 @@ public final class ReceiveMsgManager {
 					try {
 						if (json.has("wifisetting")) { //如果有wifi设置返回
 							if (!TextUtils.isEmpty(json.getString("hxgroupid"))) {
-								ServerApi.getInstance(DemoApplication.applicationContext).fetchSettings(null);
+								ServerApi.getInstance(DemoApplication.applicationContext).fetchBindsAsync(null);
 							}
 							String macAddr = null;
 							JSONArray arrMac = json.optJSONArray("target");
@@ -424,7 +424,7 @@ public final class ReceiveMsgManager {
 								GroupManager.getInstance().removeMember(items[1]);
 							} else if ("newdevice".equals(items[0])) {
 								information = "加入了家庭圈";
-								ServerApi.getInstance(DemoApplication.applicationContext).fetchSettings(null);
+								ServerApi.getInstance(DemoApplication.applicationContext).fetchBindsAsync(null);
 							} else if ("exchange".equals(items[0])) {
 								if (!TextUtils.isEmpty(items[1])
 										&& !items[1].equals(GroupManager.getInstance().getHxGroupId())) {
@@ -433,7 +433,7 @@ public final class ReceiveMsgManager {
 									// switches the group id or refreshes the settings.
 									return;
 								}
-								ServerApi.getInstance(DemoApplication.applicationContext).fetchSettings(null);
+								ServerApi.getInstance(DemoApplication.applicationContext).fetchBindsAsync(null);
 								return;
 							}
 						}
