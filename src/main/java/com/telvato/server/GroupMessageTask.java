@@ -7,42 +7,42 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Sends one playlist message describing the group to every member, then reports success.
+ * Sends one playlist message naming the media item to every given toy, then reports success.
  */
 final class GroupMessageTask implements Runnable {
 
-    private final String groupId;
-    private final String hxGroupId;
-    private final int groupType;
-    private final List members;
+    private final String mediaId;
+    private final String url;
+    private final int current;
+    private final List toyIds;
     private final EMCallBack callback;
     final ServerApi owner;
 
-    GroupMessageTask(ServerApi serverApi, String groupId, String hxGroupId, int type, List members, EMCallBack callback) {
+    GroupMessageTask(ServerApi serverApi, String mediaId, String url, int current, List toyIds, EMCallBack callback) {
         this.owner = serverApi;
-        this.groupId = groupId;
-        this.hxGroupId = hxGroupId;
-        this.groupType = type;
-        this.members = members;
+        this.mediaId = mediaId;
+        this.url = url;
+        this.current = current;
+        this.toyIds = toyIds;
         this.callback = callback;
     }
 
     @Override
     public void run() {
         PlaylistMessage msg = new PlaylistMessage();
-        // Item format is groupId@type@hxGroupId@ with a trailing @. For example, ids g1 and h9
-        // with type t give "g1@t@h9@".
-        String item = groupId + "@" + msg.type + "@" + hxGroupId + "@";
+        // Item format is mediaId@type@url@ with a trailing @. For example, mediaId 42 and url u
+        // with type t give "42@t@u@".
+        String item = mediaId + "@" + msg.type + "@" + url + "@";
         List<String> items = new ArrayList<String>();
         items.add(item);
         msg.setItems(items);
-        msg.setCurrent(groupType);
+        msg.setCurrent(current);
         msg.setMode(1);
 
-        for (int i = 0; i < members.size(); i++) {
-            String member = (String) members.get(i);
-            // Each send passes no callback, so a failure for one member is not seen here.
-            owner.sendPairedTextAsync(msg.toJson(), member, null);
+        for (int i = 0; i < toyIds.size(); i++) {
+            String toyId = (String) toyIds.get(i);
+            // Each send passes no callback, so a failure for one toy is not seen here.
+            owner.sendPairedTextAsync(msg.toJson(), toyId, null);
         }
 
         if (callback != null)

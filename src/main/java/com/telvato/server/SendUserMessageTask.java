@@ -12,15 +12,15 @@ import org.json.JSONObject;
  */
 final class SendUserMessageTask implements Runnable {
     final ServerApi owner;
-    private final String userName;
-    private final String message;
+    private final String payload;
+    private final String toUsername;
     private final EMCallBack callback;
 
-    SendUserMessageTask(ServerApi serverApi, String userName2, String message2, EMCallBack callback2) {
+    SendUserMessageTask(ServerApi serverApi, String payload, String toUsername, EMCallBack callback) {
         owner = serverApi;
-        userName = userName2;
-        message = message2;
-        callback = callback2;
+        this.payload = payload;
+        this.toUsername = toUsername;
+        this.callback = callback;
 
     }
 
@@ -28,8 +28,8 @@ final class SendUserMessageTask implements Runnable {
     public final void run() {
         try {
             DeviceInfoRequest infoRequest = new DeviceInfoRequest();
-            infoRequest.deviceInfo = userName;
-            infoRequest.deviceId = message;
+            infoRequest.deviceInfo = payload;
+            infoRequest.deviceId = toUsername;
             String param = infoRequest.toJson();
             WawaLog.debug("WawaServer", "sendMsgUser(): parm:" + param);
             String result = NetHelper.getInstance().postJson("http://service.example/V2/push2srv.aspx", param);
