@@ -129,7 +129,7 @@ final class AvatarUploadTask implements Runnable {
 						String resultObj;
 						String displayName = null;
 						String gender = null;
-						String localpath = null;
+						String address = null;
 
 						if (UserInfoActivity.userType == 2) {
 							displayName = UserInfoManager
@@ -141,10 +141,10 @@ final class AvatarUploadTask implements Runnable {
 									.getInstance(
 											activity.getApplicationContext())
 									.getUserRole(UserInfoActivity.targetHxid);
-							localpath = UserInfoManager
+							address = UserInfoManager
 									.getInstance(
 											activity.getApplicationContext())
-									.getLocalHeadPath(
+									.getAddress(
 											UserInfoActivity.targetHxid);
 						} else {
 							displayName = UserInfoManager2
@@ -153,11 +153,11 @@ final class AvatarUploadTask implements Runnable {
 									.getDisplayName(
 											UserInfoActivity.targetHxid);
 							gender = null;
-							localpath = null;
+							address = null;
 						}
 
-						if (localpath == null) {
-							localpath = "";
+						if (address == null) {
+							address = "";
 						}
 						if (displayName == null) {
 							displayName = "";
@@ -176,7 +176,7 @@ final class AvatarUploadTask implements Runnable {
 												.getUserName(),
 										UserInfoActivity.targetHxid,
 										UserInfoActivity.userType, displayName,
-										qiniuPath, gender, localpath);
+										qiniuPath, gender, address);
 						
 						JSONObject jsonObject = new JSONObject(resultObj);
 						int errorCode = jsonObject.getInt("errcode");

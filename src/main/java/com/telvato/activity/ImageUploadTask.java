@@ -166,14 +166,14 @@ import org.json.JSONObject;
 									.getInstance(
 											activity.getApplicationContext())
 									.getUserRole(username);
-							String local = UserInfoManager
+							String address = UserInfoManager
 									.getInstance(
 											activity.getApplicationContext())
-									.getLocalHeadPath(username);
+									.getAddress(username);
 							ServerApi.getInstance(
 									activity.getApplicationContext())
 									.updateUserInfoAsync(username, name, save,
-											remote, local, null);
+											remote, address, null);
 							// 14 refreshes the profile before 12 dismisses the dialog; the handler
 							// keeps this order.
 							activity.handler.sendEmptyMessage(14);

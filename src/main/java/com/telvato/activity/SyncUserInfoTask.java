@@ -21,9 +21,7 @@ final class SyncUserInfoTask implements Runnable {
         final String hxid = DemoApplication.getInstance().getUserName();
         final String oldVoicePath = UserInfoManager.getInstance(activity.getApplicationContext()).getRemoteHeadUrl(hxid);
         final String oldRole = UserInfoManager.getInstance(activity.getApplicationContext()).getUserRole(hxid);
-        // The stored local head path is passed as the last field, whatever the variable's name
-        // says.
-        final String oldUserNick = UserInfoManager.getInstance(activity.getApplicationContext()).getLocalHeadPath(hxid);
-        ServerApi.getInstance(activity.getApplicationContext()).updateUserInfoAsync(hxid, voicePath, oldVoicePath, oldRole, oldUserNick, new SyncUserInfoCallback(this, voicePath));
+        final String oldAddress = UserInfoManager.getInstance(activity.getApplicationContext()).getAddress(hxid);
+        ServerApi.getInstance(activity.getApplicationContext()).updateUserInfoAsync(hxid, voicePath, oldVoicePath, oldRole, oldAddress, new SyncUserInfoCallback(this, voicePath));
     }
 }

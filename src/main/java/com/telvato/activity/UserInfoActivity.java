@@ -84,7 +84,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	 */
 	public final void refreshUserInfo() {
 		String name =null;
-		String role = null ,headPath = null;
+		String role = null ,addressCode = null;
 		ImageView view = avatarView;
 		Bitmap bitmap0 = null;
 		// Toy data comes from UserInfoManager2 and parent data from UserInfoManager. Any other
@@ -112,7 +112,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		}else{
 			name = UserInfoManager.getInstance(getApplicationContext()).getDisplayName(targetHxid);
 			role = UserInfoManager.getInstance(getApplicationContext()).getUserRole(targetHxid);
-			headPath = UserInfoManager.getInstance(getApplicationContext()).getLocalHeadPath(targetHxid);
+			addressCode = UserInfoManager.getInstance(getApplicationContext()).getAddress(targetHxid);
 		}
 
 		if (!TextUtils.isEmpty(name)) {
@@ -121,9 +121,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		if (!TextUtils.isEmpty(role)) {
 			roleView.setText(role);
 		}
-		if (!TextUtils.isEmpty(headPath)) {
-			// The region text is derived from the local head path through AddressLookup.
-			String address = AddressLookup.lookupAddress(headPath);
+		if (!TextUtils.isEmpty(addressCode)) {
+			// The region text is derived from the stored address code through AddressLookup.
+			String address = AddressLookup.lookupAddress(addressCode);
 			regionView.setText(address);
 		}
 		

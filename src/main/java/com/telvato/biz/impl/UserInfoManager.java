@@ -381,7 +381,7 @@ public final class UserInfoManager {
 			return userId;
 		}
 		/**
-		 * getHeadPath reads imgPath, where head paths are stored. getLocalHeadPath reads
+		 * getHeadPath reads imgPath, where head paths are stored. getAddress reads
 		 * address, which SaveUserInfoTask saves to the address column.
 		 */
 		public final String getHeadPath(String userId){
@@ -390,7 +390,7 @@ public final class UserInfoManager {
 			}
 			return null;
 		}
-		public final String getLocalHeadPath(String userId){
+		public final String getAddress(String userId){
 			if(userInfoCache.containsKey(userId)){
 				return ((TrackMeta)userInfoCache.get(userId)).getAddress();
 			}
