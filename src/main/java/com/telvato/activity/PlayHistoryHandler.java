@@ -61,7 +61,7 @@ class PlayHistoryHandler extends Handler {
 					if(activity.device !=null){
 						if(activity.device.isPlaying()){
 							WawaLog.debug("ToyPlayHistoryActivity","update play status ...isPlaying");
-							String songName = activity.device.getPlayingToyId();
+							String songName = activity.device.getPlayingMediaId();
 							
 							// Without a matching profile, url stays null and the default image is
 							// shown below.

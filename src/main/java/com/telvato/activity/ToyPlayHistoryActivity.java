@@ -424,7 +424,7 @@ public class ToyPlayHistoryActivity extends BaseActivity {
 		if(session != null) {
 			if(session.isPlaying()){
 				// The song URL is appended to the query without encoding.
-				String url = SongsInfoManager.getInstance().getSongsinfoById(session.getPlayingToyId()).getUrl();	
+				String url = SongsInfoManager.getInstance().getSongsinfoById(session.getPlayingMediaId()).getUrl();	
 				if(!TextUtils.isEmpty(url)){
 					url = "http://www.toyapp.example/h5/app/detail.html?url="+url;
 					startActivity(new Intent(this, SongDetaiActivity.class).putExtra("url", url)) ;

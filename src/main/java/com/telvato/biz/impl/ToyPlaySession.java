@@ -23,16 +23,16 @@ public final class ToyPlaySession {
     Handler handler;
     boolean playing;
     String deviceId;
-    String playingToyId;
+    String playingMediaId;
     PlayHistoryDao historyStore;
     Map records;
     List recordIds;
     PlayHistoryComparator recordComparator;
 
-    public ToyPlaySession(String dId) {
+    public ToyPlaySession(String deviceId) {
         playing = false;
         recordComparator = null;
-        deviceId = dId;
+        this.deviceId = deviceId;
         records = new HashMap();
         recordIds = new ArrayList();
         historyStore = new PlayHistoryDao(DemoApplication.applicationContext);
@@ -41,8 +41,8 @@ public final class ToyPlaySession {
         handler.sendEmptyMessage(3);
     }
 
-    private void saveRecordInBackground(String toyId, String devId, long lTime1) {
-        TaskExecutor.getInstance().execute(new PlayHistorySaveTask(this, toyId, devId, lTime1));
+    private void saveRecordInBackground(String mediaId, String devId, long playTime) {
+        TaskExecutor.getInstance().execute(new PlayHistorySaveTask(this, mediaId, devId, playTime));
     }
 
     /**
@@ -72,55 +72,55 @@ public final class ToyPlaySession {
         historyStore.clearAllPlayHistory(deviceid);
     }
 
-    public final synchronized void removeRecord(String toyid, String deviceid) {
-        recordIds.remove(toyid);
-        records.remove(toyid);
+    public final synchronized void removeRecord(String mediaId, String deviceid) {
+        recordIds.remove(mediaId);
+        records.remove(mediaId);
         Intent intent = new Intent(ToyPlayHistoryActivity.ACTION_SONGS_FINISHED);
         DemoApplication.applicationContext.sendBroadcast(intent);
-        historyStore.deletePlayHistory(toyid, deviceid);
+        historyStore.deletePlayHistory(mediaId, deviceid);
     }
 
     /**
      * Ignored unless deviceid matches this session. Example: 300 s at 40% gives 300000 * 60 / 100
      * = 180000 ms; minus 5000 ms elapsed leaves 175000 ms until stop message 1 fires.
      */
-    public final void recordPlay(String toyid, String deviceid, int progressPercent, long lTime, int durationSeconds) {
+    public final void recordPlay(String mediaId, String deviceid, int progressPercent, long playTime, int durationSeconds) {
         if(deviceid != null && deviceid.equals(deviceId)) {
-            CacheEntry dbDevice;
-            long elapsed = TimeUtils.getServerTimeMillis() - lTime;
+            CacheEntry record;
+            long elapsed = TimeUtils.getServerTimeMillis() - playTime;
             // remaining play time in milliseconds
             long remaining = durationSeconds * 1000 * (100 - progressPercent) / 100 - elapsed;
             // A play already over (under 1 ms left) changes nothing, not even history.
             if(remaining >= 1L) {
                 playing = true;
-                playingToyId = toyid;
+                playingMediaId = mediaId;
                 // Any earlier stop timer is replaced, so only the latest play sets the end time.
                 handler.removeMessages(1);
                 handler.sendEmptyMessageDelayed(1, remaining);
                 Intent intent = new Intent("com.telvato.parent.update_toy_playstatus");
                 intent.putExtra("deviceid", deviceid);
                 DemoApplication.applicationContext.sendBroadcast(intent);
-                // Known toy: update its entry in place; otherwise add one. Both paths resort,
+                // Known media id: update its entry in place; otherwise add one. Both paths resort,
                 // notify the history screen and persist in the background.
-                if(recordIds.contains(toyid)) {
-                    dbDevice = (CacheEntry)records.get(toyid);
-                    dbDevice.setDeviceId(deviceId);
-                    dbDevice.setPlayTime(lTime);
+                if(recordIds.contains(mediaId)) {
+                    record = (CacheEntry)records.get(mediaId);
+                    record.setDeviceId(deviceId);
+                    record.setPlayTime(playTime);
                     sortRecordIds();
                     intent = new Intent(ToyPlayHistoryActivity.ACTION_SONGS_FINISHED);
                     DemoApplication.applicationContext.sendBroadcast(intent);
-                    saveRecordInBackground(toyid, deviceId, lTime);
+                    saveRecordInBackground(mediaId, deviceId, playTime);
                 } else {
-                    dbDevice = new CacheEntry();
-                    dbDevice.setDeviceId(deviceId);
-                    dbDevice.setMediaId(toyid);
-                    dbDevice.setPlayTime(lTime);
-                    recordIds.add(toyid);
-                    records.put(toyid, dbDevice);
+                    record = new CacheEntry();
+                    record.setDeviceId(deviceId);
+                    record.setMediaId(mediaId);
+                    record.setPlayTime(playTime);
+                    recordIds.add(mediaId);
+                    records.put(mediaId, record);
                     sortRecordIds();
                     intent = new Intent(ToyPlayHistoryActivity.ACTION_SONGS_FINISHED);
                     DemoApplication.applicationContext.sendBroadcast(intent);
-                    saveRecordInBackground(toyid, deviceId, lTime);
+                    saveRecordInBackground(mediaId, deviceId, playTime);
                 }
 
             }
@@ -131,8 +131,8 @@ public final class ToyPlaySession {
         return playing;
     }
 
-    public final String getPlayingToyId() {
-        return playingToyId;
+    public final String getPlayingMediaId() {
+        return playingMediaId;
     }
 
     /**
