@@ -20,30 +20,30 @@ class BottomBarClickListener implements TagSelectListener {
 
 		switch(tag) {
 		case "play":
-			CollectionManager.getInstance().addItem(DemoApplication.getInstance().getUserName(), ToyPlayHistoryActivity.selectedSongName);
+			CollectionManager.getInstance().addItem(DemoApplication.getInstance().getUserName(), ToyPlayHistoryActivity.selectedSongId);
 			break;
 		case "delete":
 			// Local playback stops first only when the song being deleted is the one playing in
 			// the list.
 			if(!TextUtils.isEmpty(activity.historyAdapter.getPlayingSong()) &&
-					activity.historyAdapter.getPlayingSong().equals(ToyPlayHistoryActivity.selectedSongName)) {
+					activity.historyAdapter.getPlayingSong().equals(ToyPlayHistoryActivity.selectedSongId)) {
 				activity.stopPlayback();
 			}
 			// Deletion on the device is skipped when device is null.
 			if(activity.device!=null){
-				activity.device.removeRecord(ToyPlayHistoryActivity.selectedSongName,activity.deviceId);
+				activity.device.removeRecord(ToyPlayHistoryActivity.selectedSongId,activity.deviceId);
 			}
 			break;
 		case "push":
-			WawaLog.debug("ToyPlayHistoryActivity", "推送歌曲:" + ToyPlayHistoryActivity.selectedSongName);
+			WawaLog.debug("ToyPlayHistoryActivity", "推送歌曲:" + ToyPlayHistoryActivity.selectedSongId);
 			// Push needs a song profile; without one nothing is sent, though the tag is still
 			// logged.
-			UserProfile profile = SongsInfoManager.getInstance().getSongsinfoById(ToyPlayHistoryActivity.selectedSongName);
+			UserProfile profile = SongsInfoManager.getInstance().getSongsinfoById(ToyPlayHistoryActivity.selectedSongId);
 			if(profile != null) {
 				ToySender sender = new ToySender(activity);
 				String url = profile.getUrl();
 				String name = profile.getName();
-				sender.sendMedia(url, name,ToyPlayHistoryActivity.selectedSongName);
+				sender.sendMedia(url, name,ToyPlayHistoryActivity.selectedSongId);
 			}
 			break;
 		}

@@ -61,18 +61,18 @@ class PlayHistoryHandler extends Handler {
 					if(activity.device !=null){
 						if(activity.device.isPlaying()){
 							WawaLog.debug("ToyPlayHistoryActivity","update play status ...isPlaying");
-							String songName = activity.device.getPlayingMediaId();
+							String songId = activity.device.getPlayingMediaId();
 							
 							// Without a matching profile, url stays null and the default image is
 							// shown below.
-							UserProfile profile = SongsInfoManager.getInstance().getSongsinfoById(songName);
+							UserProfile profile = SongsInfoManager.getInstance().getSongsinfoById(songId);
 							if(profile!=null){
 								url = profile.getCoverUrl();
 							}
 	
 							activity.playButton.setImageResource(R.drawable.selector_toypaly_btn_pause);
-							activity.titleText.setText(songName);
-							SongsInfoManager.getInstance().get(songName, activity.titleText,songName);
+							activity.titleText.setText(songId);
+							SongsInfoManager.getInstance().get(songId, activity.titleText,songId);
 	
 							// An empty or missing cover url falls back to the same image used as
 							// placeholder and error image.
@@ -97,8 +97,8 @@ class PlayHistoryHandler extends Handler {
 					}
 					break;
 				case 101:
-					String email = (String)msg.obj;
-					activity.sendPlayCommand(email);
+					String command = (String)msg.obj;
+					activity.sendPlayCommand(command);
 					break;
 				// 102, 103 and 104 come from the player listeners; the adapter marks the playing
 				// song, or none after finish or error.

@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 import android.os.Message;
 
 /**
- * Starts playback once prepared, then posts 102 so the list marks this url as playing.
+ * Starts playback once prepared, then posts 102 so the list marks this song as playing.
  */
 class PreparedUrlListener implements MediaPlayer.OnPreparedListener {
 	@Override
@@ -13,16 +13,16 @@ class PreparedUrlListener implements MediaPlayer.OnPreparedListener {
 		mp.start();
 
 		Message msg = Message.obtain();
-		msg.obj = url;
+		msg.obj = songId;
 		msg.what = 102;
 		activity.handler.sendMessage(msg);
 	}
 
-	private final String url;
+	private final String songId;
 
-	PreparedUrlListener(ToyPlayHistoryActivity activity,String url) {
+	PreparedUrlListener(ToyPlayHistoryActivity activity,String songId) {
 		this.activity = activity;
-		this.url = url;
+		this.songId = songId;
 	}
 
 	final ToyPlayHistoryActivity activity;

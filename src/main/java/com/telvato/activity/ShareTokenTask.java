@@ -11,19 +11,19 @@ import com.telvato.server.ServerApi;
 // Requests an upload token and hands it to the handler
 final class ShareTokenTask implements Runnable {
 	final ShareActivity activity;
-	private final String url;
+	private final String voiceId;
 	
-	ShareTokenTask(ShareActivity activity, String url) {
+	ShareTokenTask(ShareActivity activity, String voiceId) {
 		super();
 		this.activity = activity;
-		this.url = url;
+		this.voiceId = voiceId;
 	}
 
 	@Override
 	public final void run() {
 		try {
 			ServerApi.getInstance(activity);
-			final JSONObject jsonObject = ServerApi.getUploadToken(url, 1);
+			final JSONObject jsonObject = ServerApi.getUploadToken(voiceId, 1);
 			if (jsonObject!=null) {
 				int errcode = jsonObject.getInt("errcode");
 				if (errcode==0) {

@@ -26,10 +26,10 @@ class SongItemClickListener implements AdapterView.OnItemClickListener {
         String last = activity.historyAdapter.getPlayingSong();
         activity.stopPlayback();
 
-        String songName = activity.historyAdapter.getSongName(position);
+        String songId = activity.historyAdapter.getSongId(position);
 
-        if (!songName.equals(last)) {
-            UserProfile profile = SongsInfoManager.getInstance().getSongsinfoById(songName);
+        if (!songId.equals(last)) {
+            UserProfile profile = SongsInfoManager.getInstance().getSongsinfoById(songId);
 
             // A song whose profile has no url is reported as unplayable instead of being posted.
             if(TextUtils.isEmpty(profile.getUrl())) {

@@ -11,8 +11,8 @@ final class ToyHistoryItemClickListener implements OnStringActionListener {
 	}
 
 	@Override
-	public final void onClick(String url) {
-		new Thread(new ToyHistorySendTask(this, url)).start();
+	public final void onClick(String command) {
+		new Thread(new ToyHistorySendTask(this, command)).start();
 	}
 
 }

@@ -4,18 +4,18 @@ import android.os.Message;
 
 final class ToyHistorySendTask implements Runnable {
 	final ToyHistoryItemClickListener task;
-	private final String songId;
+	private final String command;
 	
-	ToyHistorySendTask(ToyHistoryItemClickListener task, String songId) {
+	ToyHistorySendTask(ToyHistoryItemClickListener task, String command) {
 		this.task = task;
-		this.songId = songId;
+		this.command = command;
 	}
 
 	@Override
 	public final void run() {
 		Message message = Message.obtain();
 		message.what = 101;
-		message.obj = songId;
+		message.obj = command;
 		task.activity.handler.sendMessage(message);
 	}
 

@@ -51,13 +51,13 @@ import java.util.ArrayList;
 public class ToyPlayHistoryActivity extends BaseActivity {
 	public static String ACTION_SONGS_FINISHED = "com.telvato.parent.getsongs.finish" ;
 	public static String currentName = null;
-	public static String pendingMessage = null;
+	public static String playingUrl = null;
 	boolean requesting = false;
 	Dialog stopDialog = null ;
 	/**
 	 * Static, so it is shared across instances and holds the last song the menu was opened for.
 	 */
-	static String selectedSongName ;
+	static String selectedSongId ;
 	TimedDialog loadingDialog = null;
 	ListView historyList;
 	MessageAdapter2 historyAdapter;
@@ -94,9 +94,9 @@ public class ToyPlayHistoryActivity extends BaseActivity {
 	}
 
 	/**
-	 * The menu is built on the first call only. Later calls just retarget it to songName.
+	 * The menu is built on the first call only. Later calls just retarget it to songId.
 	 */
-	public static void showMoreMenu(ToyPlayHistoryActivity activity, String songName) {
+	public static void showMoreMenu(ToyPlayHistoryActivity activity, String songId) {
 		if (activity.moreMenu == null) {
 			activity.moreMenu = new TagPopupWindow(activity);
 			activity.moreMenu.setOnTagSelectListener(new BottomBarClickListener(activity));
@@ -119,8 +119,8 @@ public class ToyPlayHistoryActivity extends BaseActivity {
 			deleteView.setLayoutParams(params);
 			activity.moreMenu.addButton(deleteView, "delete");
 		}
-		activity.moreMenu.setTitle(songName);
-		selectedSongName = songName;
+		activity.moreMenu.setTitle(songId);
+		selectedSongId = songId;
 		activity.moreMenu.showAtLocation((View) activity.findViewById(R.id.activity_toy_play_history), Gravity.BOTTOM | Gravity.LEFT, 0, 0);
 	}
 	
@@ -138,7 +138,7 @@ public class ToyPlayHistoryActivity extends BaseActivity {
 
 	}
 	
-	public final void playSong(String name, String path){
+	public final void playSong(String songId, String path){
 		// Taps that come too soon after a scroll are ignored.
 		if(SystemUtils.isScrollTooSoon()) {
 			return;
@@ -151,7 +151,7 @@ public class ToyPlayHistoryActivity extends BaseActivity {
 		mediaPlayer = new MediaPlayer();
 		try {
 			mediaPlayer.setDataSource(path);
-			mediaPlayer.setOnPreparedListener(new PreparedUrlListener(this, name));
+			mediaPlayer.setOnPreparedListener(new PreparedUrlListener(this, songId));
 			mediaPlayer.setOnCompletionListener(new CompletionListener(this));
 			mediaPlayer.setOnErrorListener(new ErrorListener(this));
 

@@ -51,7 +51,7 @@ public final class MessageAdapter2 extends BaseAdapter {
         playingSong = songId;
     }
 
-    public final String getSongName(int position) {
+    public final String getSongId(int position) {
         return (String) songIds.get(position);
     }
 
@@ -62,7 +62,7 @@ public final class MessageAdapter2 extends BaseAdapter {
 
     @Override
     public final Object getItem(int position) {
-        return getSongName(position);
+        return getSongId(position);
     }
 
     @Override
@@ -75,7 +75,7 @@ public final class MessageAdapter2 extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(activity).inflate(R.layout.item_play_history, parent, false);
         }
-        final String songId = getSongName(position);
+        final String songId = getSongId(position);
         TextView title = (TextView) view.findViewById(R.id.tv_song_name);
         ImageView cover = (ImageView) view.findViewById(R.id.iv_song_cover);
         title.setText("");

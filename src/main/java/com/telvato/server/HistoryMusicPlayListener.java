@@ -11,7 +11,7 @@ import com.telvato.activity.ToyPlayHistoryActivity;
 
 /**
  * Play/stop handler for history items. The URL of the playing item is kept in
- * ToyPlayHistoryActivity.pendingMessage, and static fields allow only one player at a time.
+ * ToyPlayHistoryActivity.playingUrl, and static fields allow only one player at a time.
  */
 public final class HistoryMusicPlayListener implements
         android.view.View.OnClickListener {
@@ -25,7 +25,7 @@ public final class HistoryMusicPlayListener implements
     String url;
 
     /**
-     * release() frees the player in any state, so no stop() comes first. Clearing pendingMessage
+     * release() frees the player in any state, so no stop() comes first. Clearing playingUrl
      * means no item counts as playing.
      */
     public final void reset() {
@@ -36,7 +36,7 @@ public final class HistoryMusicPlayListener implements
             mediaPlayer = null;
         }
         playing = false;
-        ToyPlayHistoryActivity.pendingMessage = null;
+        ToyPlayHistoryActivity.playingUrl = null;
     }
 
     @Override
@@ -46,8 +46,8 @@ public final class HistoryMusicPlayListener implements
 
         if (playing) {
             // Items match by URL only, so two items with the same URL toggle the same playback.
-            if (ToyPlayHistoryActivity.pendingMessage != null
-                    && ToyPlayHistoryActivity.pendingMessage.equals(url)) {
+            if (ToyPlayHistoryActivity.playingUrl != null
+                    && ToyPlayHistoryActivity.playingUrl.equals(url)) {
                 // 同一个url即停止播放
                 WawaLog.debug("HistoryOnlineMusicPalyListener", "同一个...");
                 currentPlayer.reset();
@@ -64,7 +64,7 @@ public final class HistoryMusicPlayListener implements
 
         WawaLog.debug("HistoryOnlineMusicPalyListener", "playMusic url=" + url);
         // Recorded before preparing, so a later click on the same URL stops it.
-        ToyPlayHistoryActivity.pendingMessage = url;
+        ToyPlayHistoryActivity.playingUrl = url;
         playing = true;
         currentPlayer = this;
         //播放中

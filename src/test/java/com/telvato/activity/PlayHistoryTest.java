@@ -89,7 +89,7 @@ public class PlayHistoryTest {
     public void historyListsWhatTheToyPlayedWithTitlesAndTheSongNowPlaying() throws Exception {
         ToyPlayHistoryActivity a = open();
         assertEquals(TOY, a.deviceId);
-        assertEquals("709", a.historyAdapter.getSongName(0));
+        assertEquals("709", a.historyAdapter.getSongId(0));
         Waits.await(() -> "小星星".equals(a.titleText.getText().toString()));
     }
 
