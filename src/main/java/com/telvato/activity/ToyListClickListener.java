@@ -19,11 +19,11 @@ final class ToyListClickListener implements View.OnClickListener {
 		switch (view.getId()) {
 		case R.id.confirm_edit:
 			if ("music".equals(ToyListSelectActivity.listType)) {
-				activity.loadSongs();
+				activity.sendMusic();
 			} else if ("listen".equals(ToyListSelectActivity.listType)) {
-				activity.selectSong(activity.listTime);
+				activity.sendListen(activity.listTime);
 			} else if ("qvoice".equals(ToyListSelectActivity.listType)) {
-				activity.reloadList();
+				activity.sendQVoice();
 			}
 			break;
 		case R.id.cancel_edit:

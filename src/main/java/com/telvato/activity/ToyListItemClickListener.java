@@ -17,13 +17,13 @@ final class ToyListItemClickListener implements AdapterView.OnItemClickListener 
 	public final void onItemClick(final AdapterView parent, final View view, final int position, final long id) {
 		WawaLog.debug("ToyListSelectActivity", "onItemClick:" + position);
 		String targetId = activity.adapter.getToyId(position);
-		if (activity.songList.contains(targetId)) {
-			activity.songList.remove(targetId);
+		if (activity.selectedToyIds.contains(targetId)) {
+			activity.selectedToyIds.remove(targetId);
 		} else {
-			activity.songList.add(targetId);
+			activity.selectedToyIds.add(targetId);
 		}
 		activity.adapter.notifyDataSetChanged();
-		if (activity.songList.size() > 0) {
+		if (activity.selectedToyIds.size() > 0) {
 			activity.confirmView.setEnabled(true);
 		} else {
 			activity.confirmView.setEnabled(false);

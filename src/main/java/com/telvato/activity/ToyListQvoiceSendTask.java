@@ -16,8 +16,8 @@ final class ToyListQvoiceSendTask implements Runnable {
 		msg.setAlarm(0);
 		msg.setMode(0);
 		msg.setItem(activity.qvId + "@" + "qvoice@" + activity.qvUrl);
-		for (int i=0; i<activity.songList.size(); i++) {
-			String target = activity.songList.get(i);
+		for (int i=0; i<activity.selectedToyIds.size(); i++) {
+			String target = activity.selectedToyIds.get(i);
 			ServerApi.getInstance(activity).sendPairedTextAsync(msg.toJson(), target, new ToyListQvoiceSendCallback(this));
 		}
 		// Message 1 is posted without waiting for the asynchronous sends.

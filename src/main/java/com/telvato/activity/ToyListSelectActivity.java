@@ -22,7 +22,7 @@ import java.util.List;
 public class ToyListSelectActivity extends BaseActivity {
 	ListView listView ;
 	ToySelectAdapter adapter;
-	List<String> songList;
+	List<String> selectedToyIds;
 	
 	TextView titleView;
 	TextView cancelView, confirmView;
@@ -74,15 +74,15 @@ public class ToyListSelectActivity extends BaseActivity {
 		
 		loadingDialog = new TimedDialog(this);
 		handler = new ToyListSendHandler(this);
-		// Created empty here, so the adapter starts with no songs.
-		this.songList = new ArrayList<String>();
-		adapter = new ToySelectAdapter(this,GroupManager.getInstance().getSortedMembers(),this.songList);
+		// Created empty here, so the adapter starts with no toys chosen.
+		this.selectedToyIds = new ArrayList<String>();
+		adapter = new ToySelectAdapter(this,GroupManager.getInstance().getSortedMembers(),this.selectedToyIds);
 		listView.setAdapter(adapter);
 		itemClickListener = new ToyListItemClickListener(this);
 		listView.setOnItemClickListener(itemClickListener);
 
-		// songList is always empty at this point, so confirm always starts disabled.
-		if(songList.size() > 0) {
+		// selectedToyIds is always empty at this point, so confirm always starts disabled.
+		if(selectedToyIds.size() > 0) {
 			confirmView.setEnabled(true);
 		}else {
 			confirmView.setEnabled(false);
@@ -92,17 +92,17 @@ public class ToyListSelectActivity extends BaseActivity {
 
 	}
 
-	public final void loadSongs() {
+	public final void sendMusic() {
 		TaskExecutor.getInstance().execute(new ToyListSendMusicTask(this));
 	}
 
-	public final void selectSong(int position) {
-		// Posts message 0 before queuing the task, unlike loadSongs, which posts nothing.
+	public final void sendListen(int minutes) {
+		// Posts message 0 before queuing the task, unlike sendMusic, which posts nothing.
 		handler.sendEmptyMessage(0);
-		TaskExecutor.getInstance().execute(new ToyListSendIdTask(this, position)) ;
+		TaskExecutor.getInstance().execute(new ToyListSendIdTask(this, minutes)) ;
 	}
 	
-	public final void reloadList(){
+	public final void sendQVoice(){
 		handler.sendEmptyMessage(0);
 		TaskExecutor.getInstance().execute(new ToyListQvoiceSendTask(this));
 

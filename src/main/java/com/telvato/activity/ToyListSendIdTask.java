@@ -16,8 +16,8 @@ final class ToyListSendIdTask implements Runnable {
 	public final void run() {
 		ControlsMessage con = new ControlsMessage();
 		con.setListen(type);
-		for (int i=0; i<activity.songList.size(); i++) {
-			String target = activity.songList.get(i);
+		for (int i=0; i<activity.selectedToyIds.size(); i++) {
+			String target = activity.selectedToyIds.get(i);
 			ServerApi.getInstance(activity.getApplicationContext()).sendPairedTextAsync(con.toJson(), target, new ToyListSendIdCallback(this));
 		}
 		activity.handler.sendEmptyMessage(1);

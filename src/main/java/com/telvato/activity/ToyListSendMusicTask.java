@@ -19,7 +19,7 @@ final class ToyListSendMusicTask implements Runnable {
 			activity.handler.sendEmptyMessage(0);
 			final ServerApi instance = ServerApi.getInstance(activity);
 			instance.sendMusicMsg(musicUrl, mediaid,musicName);
-			ServerApi.getInstance(activity.getApplicationContext()).sendGroupMessagesAsync(musicUrl, mediaid, activity.songList, new ToyListSendMusicCallback(this));
+			ServerApi.getInstance(activity.getApplicationContext()).sendGroupMessagesAsync(musicUrl, mediaid, activity.selectedToyIds, new ToyListSendMusicCallback(this));
 		}
 		
 	}
