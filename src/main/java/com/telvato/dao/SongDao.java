@@ -21,14 +21,14 @@ public final class SongDao {
 
     /**
      * Returns null for an empty id or when no row matches. Only the first matching row is used.
-     * The id is handed back as the profile's token.
+     * The id is handed back as the profile's song id.
      */
-    public final synchronized UserProfile getSong(String hxId) {
-        UserProfile user;
-        if (TextUtils.isEmpty(hxId)) {
-            user = null;
+    public final synchronized UserProfile getSong(String mediaId) {
+        UserProfile song;
+        if (TextUtils.isEmpty(mediaId)) {
+            song = null;
         } else {
-            Cursor cursor = this.dbHelper.getReadableDatabase().query("songsinfo", new String[]{"s_cost_time", "s_name", "s_url", "s_album_pic_url", "s_album_id"}, "s_media_id=?", new String[]{hxId}, null, null, null, null);
+            Cursor cursor = this.dbHelper.getReadableDatabase().query("songsinfo", new String[]{"s_cost_time", "s_name", "s_url", "s_album_pic_url", "s_album_id"}, "s_media_id=?", new String[]{mediaId}, null, null, null, null);
             if (cursor != null) {
                 WawaLog.debug("SongsDao", "getSongFromDB 查询结果：" + cursor.getCount());
                 if (cursor.moveToFirst()) {
@@ -37,30 +37,30 @@ public final class SongDao {
                     String url = cursor.getString(cursor.getColumnIndex("s_url"));
                     String albumPicUrl = cursor.getString(cursor.getColumnIndex("s_album_pic_url"));
                     String albumId = cursor.getString(cursor.getColumnIndex("s_album_id"));
-                    user = new UserProfile();
-                    user.setSongId(hxId);
-                    user.setCoverId(albumId);
-                    user.setCoverUrl(albumPicUrl);
-                    user.setDuration(costTime);
-                    user.setUrl(url);
-                    user.setName(name);
+                    song = new UserProfile();
+                    song.setSongId(mediaId);
+                    song.setCoverId(albumId);
+                    song.setCoverUrl(albumPicUrl);
+                    song.setDuration(costTime);
+                    song.setUrl(url);
+                    song.setName(name);
                 } else {
-                    user = null;
+                    song = null;
                 }
             } else {
-                user = null;
+                song = null;
             }
             cursor.close();
         }
-        return user;
+        return song;
     }
 
     /**
-     * Upsert keyed by hxId: update first, insert only when zero rows changed. Null strings are
+     * Upsert keyed by mediaId: update first, insert only when zero rows changed. Null strings are
      * left out, so an update keeps the stored value of those columns. costTime is always written.
      * The lock is on this instance only.
      */
-    public final synchronized void saveSong(String hxId, String name, String url, String album_pic_url, String album_id, int costTime) {
+    public final synchronized void saveSong(String mediaId, String name, String url, String album_pic_url, String album_id, int costTime) {
         SQLiteDatabase db = this.dbHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("s_cost_time", Integer.valueOf(costTime));
@@ -77,12 +77,12 @@ public final class SongDao {
             values.put("s_url", url);
         }
 
-        int r = db.update("songsinfo", values, "s_media_id=?", new String[]{hxId});
+        int r = db.update("songsinfo", values, "s_media_id=?", new String[]{mediaId});
         WawaLog.debug("SongsDao", "update playstatus result:" + r);
         if (r <= 0) {
             // The key is needed only for the insert, because the update's where clause already
             // matched on it.
-            values.put("s_media_id", hxId);
+            values.put("s_media_id", mediaId);
             long rId = db.insert("songsinfo", null, values);
             WawaLog.debug("SongsDao", "insert song_info result:" + rId);
         }

@@ -1,31 +1,31 @@
 package com.telvato.biz.impl;
 
 /**
- * Stores one song record. The constructor arguments are, in order: name, artist, album, file path,
- * url and duration.
+ * Stores one song record. The constructor arguments are, in order: media id, name, url, album
+ * picture url, album id and cost time.
  */
 final class SongInsertTask implements Runnable {
 
-    private final String songName;
-    private final String artist;
-    private final String album;
-    private final String filePath;
+    private final String mediaId;
+    private final String name;
     private final String url;
-    private final int duration;
+    private final String albumPicUrl;
+    private final String albumId;
+    private final int costTime;
     final SongsInfoManager manager;
 
-    SongInsertTask(SongsInfoManager songsinfomanager, String s, String s1, String s2, String s3, String s4, int i) {
+    SongInsertTask(SongsInfoManager songsinfomanager, String mediaId, String name, String url, String albumPicUrl, String albumId, int costTime) {
         manager = songsinfomanager;
-        songName = s;
-        artist = s1;
-        album = s2;
-        filePath = s3;
-        url = s4;
-        duration = i;
+        this.mediaId = mediaId;
+        this.name = name;
+        this.url = url;
+        this.albumPicUrl = albumPicUrl;
+        this.albumId = albumId;
+        this.costTime = costTime;
     }
 
     @Override
     public final void run() {
-        manager.songsDao.saveSong(songName, artist, album, filePath, url, duration);
+        manager.songsDao.saveSong(mediaId, name, url, albumPicUrl, albumId, costTime);
     }
 }

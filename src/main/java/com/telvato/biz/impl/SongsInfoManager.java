@@ -115,8 +115,8 @@ public class SongsInfoManager {
 		}
 	}
 
-	private  void updateSongInfoDB(String token, String name, String address, String email, String phone, int priority) {
-		TaskExecutor.getInstance().execute(new SongInsertTask(this, token, name, address, email, phone, priority));
+	private  void updateSongInfoDB(String mediaId, String name, String url, String coverUrl, String coverId, int costTime) {
+		TaskExecutor.getInstance().execute(new SongInsertTask(this, mediaId, name, url, coverUrl, coverId, costTime));
 	}
 
 	//外部接口
@@ -151,12 +151,12 @@ public class SongsInfoManager {
 		 }
 	}
 	
-	public synchronized UserProfile getSongsinfoById(String token){
-		UserProfile user = (UserProfile) songsMap.get(token);
-		if (user == null) {
-			user = new UserProfile();
-			user.setSongId(token);
+	public synchronized UserProfile getSongsinfoById(String songId){
+		UserProfile song = (UserProfile) songsMap.get(songId);
+		if (song == null) {
+			song = new UserProfile();
+			song.setSongId(songId);
 		}
-		return user;
+		return song;
 	}
 }
