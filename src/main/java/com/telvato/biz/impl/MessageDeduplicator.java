@@ -12,13 +12,13 @@ public final class MessageDeduplicator
 	private static Object instanceLock = new Object();
 	private static Object listLock = new Object();
 	
-	private List listB = null;
-	private List listA = null;
+	private List pushKeys = null;
+	private List imKeys = null;
 
 	private MessageDeduplicator()
 	{
-		listA = new ArrayList();
-		listB = new ArrayList();
+		imKeys = new ArrayList();
+		pushKeys = new ArrayList();
 	}
 	public static MessageDeduplicator getInstance()
 	{
@@ -35,21 +35,21 @@ public final class MessageDeduplicator
 		return instance;
 	}
 	/**
-	 * Used for status 2. A message counts as a repeat only if it was first recorded through status
-	 * 1 in listA. Otherwise it is recorded in listB.
+	 * Used for channel 2 (push). A message counts as a repeat only if it was first recorded through
+	 * channel 1 (IM) in imKeys. Otherwise it is recorded in pushKeys.
 	 */
 	private boolean seenInFirst(String info)
 	{
 		boolean result = false;
 		synchronized (listLock) 
 		{
-			if (listA.contains(info)) 
+			if (imKeys.contains(info)) 
 			{
 				result = true;
 			}else {
-				if (!listB.contains(info)) 
+				if (!pushKeys.contains(info)) 
 				{
-					listB.add(info);
+					pushKeys.add(info);
 				}
 			}
 		}
@@ -57,29 +57,29 @@ public final class MessageDeduplicator
 	}
 
 	/**
-	 * Used for status 1. A message counts as a repeat only if it was already seen through status 2
-	 * in listB. Otherwise it is recorded in listA. Two arrivals on the same path never count as a
-	 * repeat.
+	 * Used for channel 1 (IM). A message counts as a repeat only if it was already seen through
+	 * channel 2 (push) in pushKeys. Otherwise it is recorded in imKeys. Two arrivals on the same
+	 * path never count as a repeat.
 	 */
 	private boolean seenInSecond(String info)
 	{
 		boolean result = false;
 		synchronized (listLock) 
 		{
-			if (listB.contains(info)) 
+			if (pushKeys.contains(info)) 
 			{
 				result = true;
 			}else {
-				if (!listA.contains(info)) 
+				if (!imKeys.contains(info)) 
 				{
-					listA.add(info);
+					imKeys.add(info);
 				}
 			}
 		}
 		return result;
 	}
 	public final JSONObject parseUnseenMessage(String content,
-			int wifiConnectedStatus) 
+			int channel) 
 	{
 		JSONObject json = null;
 		try 
@@ -94,8 +94,8 @@ public final class MessageDeduplicator
 			// Key example: id 12, type "chat", from "abc" gives "12chatabc". A missing id counts
 			// as 0 and a missing from as empty.
 			StringBuilder builder = new StringBuilder(String.valueOf(id) + type + from);
-			// Any other status skips the check, so the message is always returned.
-			switch (wifiConnectedStatus) 
+			// Any other channel skips the check, so the message is always returned.
+			switch (channel) 
 			{
 			case 1:
 				seen = seenInSecond(builder.toString());

@@ -288,12 +288,12 @@ public final class ReceiveMsgManager {
 	 * and are ignored. Each type handles its own JSONException, so a bad field drops only that
 	 * message.
 	 */
-	public final void receiveMsg(String msg, int seq) {
+	public final void receiveMsg(String msg, int channel) {
 		try {
 			WawaLog.debug(TAG, "时间：" + TimeUtils.formatServerNow() + "  接收透传:" + msg);
 			WawaLog.debug("ReceivMsg", "时间：" + TimeUtils.formatServerNow() + "  接收透传:" + msg);
-			JSONObject json = MessageDeduplicator.getInstance().parseUnseenMessage(msg, seq);
-			WawaLog.debug(TAG, "receiveMsg 消息过滤结果:" + (json == null ? "已被过滤" : "未过滤") + " 来自:" + seq);
+			JSONObject json = MessageDeduplicator.getInstance().parseUnseenMessage(msg, channel);
+			WawaLog.debug(TAG, "receiveMsg 消息过滤结果:" + (json == null ? "已被过滤" : "未过滤") + " 来自:" + channel);
 			if (json != null) {
 				String type = json.getString("type");
 				if ("message".equals(type)) { //语音
@@ -599,12 +599,12 @@ public final class ReceiveMsgManager {
 	}
 
 	/**
-	 * The download starts only if no entry exists for fileId. The given mediaId is stored as the
+	 * The download starts only if no entry exists for fileId. The given messageId is stored as the
 	 * message id to update when the download ends.
 	 */
-	public final void reDownloadVoice2(String fileId, String mediaId) {
+	public final void reDownloadVoice2(String fileId, String messageId) {
 		MediaDownloadInfo entity = new MediaDownloadInfo(this, fileId);
-		entity.messageId = mediaId;
+		entity.messageId = messageId;
 		if (addDownloadEntity(entity)) {
 			WawaLog.debug(TAG, "reDownloadVoice():开始重新下载");
 			DownloadManager.getInstance().enqueueDownload(fileId, new MediaDownloadListener(this));
