@@ -102,7 +102,7 @@ public class AssistantActivity extends BaseActivity {
 
         handler = new AssistantHandler(this);
 
-        WQConversation conversation = ConversationManager.getInstance().getChatClient();
+        WQConversation conversation = ConversationManager.getInstance().getAssistantConversation();
 
         chatAdapter = new AssistantMessageAdapter(this, conversation);
 

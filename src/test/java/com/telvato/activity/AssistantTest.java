@@ -82,7 +82,7 @@ public class AssistantTest {
 
 	static int positionOf(String title) {
 		int position = 0;
-		for (Object m : ConversationManager.getInstance().getChatClient().getMessages()) {
+		for (Object m : ConversationManager.getInstance().getAssistantConversation().getMessages()) {
 			if (((WQMessage) m).getBody() instanceof WQNewsMsgBody
 					&& title.equals(((WQNewsMsgBody) ((WQMessage) m).getBody()).getTitle())) return position;
 			position++;

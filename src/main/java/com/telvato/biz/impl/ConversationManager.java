@@ -20,7 +20,7 @@ public final class ConversationManager {
 	MessageAdapter2 messageAdapter = null;
 	EMConversation conversation = null;
 	private int pageSize = 20;
-	WQConversation chatClient;
+	WQConversation assistantConversation;
 	
 	private ConversationManager() {
 		appContext = DemoApplication.getInstance();
@@ -80,10 +80,10 @@ public final class ConversationManager {
 		conversation = null;
 	}
 	
-	public final WQConversation getChatClient() {
-		if (chatClient == null) {
-			chatClient = new WQConversation("8877");
+	public final WQConversation getAssistantConversation() {
+		if (assistantConversation == null) {
+			assistantConversation = new WQConversation("8877");
 		}
-		return chatClient;
+		return assistantConversation;
 	}
 }

@@ -82,7 +82,7 @@ public final class ReceiveMsgManager {
 	 */
 	static void importNews(Bundle bundle) {
 		WawaLog.debug("ReceivMsg", "时间：" + TimeUtils.formatServerNow() + "  importNews:" + bundle.getString("url"));
-		WQConversation conversationWrapper = ConversationManager.getInstance().getChatClient();
+		WQConversation conversationWrapper = ConversationManager.getInstance().getAssistantConversation();
 		WQMessage message = WQMessage.createReceived(MessageType.NEWS);
 		message.setTime(bundle.getLong("ts"));
 		message.setFromUser("8877");
@@ -158,7 +158,7 @@ public final class ReceiveMsgManager {
 	}
 
 	public static void sendPlayDynamicMsg(String from, String mediaId, long timestamp) {
-		WQConversation conversationWrapper = ConversationManager.getInstance().getChatClient();
+		WQConversation conversationWrapper = ConversationManager.getInstance().getAssistantConversation();
 		WQMessage message = WQMessage.createReceived(MessageType.PLAYDYNAMIC);
 		message.setTime(timestamp);
 		message.setFromUser(from);
@@ -235,7 +235,7 @@ public final class ReceiveMsgManager {
 	}
 
 	static void importPlayDynamic(Bundle bundle) {
-		WQConversation conversationWrapper = ConversationManager.getInstance().getChatClient();
+		WQConversation conversationWrapper = ConversationManager.getInstance().getAssistantConversation();
 		String mediaId = bundle.getString("mid");
 		WQMessage message = WQMessage.createReceived(MessageType.PLAYDYNAMIC);
 		message.setTime(bundle.getLong("ts"));

@@ -254,7 +254,7 @@ public class StartTest {
 		message.setFrom("A0B1C2D3E4F5");
 		message.addBody(new TextMessageBody("{\"type\":\"news\",\"id\":8899,\"url\":\"http://news.example/1\",\"picurl\":\"\",\"title\":\"经环信来的新闻\",\"description\":\"d\"}"));
 		EMChatManager.getInstance().deliver(message);
-		waitFor(() -> ConversationManager.getInstance().getChatClient().getMessages().stream()
+		waitFor(() -> ConversationManager.getInstance().getAssistantConversation().getMessages().stream()
 				.anyMatch(m -> ((WQMessage) m).getBody() instanceof WQNewsMsgBody
 						&& "经环信来的新闻".equals(((WQNewsMsgBody) ((WQMessage) m).getBody()).getTitle())));
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.telvato.parent.get_token_from_server"));
