@@ -38,13 +38,13 @@ final class ToyStatusReceiver extends BroadcastReceiver {
             // shown as the version.
             int versionCode = json.optInt("ver_code", Integer.MAX_VALUE);
             String mac = json.optString("mac", null);
-            this.activity.toggleFragment.setSwitchAState(shakeSwitch);
-            this.activity.toggleFragment.setSwitchCState(blnSwitch);
+            this.activity.toggleFragment.setShakeSwitchState(shakeSwitch);
+            this.activity.toggleFragment.setLightSwitchState(blnSwitch);
             // Any positive threshold turns low-power mode on. Zero or an absent key turns it off.
             if (lowPowerValue > 0) {
-                this.activity.toggleFragment.setSwitchBState(1);
+                this.activity.toggleFragment.setLowPowerSwitchState(1);
             } else {
-                this.activity.toggleFragment.setSwitchBState(0);
+                this.activity.toggleFragment.setLowPowerSwitchState(0);
             }
             // -1 leaves the panel's current value in place, and so does an absent volume. An
             // absent battery yields 0, which is shown.

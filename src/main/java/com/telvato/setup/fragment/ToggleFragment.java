@@ -15,79 +15,79 @@ public final class ToggleFragment extends BaseFragment {
 
     CompoundButton.OnCheckedChangeListener checkedListener;
 
-    ToggleButton switchA;
-    ToggleButton switchB;
+    ToggleButton shakeSwitch;
+    ToggleButton lowPowerSwitch;
 
-    ToggleButton switchC;
+    ToggleButton lightSwitch;
 
-    int switchAState = 0;
-    int switchBState = 0;
+    int shakeSwitchState = 0;
+    int lowPowerSwitchState = 0;
 
-    int switchCState = 0;
+    int lightSwitchState = 0;
     public ToggleFragment(View.OnClickListener clickListener, CompoundButton.OnCheckedChangeListener checkedListener) {
         this.checkedListener = null;
-        this.switchAState = 0;
-        this.switchBState = 0;
-        this.switchCState = 0;
+        this.shakeSwitchState = 0;
+        this.lowPowerSwitchState = 0;
+        this.lightSwitchState = 0;
 
         this.clickListener = clickListener;
         this.checkedListener = checkedListener;
     }
 
     /**
-     * The state is stored even while paused so onResume can replay it. 1 checks switch A and 0
+     * The state is stored even while paused so onResume can replay it. 1 checks the shake switch and 0
      * unchecks it. Any other value is kept but changes nothing.
      */
-    public final void setSwitchAState(int state) {
-        this.switchAState = state;
+    public final void setShakeSwitchState(int state) {
+        this.shakeSwitchState = state;
         if(this.resumed == 1) {
             if(state == 1) {
-                this.switchA.setChecked(true);
+                this.shakeSwitch.setChecked(true);
             }
             else {
                 if(state != 0) {
                     return;
                 }
 
-                this.switchA.setChecked(false);
+                this.shakeSwitch.setChecked(false);
             }
         }
 
     }
 
     /**
-     * Same rules as switch A, applied to switch B.
+     * Same rules as the shake switch, applied to the low-power switch.
      */
-    public final void setSwitchBState(int state) {
-        this.switchBState = state;
+    public final void setLowPowerSwitchState(int state) {
+        this.lowPowerSwitchState = state;
         if(this.resumed == 1) {
             if(state == 1) {
-                this.switchB.setChecked(true);
+                this.lowPowerSwitch.setChecked(true);
             }
             else {
                 if(state != 0) {
                     return;
                 }
 
-                this.switchB.setChecked(false);
+                this.lowPowerSwitch.setChecked(false);
             }
         }
 
     }
 
     // inverted: state 0 checks the switch, state 1 unchecks it
-    public final void setSwitchCState(int state) {
-        this.switchCState = state;
+    public final void setLightSwitchState(int state) {
+        this.lightSwitchState = state;
         if(this.resumed == 1) {
             if(state == 0) {
-                this.switchC.setChecked(true);
+                this.lightSwitch.setChecked(true);
             }
             else {
                 if(state != 1) {
                     return;
                 }
 
-                this.switchC.setChecked(false);
+                this.lightSwitch.setChecked(false);
             }
         }
     }
@@ -96,16 +96,16 @@ public final class ToggleFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.fragment_devicetoggleswitch, null);
 
-        this.switchC = ((ToggleButton)view.findViewById(R.id.informationswitch));
+        this.lightSwitch = ((ToggleButton)view.findViewById(R.id.informationswitch));
         // All three switches share checkedListener, which must tell them apart by button id.
-        this.switchC.setOnCheckedChangeListener(this.checkedListener);
+        this.lightSwitch.setOnCheckedChangeListener(this.checkedListener);
 
 
-        this.switchB = ((ToggleButton)view.findViewById(R.id.deviceswitchs));
-        this.switchB.setOnCheckedChangeListener(this.checkedListener);
+        this.lowPowerSwitch = ((ToggleButton)view.findViewById(R.id.deviceswitchs));
+        this.lowPowerSwitch.setOnCheckedChangeListener(this.checkedListener);
 
-        this.switchA = ((ToggleButton)view.findViewById(R.id.mediaswitchs));
-        this.switchA.setOnCheckedChangeListener(this.checkedListener);
+        this.shakeSwitch = ((ToggleButton)view.findViewById(R.id.mediaswitchs));
+        this.shakeSwitch.setOnCheckedChangeListener(this.checkedListener);
 
         view.findViewById(R.id.historyClearBtn).setOnClickListener(this.clickListener);
         view.findViewById(R.id.clearLogBtn).setOnClickListener(this.clickListener);
@@ -118,9 +118,9 @@ public final class ToggleFragment extends BaseFragment {
         // Replays the stored states after super.onResume has set resumed to 1. setChecked calls
         // checkedListener whenever a switch's state actually changes.
         super.onResume();
-        this.setSwitchCState(this.switchCState);
-        this.setSwitchAState(this.switchAState);
+        this.setLightSwitchState(this.lightSwitchState);
+        this.setShakeSwitchState(this.shakeSwitchState);
 
-        this.setSwitchBState(this.switchBState);
+        this.setLowPowerSwitchState(this.lowPowerSwitchState);
     }
 }
