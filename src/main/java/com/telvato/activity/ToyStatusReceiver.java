@@ -64,11 +64,11 @@ final class ToyStatusReceiver extends BroadcastReceiver {
                 // A second value of zero or less is not stored. The panel shows the values saved
                 // earlier for this device instead.
                 if (totalSpace <= 0.0f) {
-                    this.activity.speedFragment.setSpeeds(UserInfoManager2.getInstance(this.activity.getApplicationContext()).getStorageUsed(ToyStatusActivity.deviceId), UserInfoManager2.getInstance(this.activity.getApplicationContext()).getStorageTotal(ToyStatusActivity.deviceId));
+                    this.activity.speedFragment.setStorage(UserInfoManager2.getInstance(this.activity.getApplicationContext()).getStorageUsed(ToyStatusActivity.deviceId), UserInfoManager2.getInstance(this.activity.getApplicationContext()).getStorageTotal(ToyStatusActivity.deviceId));
                 } else {
                     UserInfoManager2.getInstance(this.activity.getApplicationContext()).setStorageTotal(ToyStatusActivity.deviceId, totalSpace);
                     UserInfoManager2.getInstance(this.activity.getApplicationContext()).setStorageUsed(ToyStatusActivity.deviceId, usedSpace);
-                    this.activity.speedFragment.setSpeeds(usedSpace, totalSpace);
+                    this.activity.speedFragment.setStorage(usedSpace, totalSpace);
                 }
             }
             // Cancels the pending 1003 message and clears statusRequested before the refresh. Clearing it

@@ -11,20 +11,19 @@ import com.telvato.biz.impl.UserInfoManager2;
 import com.telvato.util.SystemUtils;
 
 public final class SpeedFragment extends BaseFragment {
-    TextView upLabel;
-    TextView downLabel;
+    TextView usedLabel;
+    TextView totalLabel;
 
-    float upSpeed;
-    float downSpeed;
+    float usedSpace;
+    float totalSpace;
 
     public SpeedFragment(String deviceId) {
-        this.upSpeed = 0;
-        this.downSpeed = 0;
+        this.usedSpace = 0;
+        this.totalSpace = 0;
 
-        // The starting down value is the total storage and the up value is the used storage for
-        // deviceId.
-        this.downSpeed = UserInfoManager2.getInstance(this.getActivity()).getStorageTotal(deviceId);
-        this.upSpeed = UserInfoManager2.getInstance(this.getActivity()).getStorageUsed(deviceId);
+        // The starting values are the total and used storage saved for deviceId.
+        this.totalSpace = UserInfoManager2.getInstance(this.getActivity()).getStorageTotal(deviceId);
+        this.usedSpace = UserInfoManager2.getInstance(this.getActivity()).getStorageUsed(deviceId);
 
     }
 
@@ -33,18 +32,18 @@ public final class SpeedFragment extends BaseFragment {
      * negative, both labels read "0G". Otherwise each value goes through SystemUtils.bytesToGb
      * with a "G" suffix.
      */
-    public final void setSpeeds(float up, float down) {
-        this.upSpeed = up;
-        this.downSpeed = down;
+    public final void setStorage(float used, float total) {
+        this.usedSpace = used;
+        this.totalSpace = total;
 
-        if(this.resumed == 1 && this.upLabel != null && this.downLabel != null) {
-            if(up <= 0 || down <= 0) {
-                this.upLabel.setText("0G");
-                this.downLabel.setText("0G");
+        if(this.resumed == 1 && this.usedLabel != null && this.totalLabel != null) {
+            if(used <= 0 || total <= 0) {
+                this.usedLabel.setText("0G");
+                this.totalLabel.setText("0G");
             }
             else {
-                this.upLabel.setText(SystemUtils.bytesToGb(up) + "G");
-                this.downLabel.setText(SystemUtils.bytesToGb(down) + "G");
+                this.usedLabel.setText(SystemUtils.bytesToGb(used) + "G");
+                this.totalLabel.setText(SystemUtils.bytesToGb(total) + "G");
             }
         }
     }
@@ -53,8 +52,8 @@ public final class SpeedFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_deviceuser, null);
 
-        this.upLabel = ((TextView)view.findViewById(R.id.warnupload));
-        this.downLabel = ((TextView)view.findViewById(R.id.warndown));
+        this.usedLabel = ((TextView)view.findViewById(R.id.warnupload));
+        this.totalLabel = ((TextView)view.findViewById(R.id.warndown));
 
         return view;
     }
@@ -62,6 +61,6 @@ public final class SpeedFragment extends BaseFragment {
     @Override
     public final void onResume() {
         super.onResume();
-        this.setSpeeds(this.upSpeed, this.downSpeed);
+        this.setStorage(this.usedSpace, this.totalSpace);
     }
 }
