@@ -52,7 +52,7 @@ final class ToyStatusReceiver extends BroadcastReceiver {
                 this.activity.playerFragment.setSeekProgress(volume);
             }
             if (battery != -1) {
-                this.activity.playerFragment.setSignalIcon(battery);
+                this.activity.playerFragment.setBatteryIcon(battery);
             }
             // Storage is two floats joined by "::", e.g. "1.5::8" gives 1.5 and 8. Without the
             // separator the rating panel is not touched. A non-numeric part throws

@@ -25,7 +25,7 @@ public final class PlayerControlFragment extends BaseFragment {
     CompoundButton.OnCheckedChangeListener checkedListener = null;
 
     TextView versionBadge;
-    ImageView signalIcon;
+    ImageView batteryIcon;
     RelativeLayout infoPanel;
 
     TextView albumView;
@@ -91,35 +91,35 @@ public final class PlayerControlFragment extends BaseFragment {
      * 60-79 gives 4, and 80 or more gives 5. For example, 45 shows ic_volume_3 and negatives get
      * ic_volume_1. Does not check resumed.
      */
-    public final void setSignalIcon(int signal) {
-        if(this.signalIcon != null) {
-            if(signal < 20) {
-                this.signalIcon.setImageResource(R.drawable.ic_volume_1);
+    public final void setBatteryIcon(int battery) {
+        if(this.batteryIcon != null) {
+            if(battery < 20) {
+                this.batteryIcon.setImageResource(R.drawable.ic_volume_1);
             }
-            else if(signal > 19 && signal < 40) {
-                this.signalIcon.setImageResource(R.drawable.ic_volume_2);
+            else if(battery > 19 && battery < 40) {
+                this.batteryIcon.setImageResource(R.drawable.ic_volume_2);
             }
-            else if(signal > 39 && signal < 60) {
-                this.signalIcon.setImageResource(R.drawable.ic_volume_3);
+            else if(battery > 39 && battery < 60) {
+                this.batteryIcon.setImageResource(R.drawable.ic_volume_3);
             }
-            else if(signal > 59 && signal < 80) {
-                this.signalIcon.setImageResource(R.drawable.ic_volume_4);
+            else if(battery > 59 && battery < 80) {
+                this.batteryIcon.setImageResource(R.drawable.ic_volume_4);
             }
-            else if(signal > 79) {
-                this.signalIcon.setImageResource(R.drawable.ic_volume_5);
+            else if(battery > 79) {
+                this.batteryIcon.setImageResource(R.drawable.ic_volume_5);
             }
         }
     }
 
     /**
-     * A positive priority shows the badge as "V" plus the number, so 3 gives "V3". Zero or a
+     * A positive versionCode shows the badge as "V" plus the number, so 3 gives "V3". Zero or a
      * negative value hides it.
      */
-    public final void setVersionBadge(int priority) {
-        if(priority > 0) {
+    public final void setVersionBadge(int versionCode) {
+        if(versionCode > 0) {
             if(this.versionBadge != null) {
                 this.versionBadge.setVisibility(View.VISIBLE);
-                this.versionBadge.setText("V" + priority);
+                this.versionBadge.setText("V" + versionCode);
             }
 
         }
@@ -137,7 +137,7 @@ public final class PlayerControlFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.fragment_playercontrol, null);
 
-        this.signalIcon = ((ImageView)view.findViewById(R.id.riversvideo));
+        this.batteryIcon = ((ImageView)view.findViewById(R.id.riversvideo));
         this.versionBadge = ((TextView)view.findViewById(R.id.version));
 
         this.seekBar = ((SeekBar)view.findViewById(R.id.important));
