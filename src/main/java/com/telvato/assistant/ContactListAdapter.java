@@ -72,11 +72,11 @@ public final class ContactListAdapter extends BaseAdapter {
             viewHolder = new ContactListViewHolder();
             convertView = inflater.inflate(R.layout.row_ease_contact, parent, false);
             viewHolder.avatarView = (ImageView) convertView.findViewById(R.id.avatar);
-            viewHolder.selfBadge = (RelativeLayout) convertView.findViewById(R.id.admin_layout);
-            viewHolder.ownerBadge = (RelativeLayout) convertView.findViewById(R.id.owner_layout);
-            viewHolder.roleLabel = (TextView) convertView.findViewById(R.id.header_text);
+            viewHolder.adminBadge = (RelativeLayout) convertView.findViewById(R.id.admin_layout);
+            viewHolder.selfBadge = (RelativeLayout) convertView.findViewById(R.id.owner_layout);
+            viewHolder.sectionTitle = (TextView) convertView.findViewById(R.id.header_text);
             viewHolder.nameView = (TextView) convertView.findViewById(R.id.name);
-            viewHolder.roleContainer = convertView.findViewById(R.id.header_layout);
+            viewHolder.sectionHeader = convertView.findViewById(R.id.header_layout);
             viewHolder.statusView = (TextView) convertView.findViewById(R.id.status);
             convertView.setTag(viewHolder);
         } else {
@@ -85,19 +85,19 @@ public final class ContactListAdapter extends BaseAdapter {
 
         String username = getContact(position);
         // 隐藏分组标题
-        viewHolder.roleContainer.setVisibility(View.GONE);
+        viewHolder.sectionHeader.setVisibility(View.GONE);
 
         // 是否显示管理员图标
         if (username.equals(GroupManager.getInstance().getOwnerId())) {
-            viewHolder.selfBadge.setVisibility(View.VISIBLE);
+            viewHolder.adminBadge.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.selfBadge.setVisibility(View.GONE);
+            viewHolder.adminBadge.setVisibility(View.GONE);
         }
         // 是否为当前登录用户
         if (getContact(position).equals(DemoApplication.getInstance().getUserName())) {
-            viewHolder.ownerBadge.setVisibility(View.VISIBLE);
+            viewHolder.selfBadge.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.ownerBadge.setVisibility(View.GONE);
+            viewHolder.selfBadge.setVisibility(View.GONE);
         }
 
         // Group members get the toy default avatar, and everyone else gets the user default.

@@ -14,15 +14,15 @@ final class ContactListViewHolder {
      */
     ImageView avatarView;
 
-    RelativeLayout selfBadge;
+    RelativeLayout adminBadge;
 
-    RelativeLayout ownerBadge;
+    RelativeLayout selfBadge;
 
     TextView nameView;
 
     TextView statusView;
 
-    View roleContainer;
+    View sectionHeader;
 
-    TextView roleLabel;
+    TextView sectionTitle;
 }

@@ -16,30 +16,30 @@ public final class ContactViewHolder extends RecyclerView.ViewHolder {
 
     ImageView avatarView;
 
-    RelativeLayout selfBadge;
+    RelativeLayout adminBadge;
 
-    RelativeLayout ownerBadge;
+    RelativeLayout selfBadge;
 
     TextView nameView;
 
     TextView statusView;
 
-    View roleContainer;
+    View sectionHeader;
 
-    TextView roleLabel;
+    TextView sectionTitle;
 
     /**
-     * root is the whole row and takes the click listener. selfBadge (admin_layout) shows for the
-     * group owner, and ownerBadge (owner_layout) shows for the logged-in user.
+     * root is the whole row and takes the click listener. adminBadge (admin_layout) shows for the
+     * group owner, and selfBadge (owner_layout) shows for the logged-in user.
      */
     public ContactViewHolder(View itemView) {
         super(itemView);
         root = itemView;
         avatarView = (ImageView) itemView.findViewById(R.id.avatar);
-        selfBadge = (RelativeLayout) itemView.findViewById(R.id.admin_layout);
-        ownerBadge = (RelativeLayout) itemView.findViewById(R.id.owner_layout);
-        roleLabel = (TextView) itemView.findViewById(R.id.header_text);
-        roleContainer = itemView.findViewById(R.id.header_layout);
+        adminBadge = (RelativeLayout) itemView.findViewById(R.id.admin_layout);
+        selfBadge = (RelativeLayout) itemView.findViewById(R.id.owner_layout);
+        sectionTitle = (TextView) itemView.findViewById(R.id.header_text);
+        sectionHeader = itemView.findViewById(R.id.header_layout);
         nameView = (TextView) itemView.findViewById(R.id.name);
         statusView = (TextView) itemView.findViewById(R.id.status);
     }

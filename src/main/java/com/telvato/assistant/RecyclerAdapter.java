@@ -194,31 +194,31 @@ public final class RecyclerAdapter extends RecyclerView.Adapter {
 
             // 设置group member view type的头相关逻辑
             if (getTitleCount() > 0 && memberPosition == 0) {
-                contactHolder.roleContainer.setVisibility(View.VISIBLE);
-                contactHolder.roleLabel.setText("宝宝");
+                contactHolder.sectionHeader.setVisibility(View.VISIBLE);
+                contactHolder.sectionTitle.setText("宝宝");
             } else {
                 if (getDataCount() > 0 && (memberPosition - getTitleCount()) == 0) {
                     // 显示家长成员文字
-                    contactHolder.roleContainer.setVisibility(View.VISIBLE);
-                    contactHolder.roleLabel.setText("家长成员");
+                    contactHolder.sectionHeader.setVisibility(View.VISIBLE);
+                    contactHolder.sectionTitle.setText("家长成员");
                 } else {
                     // 隐藏头部
-                    contactHolder.roleContainer.setVisibility(View.GONE);
+                    contactHolder.sectionHeader.setVisibility(View.GONE);
                 }
             }
 
             // 是否显示管理员图标
             if (username.equals(GroupManager.getInstance().getOwnerId())) {
-                contactHolder.selfBadge.setVisibility(View.VISIBLE);
+                contactHolder.adminBadge.setVisibility(View.VISIBLE);
             } else {
-                contactHolder.selfBadge.setVisibility(View.GONE);
+                contactHolder.adminBadge.setVisibility(View.GONE);
             }
 
             // 是否为当前登录用户
             if (username.equals(DemoApplication.getInstance().getUserName())) {
-                contactHolder.ownerBadge.setVisibility(View.VISIBLE);
+                contactHolder.selfBadge.setVisibility(View.VISIBLE);
             } else {
-                contactHolder.ownerBadge.setVisibility(View.GONE);
+                contactHolder.selfBadge.setVisibility(View.GONE);
             }
 
             // Group members get the toy avatar default and a fixed 智能玩具 status. Others get the
