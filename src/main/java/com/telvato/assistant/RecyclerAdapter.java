@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Order is headers, then titleItems, then dataItems, then footers. With 2 headers, 1 title, 3 data
- * items and 1 footer there are 7 rows: 0–1 headers, 2 title, 3–5 members and 6 footer.
+ * Order is headers, then toyItems, then memberItems, then footers. With 2 headers, 1 toy, 3 member
+ * items and 1 footer there are 7 rows: 0–1 headers, 2 toy, 3–5 members and 6 footer.
  */
 public final class RecyclerAdapter extends RecyclerView.Adapter {
 
@@ -36,16 +36,16 @@ public final class RecyclerAdapter extends RecyclerView.Adapter {
     /**
      * 群成员
      */
-    private List dataItems;
+    private List memberItems;
 
     /**
      * 宝宝列表
      */
-    private List titleItems;
+    private List toyItems;
 
-    public RecyclerAdapter(List dataItems, List titleItems, Context context) {
-        this.dataItems = dataItems;
-        this.titleItems = titleItems;
+    public RecyclerAdapter(List memberItems, List toyItems, Context context) {
+        this.memberItems = memberItems;
+        this.toyItems = toyItems;
         this.context = context;
     }
 
@@ -59,8 +59,8 @@ public final class RecyclerAdapter extends RecyclerView.Adapter {
     /**
      * 获取宝宝数量
      */
-    private int getTitleCount() {
-        return null == titleItems ? 0 : titleItems.size();
+    private int getToyCount() {
+        return null == toyItems ? 0 : toyItems.size();
     }
 
     /**
@@ -78,12 +78,12 @@ public final class RecyclerAdapter extends RecyclerView.Adapter {
         if (index < 0 || index >= getContentCount()) {
             return null;
         }
-        if (index < getTitleCount()) {
-            return (String) titleItems.get(index);
+        if (index < getToyCount()) {
+            return (String) toyItems.get(index);
         } else {
-            // Indexes past the titles are shifted. With 1 title, content index 2 reads dataItems
+            // Indexes past the toys are shifted. With 1 toy, content index 2 reads memberItems
             // index 1.
-            return (String) dataItems.get(index - getTitleCount());
+            return (String) memberItems.get(index - getToyCount());
         }
     }
 
@@ -112,20 +112,20 @@ public final class RecyclerAdapter extends RecyclerView.Adapter {
      * 获取内容信息数量
      */
     public final int getContentCount() {
-        return getDataCount() + getTitleCount();
+        return getDataCount() + getToyCount();
     }
 
     /**
      * 获取群成员数量
      */
     public final int getDataCount() {
-        return dataItems == null ? 0 : dataItems.size();
+        return memberItems == null ? 0 : memberItems.size();
     }
 
     @Override
     public final int getItemCount() {
         // Equals getHeaderCount() + getContentCount() + getFooterCount().
-        return getHeaderCount() + (dataItems == null ? 0 : dataItems.size()) + (titleItems == null ? 0 : titleItems.size())
+        return getHeaderCount() + (memberItems == null ? 0 : memberItems.size()) + (toyItems == null ? 0 : toyItems.size())
                 + getFooterCount();
     }
 
@@ -193,11 +193,11 @@ public final class RecyclerAdapter extends RecyclerView.Adapter {
             ContactViewHolder contactHolder = (ContactViewHolder) holder;
 
             // 设置group member view type的头相关逻辑
-            if (getTitleCount() > 0 && memberPosition == 0) {
+            if (getToyCount() > 0 && memberPosition == 0) {
                 contactHolder.sectionHeader.setVisibility(View.VISIBLE);
                 contactHolder.sectionTitle.setText("宝宝");
             } else {
-                if (getDataCount() > 0 && (memberPosition - getTitleCount()) == 0) {
+                if (getDataCount() > 0 && (memberPosition - getToyCount()) == 0) {
                     // 显示家长成员文字
                     contactHolder.sectionHeader.setVisibility(View.VISIBLE);
                     contactHolder.sectionTitle.setText("家长成员");
