@@ -4,13 +4,13 @@ final class DownloadRequest
 {
 
 	ImageListener listener;
-	String url;
+	String userId;
 	final UserInfoManager2 manager;
 
-	public DownloadRequest( UserInfoManager2 userManager, String url, ImageListener listener)
+	public DownloadRequest( UserInfoManager2 userManager, String userId, ImageListener listener)
 	{
 		manager = userManager;
 		this.listener = listener;
-		this.url = url;
+		this.userId = userId;
 	}
 }

@@ -29,10 +29,10 @@ final class FetchHeadTask implements Runnable
     {
         // 请求头像信息
         // 本地是否已经存在。
-        if (manager.userInfoCache.containsKey(job.url))
+        if (manager.userInfoCache.containsKey(job.userId))
         {
-            WawaLog.error("DeviceInfoManager", "开始拉取用户头像信息：" + job.url);
-            TrackInfo mediaInfo = (TrackInfo) manager.userInfoCache.get(job.url);
+            WawaLog.error("DeviceInfoManager", "开始拉取用户头像信息：" + job.userId);
+            TrackInfo mediaInfo = (TrackInfo) manager.userInfoCache.get(job.userId);
             String path = mediaInfo.getImgPath();
             String avatar = mediaInfo.getImgUrl();
 
@@ -40,7 +40,7 @@ final class FetchHeadTask implements Runnable
             // rather than failing.
             if (!TextUtils.isEmpty(path))
             {
-                WawaLog.debug("DeviceInfoManager", job.url
+                WawaLog.debug("DeviceInfoManager", job.userId
                     + "数据库存在头像地址！path=" + path);
 
                 // 头像已经存在
@@ -54,12 +54,12 @@ final class FetchHeadTask implements Runnable
                     return;
                 }
                 // 路径错误
-                WawaLog.debug("DeviceInfoManager", job.url
+                WawaLog.debug("DeviceInfoManager", job.userId
                     + "该用户头像地址损坏！path=" + path);
             }
             if (!TextUtils.isEmpty(avatar))
             { // 头像未下载
-                WawaLog.debug("DeviceInfoManager", job.url
+                WawaLog.debug("DeviceInfoManager", job.userId
                     + "头像未下载！即将下载!url=" + avatar);
                 // The name comes from getPicFileName(avatar), so the same URL maps to the same
                 // file and later calls skip the download.
@@ -99,7 +99,7 @@ final class FetchHeadTask implements Runnable
             } else
             {
                 WawaLog.error("DeviceInfoManager", "该用户没有设置头像和昵称！user="
-                    + job.url);
+                    + job.userId);
                 if (job.listener != null)
                 {
                     job.listener.onError(-1, "该用户没有设置头像和昵称");
@@ -109,10 +109,10 @@ final class FetchHeadTask implements Runnable
         {
             // Without cached info, an error (-2) is reported only when no info load is pending. If
             // one is pending, the listener is not called.
-            if (!manager.userInfoJobs.containsKey(job.url))
+            if (!manager.userInfoJobs.containsKey(job.userId))
             {
                 WawaLog.error("DeviceInfoManager", "该用户不包含在集合中！user="
-                    + job.url);
+                    + job.userId);
                 if (job.listener != null)
                 {
                     job.listener.onError(-2, "没有该用户的信息");

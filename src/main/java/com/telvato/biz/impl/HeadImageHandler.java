@@ -24,12 +24,12 @@ final class HeadImageHandler implements Handler.Callback
 		switch (msg.what) 
 		{
 		case 3:
-			String url = (String) msg.obj;
-			// A URL with no entry in headJobs is only logged, and nothing is loaded.
-			if (url != null && manager.headJobs.containsKey(url)) 
+			String userId = (String) msg.obj;
+			// A user id with no entry in headJobs is only logged, and nothing is loaded.
+			if (userId != null && manager.headJobs.containsKey(userId)) 
 			{
-				WawaLog.info("DeviceInfoManager", "开始获取头像:" + url);
-				BitmapEntry entry = (BitmapEntry) manager.headJobs.get(url);
+				WawaLog.info("DeviceInfoManager", "开始获取头像:" + userId);
+				BitmapEntry entry = (BitmapEntry) manager.headJobs.get(userId);
 				RequestTicket ticket = entry.ticket;
 				//加入载入Manager的任务队列
 				if (ticket != null) 
@@ -57,7 +57,7 @@ final class HeadImageHandler implements Handler.Callback
 					}
 				}
 			}else {
-				WawaLog.info("DeviceInfoManager", "未收到获取头像的请求..:" + url);
+				WawaLog.info("DeviceInfoManager", "未收到获取头像的请求..:" + userId);
 			}
 			break;
 		}

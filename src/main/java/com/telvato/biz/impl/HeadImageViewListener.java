@@ -24,8 +24,8 @@ final class HeadImageViewListener implements ImageCallback {
     @Override
     @SuppressLint("NewApi")
 	public final void onLoaded(final ImageLoadRequest2 request) {
-        if ((imageView.getTag() != null) && (request != null) && imageView.getTag().equals(request.url)) {
-            WawaLog.info("headimg","HeadImageViewListener onRespone(): " + request.url + " TAG=" + imageView.getTag());
+        if ((imageView.getTag() != null) && (request != null) && imageView.getTag().equals(request.userId)) {
+            WawaLog.info("headimg","HeadImageViewListener onRespone(): " + request.userId + " TAG=" + imageView.getTag());
             if (request.bitmap == null) {
                 WawaLog.error("headimg", " TAG=" + imageView.getTag() + " bitmap == null");
             } else {

@@ -32,7 +32,7 @@ final class HeadNotifyTask implements Runnable {
 					.next();
 			if (request == null)
 				continue;
-			WawaLog.error("head",request.url
+			WawaLog.error("head",request.userId
 					+ " refresh headListener, mBitmap=null? "
 					+ (this.headJob.bitmap == null));
 			request.bitmap = this.headJob.bitmap;

@@ -27,12 +27,12 @@ final class HeadViewUpdater implements BitmapReadyCallback
     public final void onBitmapReady(ImageLoadRequest ir)
     {
         if (imageView.getTag() == null || ir == null
-            || !imageView.getTag().equals(ir.url))
+            || !imageView.getTag().equals(ir.userId))
         {
             return;
         }
 
-        WawaLog.info("headimg", "HeadImageViewListener onRespone(): " + ir.url + " TAG="
+        WawaLog.info("headimg", "HeadImageViewListener onRespone(): " + ir.userId + " TAG="
             + imageView.getTag());
 
         if (ir.bitmap == null)

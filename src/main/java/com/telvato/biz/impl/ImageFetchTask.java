@@ -1,21 +1,21 @@
 package com.telvato.biz.impl;
 
 /**
- * Holds the URL to fetch with separate result and error callbacks, stored but not invoked here.
+ * Holds the user id to fetch with separate result and error callbacks, stored but not invoked here.
  */
 final class ImageFetchTask
 {
 
-	public ImageFetchTask(UserInfoManager paramUserInfoManager, String paramString, UrlCallback paramUrlCallback, ErrorCallback paramErrorCallback)
+	public ImageFetchTask(UserInfoManager paramUserInfoManager, String userId, UrlCallback paramUrlCallback, ErrorCallback paramErrorCallback)
     {
         cache = paramUserInfoManager;
         this.errorCallback = paramErrorCallback;
         this.successCallback = paramUrlCallback;
-        this.url = paramString;
+        this.userId = userId;
     }
 	
 	final UserInfoManager cache;
     ErrorCallback errorCallback;
     UrlCallback successCallback;
-    String url;
+    String userId;
 }

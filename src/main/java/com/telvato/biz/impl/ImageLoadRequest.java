@@ -6,16 +6,16 @@ public final class ImageLoadRequest
 {
 
 	Bitmap bitmap;
-	String url;
+	String userId;
 	BitmapReadyCallback callback;
 	final UserInfoManager2 manager;
 
-	public ImageLoadRequest( UserInfoManager2 userManager, Bitmap bitmap, String url,
+	public ImageLoadRequest( UserInfoManager2 userManager, Bitmap bitmap, String userId,
 			BitmapReadyCallback callback)
 	{
 		manager = userManager;
 		this.bitmap = bitmap;
-		this.url = url;
+		this.userId = userId;
 		this.callback = callback;
 	}
 }

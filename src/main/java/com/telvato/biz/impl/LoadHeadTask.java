@@ -26,16 +26,16 @@ final class LoadHeadTask implements Runnable {
     public final void run() {
         // Needs the user's info in the cache. Without it the job fails with -2, unless a nick job
         // for the user is still pending; then nothing is reported here.
-        if (manager.userInfoCache.containsKey(headJob.url)) {
-            WawaLog.error("UserInfoBizImpl", "开始拉取用户头像信息："+headJob.url);
-            TrackMeta userModel = (TrackMeta) manager.userInfoCache.get(headJob.url);
+        if (manager.userInfoCache.containsKey(headJob.userId)) {
+            WawaLog.error("UserInfoBizImpl", "开始拉取用户头像信息："+headJob.userId);
+            TrackMeta userModel = (TrackMeta) manager.userInfoCache.get(headJob.userId);
             String path = userModel.getImgPath();
             String url = userModel.getImgUrl();
             if (!TextUtils.isEmpty(path)) {
-                WawaLog.debug("UserInfoBizImpl",headJob.url + "数据库存在头像地址！path=" + path);
+                WawaLog.debug("UserInfoBizImpl",headJob.userId + "数据库存在头像地址！path=" + path);
                 boolean localFile = new File(path).exists();
                 if (!localFile) {
-                    WawaLog.debug("UserInfoBizImpl",headJob.url + "该用户头像地址损坏！path=" + path);
+                    WawaLog.debug("UserInfoBizImpl",headJob.userId + "该用户头像地址损坏！path=" + path);
                 } else {
                     if (this.headJob.successCallback != null) {
                         this.headJob.successCallback.onResult(path);
@@ -44,7 +44,7 @@ final class LoadHeadTask implements Runnable {
                 }
             }
             if (!TextUtils.isEmpty(url)) {
-                WawaLog.debug("UserInfoBizImpl",headJob.url + "头像未下载！即将下载!url=" + url);
+                WawaLog.debug("UserInfoBizImpl",headJob.userId + "头像未下载！即将下载!url=" + url);
                 // An existing file at this path counts as already downloaded and is used without
                 // fetching.
                 String imgPath = AppConfig.getImgDir() + File.separator + AppConfig.getPicFileName(url);
@@ -70,14 +70,14 @@ final class LoadHeadTask implements Runnable {
                     }
                 }
             } else {
-                WawaLog.error("UserInfoBizImpl","该用户没有设置头像和昵称！user=" + headJob.url);
+                WawaLog.error("UserInfoBizImpl","该用户没有设置头像和昵称！user=" + headJob.userId);
                 if (headJob.errorCallback != null) {
                     headJob.errorCallback.onError(-1,"该用户没有设置头像和昵称");
                 }
             }
         } else {
-            if (!manager.nickJobs.containsKey(headJob.url)) {
-                WawaLog.error("UserInfoBizImpl","该用户不包含在集合中！user=" + headJob.url);
+            if (!manager.nickJobs.containsKey(headJob.userId)) {
+                WawaLog.error("UserInfoBizImpl","该用户不包含在集合中！user=" + headJob.userId);
                 if (headJob.errorCallback != null) {
                     headJob.errorCallback.onError(-2,"没有该用户的信息");
                 }

@@ -27,7 +27,7 @@ final class LoadUserInfoFromDbTask implements Runnable {
 	@Override
 	public final void run() {
 		WawaLog.debug("UserInfoBizImpl", "getUserInfoDB");
-		TrackMeta userModel = manager.userDao.getUserByHxid(nickJob.url);
+		TrackMeta userModel = manager.userDao.getUserByHxid(nickJob.userId);
 		if ((userModel != null) && (!TextUtils.isEmpty(userModel.getNick()))) {
 			if (nickJob.successCallback != null) {
 				nickJob.successCallback
@@ -38,15 +38,15 @@ final class LoadUserInfoFromDbTask implements Runnable {
 			if (userModel == null) {
 				userModel = new TrackMeta();
 			}
-			userModel.setHxId(nickJob.url);
+			userModel.setHxId(nickJob.userId);
 			userModel.setRefreshDate(TimeUtils.getServerTimeMillis()+"");
 			// The refresh date is written before the request, so it is recorded even when the
 			// request fails.
-			manager.userDao.updateRefreshDate(nickJob.url, TimeUtils.getServerTimeMillis());
+			manager.userDao.updateRefreshDate(nickJob.userId, TimeUtils.getServerTimeMillis());
 			ServerApi.getInstance(manager.appContext);
 			// A null reply is reported as -1. A reply missing any of the three keys throws
 			// JSONException and is reported as -2.
-			String data = ServerApi.getUserInfo2(nickJob.url, 2);
+			String data = ServerApi.getUserInfo2(nickJob.userId, 2);
 			if (data != null) {
 				WawaLog.warn("UserInfoBizImpl","getUserInfoFromSrv() have result:" + data);
 				try {

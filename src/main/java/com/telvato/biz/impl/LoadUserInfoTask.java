@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Resolves one user's info for request.listener. request.url holds the user id. A DB row that has
+ * Resolves one user's info for request.listener. A DB row that has
  * a nick is used as it is; otherwise the server is asked.
  */
 final class LoadUserInfoTask implements Runnable
@@ -31,7 +31,7 @@ final class LoadUserInfoTask implements Runnable
         WawaLog.debug("DeviceInfoManager", "getUserInfoDB");
         TrackInfo mediaInfo = null;
         // 从数据库加载
-        mediaInfo = manager.usersDao.getToyByDeviceId(request.url);
+        mediaInfo = manager.usersDao.getToyByDeviceId(request.userId);
         // A row with an empty nick counts as missing, so a row holding only a head path still
         // leads to a server fetch.
         if (mediaInfo == null || TextUtils.isEmpty(mediaInfo.getNick()))
@@ -42,18 +42,18 @@ final class LoadUserInfoTask implements Runnable
                 mediaInfo = new TrackInfo();
             }
 
-            mediaInfo.setDeviceId(request.url);
+            mediaInfo.setDeviceId(request.userId);
             mediaInfo.setRefreshDate("" + TimeUtils.getServerTimeMillis());
          
             // The refresh date is written before the request, so it is recorded even when the
             // fetch fails.
             manager.usersDao
-                .updateRefreshDate(request.url, TimeUtils.getServerTimeMillis());
+                .updateRefreshDate(request.userId, TimeUtils.getServerTimeMillis());
 
             ServerApi serverApi = ServerApi
                 .getInstance(UserInfoManager2.appContext);
             final String result1 = serverApi.getUserInfo2(
-                request.url, 1);
+                request.userId, 1);
             if (result1 != null)
             {
                 WawaLog.warn(

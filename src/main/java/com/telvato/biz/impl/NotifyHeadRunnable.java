@@ -27,7 +27,7 @@ final class NotifyHeadRunnable implements Runnable
         {
             if (ir != null)
             {
-                WawaLog.error("toyhead", ir.url + " refresh headListener, mBitmap=null? "
+                WawaLog.error("toyhead", ir.userId + " refresh headListener, mBitmap=null? "
                     + (job.bitmap == null));
                 ir.bitmap = job.bitmap;
                 ir.callback.onBitmapReady(ir);

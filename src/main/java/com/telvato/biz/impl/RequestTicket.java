@@ -4,13 +4,13 @@ final class RequestTicket
 {
 
 	StringLoadListener listener;
-	String url;
+	String userId;
 	final UserInfoManager2 manager;
 
-	public RequestTicket( UserInfoManager2 userManager, String url, StringLoadListener listener)
+	public RequestTicket( UserInfoManager2 userManager, String userId, StringLoadListener listener)
 	{
 		manager = userManager;
 		this.listener = listener;
-		this.url = url;
+		this.userId = userId;
 	}
 }

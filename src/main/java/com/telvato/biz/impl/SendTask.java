@@ -1,22 +1,22 @@
 package com.telvato.biz.impl;
 
 /**
- * Holds a URL with its success and error callbacks; both are only stored here, never invoked.
+ * Holds a user id with its success and error callbacks; both are only stored here, never invoked.
  */
 final class SendTask
 {
 	
-    public SendTask(UserInfoManager paramUserInfoManager, String paramString, ResponseCallback paramResponseCallback, StatusCallback paramStatusCallback)
+    public SendTask(UserInfoManager paramUserInfoManager, String userId, ResponseCallback paramResponseCallback, StatusCallback paramStatusCallback)
     {
     	cache = paramUserInfoManager;
         this.errorCallback = paramStatusCallback;
         this.successCallback = paramResponseCallback;
-        this.url = paramString;
+        this.userId = userId;
     }
     
     final UserInfoManager cache;
     StatusCallback errorCallback;
     ResponseCallback successCallback;
-    String url;
+    String userId;
     
 }
