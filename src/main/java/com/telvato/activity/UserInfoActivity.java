@@ -138,13 +138,13 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	
 	
 	/**
-	 * Queues a background update only if gender, mood or nickname is non-empty. When all are
+	 * Queues a background update only if headUrl, role or nickname is non-empty. When all are
 	 * empty, nothing is sent.
 	 */
-	public final void updateUserInfo(String uid, int userType0, String nickname, String mood, String gender){
+	public final void updateUserInfo(String uid, int userType0, String nickname, String role, String headUrl){
 		
-		if(!TextUtils.isEmpty(gender)||!TextUtils.isEmpty(mood)||!TextUtils.isEmpty(nickname)||!TextUtils.isEmpty(null)){
-			TaskExecutor.getInstance().execute(new UserInfoUpdateTask(this, nickname, mood, gender, null, uid, userType0));
+		if(!TextUtils.isEmpty(headUrl)||!TextUtils.isEmpty(role)||!TextUtils.isEmpty(nickname)||!TextUtils.isEmpty(null)){
+			TaskExecutor.getInstance().execute(new UserInfoUpdateTask(this, nickname, role, headUrl, null, uid, userType0));
 		}
 	}
 
@@ -167,13 +167,13 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 // name.
                 String nick = data.getStringExtra("data");
                 if (!TextUtils.isEmpty(nick)) {
-                	String hxid;
+                	String displayName;
                 	if ( userType == 1) {
-                		hxid = UserInfoManager2.getInstance(getApplicationContext()).getDisplayName(targetHxid);
+                		displayName = UserInfoManager2.getInstance(getApplicationContext()).getDisplayName(targetHxid);
                 	}else{
-                		hxid = UserInfoManager.getInstance(getApplicationContext()).getDisplayName(targetHxid);
+                		displayName = UserInfoManager.getInstance(getApplicationContext()).getDisplayName(targetHxid);
                 	}
-                	if ( nick.equals(hxid) == false ) {
+                	if ( nick.equals(displayName) == false ) {
                 		TaskExecutor.getInstance().execute(new UserInfoFetchTask(this, nick));
                 	}
                 }
