@@ -9,20 +9,20 @@ import com.telvato.biz.impl.UserInfoManager;
  */
 final class SyncUserInfoCallback implements ResultCallback {
     final SyncUserInfoTask task;
-    private final String voicePath;
+    private final String nickname;
 
-    SyncUserInfoCallback(SyncUserInfoTask task, String voicePath) {
+    SyncUserInfoCallback(SyncUserInfoTask task, String nickname) {
         this.task = task;
-        this.voicePath = voicePath;
+        this.nickname = nickname;
     }
 
     @Override
     public final void onResult(int what, Object result) {
         switch (what) {
             case 0:
-                // On success, voicePath is stored locally through updateUserNick2 before message
+                // On success, nickname is stored locally through updateUserNick2 before message
                 // 14 is sent.
-                UserInfoManager.getInstance(this.task.activity.getApplicationContext()).updateUserNick2(DemoApplication.getInstance().getUserName(), this.voicePath);
+                UserInfoManager.getInstance(this.task.activity.getApplicationContext()).updateUserNick2(DemoApplication.getInstance().getUserName(), this.nickname);
                 this.task.activity.handler.sendEmptyMessage(14);
                 return;
             default:
