@@ -37,9 +37,9 @@ final class AvatarUploadTask implements Runnable {
 		activity.updateHandler.sendEmptyMessage(11);
 		Log.i("UserInfoActivity", "srcpath:" + srcPath);
 		
-		String filename = AppConfig.getPicExtension(srcPath);
+		String extension = AppConfig.getPicExtension(srcPath);
 		String path = AppConfig.getImgDir() + File.separator + "MyActivity"
-				+ TimeUtils.getServerTimeMillis() + filename;
+				+ TimeUtils.getServerTimeMillis() + extension;
 
 		WawaLog.info("UserInfoActivity", "final path:" + path);
 		try {
@@ -128,7 +128,7 @@ final class AvatarUploadTask implements Runnable {
 						// 保存头像信息到服务器
 						String resultObj;
 						String displayName = null;
-						String gender = null;
+						String role = null;
 						String address = null;
 
 						if (UserInfoActivity.userType == 2) {
@@ -137,7 +137,7 @@ final class AvatarUploadTask implements Runnable {
 											activity.getApplicationContext())
 									.getDisplayName(
 											UserInfoActivity.targetHxid);
-							gender = UserInfoManager
+							role = UserInfoManager
 									.getInstance(
 											activity.getApplicationContext())
 									.getUserRole(UserInfoActivity.targetHxid);
@@ -152,7 +152,7 @@ final class AvatarUploadTask implements Runnable {
 											activity.getApplicationContext())
 									.getDisplayName(
 											UserInfoActivity.targetHxid);
-							gender = null;
+							role = null;
 							address = null;
 						}
 
@@ -162,8 +162,8 @@ final class AvatarUploadTask implements Runnable {
 						if (displayName == null) {
 							displayName = "";
 						}
-						if (gender == null) {
-							gender = "";
+						if (role == null) {
+							role = "";
 						}
 						if (qiniuPath == null) {
 							qiniuPath = "";
@@ -176,7 +176,7 @@ final class AvatarUploadTask implements Runnable {
 												.getUserName(),
 										UserInfoActivity.targetHxid,
 										UserInfoActivity.userType, displayName,
-										qiniuPath, gender, address);
+										qiniuPath, role, address);
 						
 						JSONObject jsonObject = new JSONObject(resultObj);
 						int errorCode = jsonObject.getInt("errcode");

@@ -82,14 +82,14 @@ import org.json.JSONObject;
 			JSONObject json = ServerApi.getUploadToken(file.getName(), 0);
 			String token = null;
 			String key = null;
-			String save = null;
+			String remoteFileName = null;
 			if (json != null)
 			{
 				if (json.getInt("errcode") == 0)
 				{
 					token = json.getString("token");
 					key = json.getString("key");
-					save = json.getString("filename");
+					remoteFileName = json.getString("filename");
 				}
 			}
 			// Both token and key are needed; null or empty values send message 13 without
@@ -113,7 +113,7 @@ import org.json.JSONObject;
 							// 保存在本地相册副本
 							String target = AppConfig.getImgDir()
 									+ File.separator
-									+ AppConfig.getPicFileName(save);
+									+ AppConfig.getPicFileName(remoteFileName);
 							// The stored name comes from the server's filename. When it differs,
 							// the bytes are rewritten there and the staging file is deleted,
 							// leaving one local copy.
@@ -151,18 +151,18 @@ import org.json.JSONObject;
 							UserInfoManager
 									.getInstance(activity)
 									.updateUserImgRemotePath2(username,
-											save);
+											remoteFileName);
 							UserInfoManager
 									.getInstance(
 											activity.getApplicationContext())
 									.updateUserImgLocalPath2(username,
 											target);
 							// These profile fields are read after the path updates and sent with
-							// save as the new remote head image.
+							// remoteFileName as the new remote head image.
 							String name = UserInfoManager.getInstance(
 									activity.getApplicationContext())
 									.getDisplayName(username);
-							String remote = UserInfoManager
+							String role = UserInfoManager
 									.getInstance(
 											activity.getApplicationContext())
 									.getUserRole(username);
@@ -172,8 +172,8 @@ import org.json.JSONObject;
 									.getAddress(username);
 							ServerApi.getInstance(
 									activity.getApplicationContext())
-									.updateUserInfoAsync(username, name, save,
-											remote, address, null);
+									.updateUserInfoAsync(username, name, remoteFileName,
+											role, address, null);
 							// 14 refreshes the profile before 12 dismisses the dialog; the handler
 							// keeps this order.
 							activity.handler.sendEmptyMessage(14);
