@@ -17,13 +17,13 @@ final class ApplyResultTask implements Runnable
 	@Override
 	public final void run()
 	{
-		String info = result.getDeviceId();
-		String phone = result.getNick();
-		String email = result.getImgUrl();
-		if(phone != null)
-			manager.usersDao.updateNick(info, phone);
-		if(email != null)
-			manager.usersDao.updateImgUrl(info, email);
+		String userId = result.getDeviceId();
+		String nick = result.getNick();
+		String imgUrl = result.getImgUrl();
+		if(nick != null)
+			manager.usersDao.updateNick(userId, nick);
+		if(imgUrl != null)
+			manager.usersDao.updateImgUrl(userId, imgUrl);
 	}
 
 }
