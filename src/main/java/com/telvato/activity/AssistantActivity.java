@@ -63,12 +63,12 @@ public class AssistantActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_assistant);
-        RelativeLayout localRelativeLayout = (RelativeLayout) findViewById(R.id.container);
+        RelativeLayout container = (RelativeLayout) findViewById(R.id.container);
         if (background != null)
             background.recycle();
         background = BitmapFactory.decodeResource(getResources(), R.drawable.bg_house);
         if (background != null)
-            localRelativeLayout.setBackgroundDrawable(new BitmapDrawable(
+            container.setBackgroundDrawable(new BitmapDrawable(
                     getResources(), background));
         headerView = findViewById(R.id.layout_header);
         clickListener = new AssistantClickListener(this);
@@ -122,9 +122,9 @@ public class AssistantActivity extends BaseActivity {
         chatList.setHasFixedSize(true);
 
         broadcastReceiver = new AssistantActionReceiver(this);
-        IntentFilter localIntentFilter = new IntentFilter(
+        IntentFilter filter = new IntentFilter(
                 "com.telvato.parent.receiv.assistant");
-        registerReceiver(broadcastReceiver, localIntentFilter);
+        registerReceiver(broadcastReceiver, filter);
     }
 
     @Override

@@ -75,9 +75,9 @@ public class ChangeGrouOwner extends BaseActivity {
 					dialog.setCanceledOnTouchOutside(false);
 					dialog.setCancelable(true);
 					dialog.show();
-					String hxid = GroupManager.getInstance().getHxGroupId();
+					String hxGroupId = GroupManager.getInstance().getHxGroupId();
 					String groupid = GroupManager.getInstance().getGroupId();
-					ServerApi.getInstance(this).changeGroupOwnerAsync(hxid, selectedHxid,
+					ServerApi.getInstance(this).changeGroupOwnerAsync(hxGroupId, selectedHxid,
 							groupid, new ChangeOwnerResultCallback(this));
 				}
 			}
