@@ -9,18 +9,18 @@ import com.telvato.R;
 final class AssistantClickListener implements View.OnClickListener {
 	final AssistantActivity activity;
 
-	AssistantClickListener(AssistantActivity activity2) {
-		this.activity = activity2;
+	AssistantClickListener(AssistantActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View btnMore) {
+	public final void onClick(View view) {
 
-		switch (btnMore.getId()) {
+		switch (view.getId()) {
 		case R.id.button_voice: {
 			AssistantActivity.hideKeyboard(this.activity);
 			this.activity.inputBar.setVisibility(View.GONE);
-			btnMore.setVisibility(View.GONE);
+			view.setVisibility(View.GONE);
 			this.activity.keyboardButton.setVisibility(View.VISIBLE);
 			this.activity.bottomView.setVisibility(View.VISIBLE);
 			this.activity.toolbarView.setVisibility(View.GONE);
@@ -45,7 +45,7 @@ final class AssistantClickListener implements View.OnClickListener {
 			this.activity.emojiButton.setVisibility(View.GONE);
 			this.activity.sendButton.setVisibility(View.GONE);
 			this.activity.inputBar.setVisibility(View.VISIBLE);
-			btnMore.setVisibility(View.GONE);
+			view.setVisibility(View.GONE);
 			this.activity.voiceButton.setVisibility(View.VISIBLE);
 			if (TextUtils.isEmpty(this.activity.inputEdit.getEditableText()
 					.toString())) {

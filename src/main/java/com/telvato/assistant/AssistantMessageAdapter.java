@@ -167,21 +167,21 @@ public final class AssistantMessageAdapter extends RecyclerView.Adapter {
     private void handlePlayDynamicMsg(final PlayDynamicViewHolder holder, WQMessage message) {
         WawaLog.debug("WQMessageAdapter", "handlePlayDynamicMsg():" + message.toString());
         WQPalyDynamicMsgBody body = (WQPalyDynamicMsgBody) message.getBody();
-        String description = message.getFromUser();
-        String content = body.getMediaId();
+        String sender = message.getFromUser();
+        String mediaId = body.getMediaId();
         // String.valueOf turns a null sender into the text "null" instead of throwing. The row
         // first shows "<sender id>正在播放<media id>", and the same prefix is passed again with the
         // TextView below.
-        StringBuilder builder = new StringBuilder(String.valueOf(description));
-        builder.append("正在播放").append(content);
+        StringBuilder builder = new StringBuilder(String.valueOf(sender));
+        builder.append("正在播放").append(mediaId);
         String contentStr = builder.toString();
 
         holder.contentView.setText(contentStr);
-        UserInfoManager2.getInstance(activity).loadNickInto(description, holder.contentView);
+        UserInfoManager2.getInstance(activity).loadNickInto(sender, holder.contentView);
         // 获取宝宝正在播放的歌曲名
-        StringBuilder context = new StringBuilder(String.valueOf(description));
-        context.append("正在播放").append(content);
-        SongsInfoManager.getInstance().get(content, holder.contentView, context.toString());
+        StringBuilder text = new StringBuilder(String.valueOf(sender));
+        text.append("正在播放").append(mediaId);
+        SongsInfoManager.getInstance().get(mediaId, holder.contentView, text.toString());
     }
 
     /**
