@@ -43,8 +43,8 @@ public final class GroupNumberFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		View view=inflater.inflate(R.layout.fragment_wifilink_step4, container,false);
-		View placeHolder = view.findViewById(R.id.close_bt);
-		placeHolder.setOnClickListener(clickListener);
+		View closeButton = view.findViewById(R.id.close_bt);
+		closeButton.setOnClickListener(clickListener);
 		groupNumberView = (TextView)view.findViewById(R.id.wifilink_group_number);
 		// A null or empty number leaves the layout's default text.
 		if(!TextUtils.isEmpty(groupNumber)){

@@ -60,16 +60,16 @@ public final class SmartLinkFragment extends BaseFragment {
 	  * high gives {0, 240, 720, 300}.
 	  */
 	 public final int[] getAnchor(){
-		 int[] view = new int[]{0 , 0, 0, 0};
+		 int[] bounds = new int[]{0 , 0, 0, 0};
 		 if(anchor != null){
 			 int loc[] = new int[2];
 			 anchor.getLocationOnScreen(loc);
-			 view[0]=loc[0];
-			 view[1]=loc[1];
-			 view[2]=anchor.getWidth();
-			 view[3]=anchor.getHeight();
+			 bounds[0]=loc[0];
+			 bounds[1]=loc[1];
+			 bounds[2]=anchor.getWidth();
+			 bounds[3]=anchor.getHeight();
 		 }
-		 return view;
+		 return bounds;
 	 }
 	 
 	 /**
@@ -111,8 +111,8 @@ public final class SmartLinkFragment extends BaseFragment {
 			ViewGroup container, Bundle savedInstanceState) {
 		WawaLog.debug("wgg", "smartlink onCreateView");
 		root=inflater.inflate(R.layout.fragment_wifilink, container,false);
-		View placeholder = root.findViewById(R.id.ssid_entry);
-		placeholder.setOnClickListener(clickListener);
+		View ssidEntry = root.findViewById(R.id.ssid_entry);
+		ssidEntry.setOnClickListener(clickListener);
 		
 		ssid = (EditText)root.findViewById(R.id.wifilink_ssid);
 		password = (EditText)root.findViewById(R.id.wifilink_password);
