@@ -9,8 +9,8 @@ final class VoicePlayerCompletionListener implements MediaPlayer.OnCompletionLis
 	
 	final VoicePlayer owner;
 	
-	VoicePlayerCompletionListener(VoicePlayer adapterManagerImpl) {
-		owner = adapterManagerImpl;
+	VoicePlayerCompletionListener(VoicePlayer player) {
+		owner = player;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ final class VoicePlayerErrorListener implements MediaPlayer.OnErrorListener {
 	
 	final VoicePlayer owner;
 
-	VoicePlayerErrorListener(VoicePlayer adapterManagerImpl) {
-		owner = adapterManagerImpl;
+	VoicePlayerErrorListener(VoicePlayer player) {
+		owner = player;
 	}
 
 	@Override

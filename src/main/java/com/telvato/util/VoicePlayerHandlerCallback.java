@@ -10,8 +10,8 @@ final class VoicePlayerHandlerCallback implements Handler.Callback {
 	
 	final VoicePlayer owner;
 	
-	VoicePlayerHandlerCallback(VoicePlayer adapterManagerImpl) {
-		owner = adapterManagerImpl;
+	VoicePlayerHandlerCallback(VoicePlayer player) {
+		owner = player;
 	}
 
 	@Override
