@@ -34,13 +34,13 @@ public final class ChatDao {
      * Returns the new row id, or -1 if the insert fails. msgbody is NOT NULL, so a body that
      * serializes to null makes the insert fail.
      */
-    public final synchronized long insertMessage2(String pUser, WQMessage msg) {
-        WawaLog.debug("ChatDao", "insertMessage():user=" + pUser);
+    public final synchronized long insertMessage2(String user, WQMessage msg) {
+        WawaLog.debug("ChatDao", "insertMessage():user=" + user);
 
         long result = -1;
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         ContentValues cv = new ContentValues();
-        cv.put("user", pUser);
+        cv.put("user", user);
         cv.put("_to", msg.getToUser());
         cv.put("_from", msg.getFromUser());
         cv.put("msgid", msg.getMsgId());
@@ -51,24 +51,24 @@ public final class ChatDao {
         cv.put("msgext", msg.getExt().toJsonString());
 
         WawaLog.debug("ChatDao", "insertMessage():cv=" + cv.toString());
-        // The row is tagged with pUser so that loadMessage2 can filter by the owning account.
+        // The row is tagged with user so that loadMessage2 can filter by the owning account.
         result = db.insert("chat", null, cv);
         return result;
     }
 
 
     /**
-     * Returns at most the 20 newest messages of pbuser's conversation for account user, newest
+     * Returns at most the 20 newest messages of conversationId for account user, newest
      * first. Only PLAYDYNAMIC and NEWS rows are rebuilt; rows of any other type are skipped.
      * Returns an empty list, never null.
      */
-    public final List loadMessage2(String pbuser, String user) {
-        WawaLog.debug("ChatDao", "loadMessage():user=" + user + " conversation=" + pbuser);
+    public final List loadMessage2(String conversationId, String user) {
+        WawaLog.debug("ChatDao", "loadMessage():user=" + user + " conversation=" + conversationId);
         List buddyList = new ArrayList();
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         // msgtime > 0 drops rows with a zero or negative time. "0,20" is offset 0, limit 20.
         Cursor cursor =
-                db.query("chat", null, "user=? and _to =? and msgtime> ? ", new String[]{user, pbuser, String.valueOf(0L)}, null, null, "msgtime desc", "0,20");
+                db.query("chat", null, "user=? and _to =? and msgtime> ? ", new String[]{user, conversationId, String.valueOf(0L)}, null, null, "msgtime desc", "0,20");
         if (cursor != null) {
             WawaLog.debug("ChatDao", "loadMessage():result count=" + cursor.getCount());
             while (cursor.moveToNext()) {
@@ -112,8 +112,8 @@ public final class ChatDao {
                     }
                     msg.setMsgId(msgid);
                     msg.setFromUser(from);
-                    // pbuser equals the stored _to, because the query filters on it.
-                    msg.setToUser(pbuser);
+                    // conversationId equals the stored _to, because the query filters on it.
+                    msg.setToUser(conversationId);
                     msg.direction = direction;
                     msg.setTime(msgtime);
                     msg.setExt(new MessageExt(msgext));
