@@ -23,17 +23,17 @@ final class HeadDownloadCallback implements StringLoadListener
     }
 
     @Override
-    public final void onError(int result, String mess)
+    public final void onError(int result, String message)
     {
         manager.onHeadError(userId);
     }
 
     @Override
-    public final void onSuccess(String message)
+    public final void onSuccess(String path)
     {
         WawaLog.error("toyhead", "onGetHeadSuccess():user=" + userId
-            + " path=" + message);
-        Bitmap bitmap = ThumbnailDecoder.extractThumbnail(message, true);
+            + " path=" + path);
+        Bitmap bitmap = ThumbnailDecoder.extractThumbnail(path, true);
         if (bitmap != null)
         {
             ImageCache.getInstance().put(userId, bitmap);
@@ -47,11 +47,11 @@ final class HeadDownloadCallback implements StringLoadListener
             // Only an existing cache entry gets the path; no entry is created here.
             if (mediaInfo != null)
             {
-                mediaInfo.setImgPath(message);
+                mediaInfo.setImgPath(path);
             }
             
             WawaLog.warn("toyhead", "onGetHeadSuccess(): usersDao.updateImgPath");
-            Runnable task = new SaveHeadPathTask2(manager, userId, message);
+            Runnable task = new SaveHeadPathTask2(manager, userId, path);
             TaskExecutor.getInstance().execute(task);
         }
 
