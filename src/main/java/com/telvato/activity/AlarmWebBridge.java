@@ -17,16 +17,16 @@ final class AlarmWebBridge {
 	final BabyAlarmActivity activity;
 
 	public AlarmWebBridge(BabyAlarmActivity babyAlarmActivity,
-			Context paramContext) {
+			Context context) {
 		this.activity = babyAlarmActivity;
-		this.context = paramContext;
+		this.context = context;
 	}
 
 	@JavascriptInterface
-	public final void onFinish(int paramInt) {
-		WawaLog.debug("WebViewActivity", "onFinish..." + paramInt);
+	public final void onFinish(int code) {
+		WawaLog.debug("WebViewActivity", "onFinish..." + code);
 		// 1.退出
-		if (paramInt == 1) {
+		if (code == 1) {
 			activity.finish();
 		}
 	}

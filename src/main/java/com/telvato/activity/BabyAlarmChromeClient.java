@@ -11,7 +11,7 @@ final class BabyAlarmChromeClient extends WebChromeClient {
 	}
 
 	@Override
-	public final void onProgressChanged(WebView paramWebView, int paramInt) {
-		super.onProgressChanged(paramWebView, paramInt);
+	public final void onProgressChanged(WebView view, int newProgress) {
+		super.onProgressChanged(view, newProgress);
 	}
 }

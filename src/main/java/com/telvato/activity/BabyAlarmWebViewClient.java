@@ -14,24 +14,24 @@ final class BabyAlarmWebViewClient extends WebViewClient {
 	}
 
 	@Override
-	public final void onPageFinished(WebView paramWebView, String paramString) {
-		WawaLog.debug("WebViewActivity", "web onPageFinished(): url=" + paramString);
-		super.onPageFinished(paramWebView, paramString);
+	public final void onPageFinished(WebView view, String url) {
+		WawaLog.debug("WebViewActivity", "web onPageFinished(): url=" + url);
+		super.onPageFinished(view, url);
 	}
 
 	@Override
-	public final void onPageStarted(WebView paramWebView, String paramString,
-			Bitmap paramBitmap) {
-		WawaLog.debug("WebViewActivity", "web onPageStarted(): url=" + paramString);
-		super.onPageStarted(paramWebView, paramString, paramBitmap);
+	public final void onPageStarted(WebView view, String url,
+			Bitmap favicon) {
+		WawaLog.debug("WebViewActivity", "web onPageStarted(): url=" + url);
+		super.onPageStarted(view, url, favicon);
 	}
 
 	@Override
-	public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString) {
+	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
 		WawaLog.debug("WebViewActivity", "web OverrideUrlLoading(): url="
-				+ paramString);
-		if (!paramString.contains("tel:")) {
-			paramWebView.loadUrl(paramString);
+				+ url);
+		if (!url.contains("tel:")) {
+			view.loadUrl(url);
 		}
 		return true;
 	}

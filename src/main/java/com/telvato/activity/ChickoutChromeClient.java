@@ -7,15 +7,15 @@ import android.webkit.WebView;
 final class ChickoutChromeClient extends WebChromeClient {
 	final BabyChickoutActivity activity;
 
-	public ChickoutChromeClient(BabyChickoutActivity paramBabyChickoutActivity) {
-		this.activity = paramBabyChickoutActivity;
+	public ChickoutChromeClient(BabyChickoutActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onProgressChanged(WebView paramWebView, int paramInt) {
-		activity.progressBar.setProgress(paramInt);
-		if (paramInt > 99)
+	public final void onProgressChanged(WebView view, int newProgress) {
+		activity.progressBar.setProgress(newProgress);
+		if (newProgress > 99)
 			activity.progressBar.setVisibility(View.GONE);
-		super.onProgressChanged(paramWebView, paramInt);
+		super.onProgressChanged(view, newProgress);
 	}
 }

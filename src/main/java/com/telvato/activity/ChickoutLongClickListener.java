@@ -5,12 +5,12 @@ import android.view.View;
 final class ChickoutLongClickListener implements View.OnLongClickListener {
 	final BabyChickoutActivity activity;
 
-	public ChickoutLongClickListener(BabyChickoutActivity paramBabyChickoutActivity) {
-		this.activity = paramBabyChickoutActivity;
+	public ChickoutLongClickListener(BabyChickoutActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final boolean onLongClick(View paramView) {
+	public final boolean onLongClick(View view) {
 		return true;
 	}
 }

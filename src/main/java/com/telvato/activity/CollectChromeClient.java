@@ -7,15 +7,15 @@ import android.webkit.WebView;
 final class CollectChromeClient extends WebChromeClient {
 	final BabyCollectActivity activity;
 
-	public CollectChromeClient(BabyCollectActivity paramBabyCollectActivity) {
-		this.activity = paramBabyCollectActivity;
+	public CollectChromeClient(BabyCollectActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onProgressChanged(WebView paramWebView, int paramInt) {
-		activity.progressBar.setProgress(paramInt);
-		if (paramInt > 99)
+	public final void onProgressChanged(WebView view, int newProgress) {
+		activity.progressBar.setProgress(newProgress);
+		if (newProgress > 99)
 			activity.progressBar.setVisibility(View.GONE);
-		super.onProgressChanged(paramWebView, paramInt);
+		super.onProgressChanged(view, newProgress);
 	}
 }

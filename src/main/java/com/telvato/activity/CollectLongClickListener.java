@@ -6,12 +6,12 @@ final class CollectLongClickListener implements View.OnLongClickListener {
 	final BabyCollectActivity activity;
 
 	public CollectLongClickListener(
-			BabyCollectActivity paramBabyCollectActivity) {
-		this.activity = paramBabyCollectActivity;
+			BabyCollectActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final boolean onLongClick(View paramView) {
+	public final boolean onLongClick(View view) {
 		return true;
 	}
 }

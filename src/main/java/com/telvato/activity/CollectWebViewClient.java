@@ -16,24 +16,24 @@ final class CollectWebViewClient extends WebViewClient {
 	}
 
 	@Override
-	public final void onPageFinished(WebView paramWebView, String paramString) {
+	public final void onPageFinished(WebView view, String url) {
 		activity.progressBar.setVisibility(View.GONE);
-		super.onPageFinished(paramWebView, paramString);
+		super.onPageFinished(view, url);
 	}
 
 	@Override
-	public final void onPageStarted(WebView paramWebView, String paramString,
-			Bitmap paramBitmap) {
+	public final void onPageStarted(WebView view, String url,
+			Bitmap favicon) {
 		activity.progressBar.setVisibility(View.VISIBLE);
-		super.onPageStarted(paramWebView, paramString, paramBitmap);
+		super.onPageStarted(view, url, favicon);
 	}
 
 	@Override
-	public final boolean shouldOverrideUrlLoading(WebView paramWebView,
-			String paramString) {
-		WawaLog.debug("BabyCollectActivity", "web OverrideUrlLoading url=" + paramString);
-		if (!paramString.contains("tel:")) {
-			paramWebView.loadUrl(paramString);
+	public final boolean shouldOverrideUrlLoading(WebView view,
+			String url) {
+		WawaLog.debug("BabyCollectActivity", "web OverrideUrlLoading url=" + url);
+		if (!url.contains("tel:")) {
+			view.loadUrl(url);
 		}
 		return true;
 	}

@@ -13,81 +13,81 @@ final class FMJsBridge {
 	private Context context;
 	final BabyFMActivity activity;
 
-	public FMJsBridge(BabyFMActivity babyFMActivity, Context paramContext) {
+	public FMJsBridge(BabyFMActivity babyFMActivity, Context context) {
 		this.activity = babyFMActivity;
-		this.context = paramContext;
+		this.context = context;
 	}
 
 	@JavascriptInterface
-	public final void onClick(String paramString1, String paramString2,
-			String paramString3) {
-		WawaLog.error("wgg", "url:" + paramString1);
-		WawaLog.error("wgg", "name:" + paramString2);
-		WawaLog.error("wgg", "id:" + paramString3);
+	public final void onClick(String url, String name,
+			String mediaId) {
+		WawaLog.error("wgg", "url:" + url);
+		WawaLog.error("wgg", "name:" + name);
+		WawaLog.error("wgg", "id:" + mediaId);
 
-		Bundle localBundle = new Bundle();
-		localBundle.putString("mediaid", paramString3);
-		localBundle.putString("url", paramString1);
-		localBundle.putString("name", paramString2);
-		localBundle.putString("imgUrl", null);
+		Bundle bundle = new Bundle();
+		bundle.putString("mediaid", mediaId);
+		bundle.putString("url", url);
+		bundle.putString("name", name);
+		bundle.putString("imgUrl", null);
 
-		Message localMessage = Message.obtain();
-		localMessage.what = 6;
-		localMessage.obj = localBundle;
-		activity.handler.sendMessage(localMessage);
+		Message message = Message.obtain();
+		message.what = 6;
+		message.obj = bundle;
+		activity.handler.sendMessage(message);
 	}
 
 	@JavascriptInterface
-	public final void onClick(String paramString1, String paramString2,
-			String paramString3, String paramString4) {
-		WawaLog.error("BabyFMActivity", "url:" + paramString1);
-		WawaLog.error("BabyFMActivity", "name:" + paramString2);
-		WawaLog.error("BabyFMActivity", "id:" + paramString3);
-		WawaLog.error("BabyFMActivity", "pic:" + paramString4);
+	public final void onClick(String url, String name,
+			String mediaId, String imgUrl) {
+		WawaLog.error("BabyFMActivity", "url:" + url);
+		WawaLog.error("BabyFMActivity", "name:" + name);
+		WawaLog.error("BabyFMActivity", "id:" + mediaId);
+		WawaLog.error("BabyFMActivity", "pic:" + imgUrl);
 
-		Bundle localBundle = new Bundle();
-		localBundle.putString("mediaid", paramString3);
-		localBundle.putString("url", paramString1);
-		localBundle.putString("name", paramString2);
-		localBundle.putString("imgUrl", paramString4);
+		Bundle bundle = new Bundle();
+		bundle.putString("mediaid", mediaId);
+		bundle.putString("url", url);
+		bundle.putString("name", name);
+		bundle.putString("imgUrl", imgUrl);
 
-		Message localMessage = Message.obtain();
-		localMessage.what = 6;
-		localMessage.obj = localBundle;
-		activity.handler.sendMessage(localMessage);
+		Message message = Message.obtain();
+		message.what = 6;
+		message.obj = bundle;
+		activity.handler.sendMessage(message);
 	}
 
 	@JavascriptInterface
-	public final void onFinish(int paramInt) {
-		WawaLog.debug("BabyFMActivity", "onFinish..." + paramInt);
+	public final void onFinish(int code) {
+		WawaLog.debug("BabyFMActivity", "onFinish..." + code);
 		// 1.退出
-		if (paramInt == 1)
+		if (code == 1)
 			activity.finish();
 	}
 
 	@JavascriptInterface
-	public final void onPage(int paramInt) {
-		WawaLog.debug("BabyFMActivity", "onPage..." + paramInt);
+	public final void onPage(int page) {
+		WawaLog.debug("BabyFMActivity", "onPage..." + page);
 	}
 
 	@JavascriptInterface
-	public final void saveAlarmInfo(String paramString1, String paramString2,
-			String paramString3, String paramString4) {
+	public final void saveAlarmInfo(String mode, String time,
+			String freq, String item) {
 		WawaLog.debug("BabyFMActivity", TimeUtils.formatServerNow()
-				+ "  saveAlarmInfo()  mode=" + paramString1 + " time="
-				+ paramString2 + " freq=" + paramString3 + " item="
-				+ paramString4);
+				+ "  saveAlarmInfo()  mode=" + mode + " time="
+				+ time + " freq=" + freq + " item="
+				+ item);
 		if (!SystemUtils.isScrollTooSoon()) {
-			Bundle localBundle = new Bundle();
-			localBundle.putString("mode", paramString1);
-			localBundle.putString("time", paramString2);
-			localBundle.putString("freq", paramString3);
-			localBundle.putString("item", paramString4);
+			Bundle bundle = new Bundle();
+			bundle.putString("mode", mode);
+			bundle.putString("time", time);
+			bundle.putString("freq", freq);
+			bundle.putString("item", item);
 
-			Message localMessage = Message.obtain();
-			localMessage.what = 4;// 推荐闹钟
-			localMessage.obj = localBundle;
-			activity.handler.sendMessage(localMessage);
+			Message message = Message.obtain();
+			message.what = 4;// 推荐闹钟
+			message.obj = bundle;
+			activity.handler.sendMessage(message);
 		}
 	}
 }

@@ -6,12 +6,12 @@ final class FMLongClickListener implements View.OnLongClickListener {
 
 	final BabyFMActivity activity;
 
-	public FMLongClickListener(BabyFMActivity paramBabyFMActivity) {
-		this.activity = paramBabyFMActivity;
+	public FMLongClickListener(BabyFMActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final boolean onLongClick(View paramView) {
+	public final boolean onLongClick(View view) {
 		return true;
 	}
 }
