@@ -345,8 +345,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		// Missing extras become empty strings so the equals calls below cannot throw. userType
 		// defaults to 2, a parent.

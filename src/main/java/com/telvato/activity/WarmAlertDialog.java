@@ -30,8 +30,8 @@ public class WarmAlertDialog extends BaseActivity {
 	}
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.alert_dialog_warm);
 		titleView = (TextView)findViewById(R.id.title);
 		String msg = getIntent().getStringExtra("msg");
