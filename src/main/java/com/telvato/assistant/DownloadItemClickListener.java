@@ -8,14 +8,14 @@ final class DownloadItemClickListener implements View.OnClickListener {
     final DownloadListAdapter adapter;
     DownloadTask item;
 
-    public DownloadItemClickListener(DownloadListAdapter paramCollectionListAdapter,
-                                     DownloadTask paramMOnurl) {
-        this.adapter = paramCollectionListAdapter;
-        this.item = paramMOnurl;
+    public DownloadItemClickListener(DownloadListAdapter adapter,
+                                     DownloadTask item) {
+        this.adapter = adapter;
+        this.item = item;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         if (adapter.listener != null)
             adapter.listener.onClick(this.item);
     }

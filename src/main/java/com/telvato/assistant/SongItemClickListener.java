@@ -6,14 +6,14 @@ final class SongItemClickListener implements View.OnClickListener {
     final SongListAdapter adapter;
     String song;
 
-    public SongItemClickListener(SongListAdapter paramSongListAdapter,
-                                 String paramString) {
-        this.adapter = paramSongListAdapter;
-        this.song = paramString;
+    public SongItemClickListener(SongListAdapter adapter,
+                                 String song) {
+        this.adapter = adapter;
+        this.song = song;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         if (adapter.listener != null)
             adapter.listener.onClick(this.song);
     }
