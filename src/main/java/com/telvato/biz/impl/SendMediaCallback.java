@@ -11,19 +11,19 @@ final class SendMediaCallback implements EMCallBack {
 	}
 
     @Override
-    public final void onError(int paramInt, String paramString)
+    public final void onError(int code, String error)
     {
         // Same codes as the other send callbacks: message 2 carries the error text, and message 3
         // means success.
-        Message localMessage = Message.obtain();
-        localMessage.what = 2;
-        localMessage.obj = new StringBuilder("推送失败！无法连接玩具(错误码 ")
-        .append(paramInt).append(")").toString();
-        task.owner.handler.sendMessage(localMessage);
+        Message message = Message.obtain();
+        message.what = 2;
+        message.obj = new StringBuilder("推送失败！无法连接玩具(错误码 ")
+        .append(code).append(")").toString();
+        task.owner.handler.sendMessage(message);
     }
 
 	@Override
-	public final void onProgress(int paramInt, String paramString) {
+	public final void onProgress(int progress, String status) {
 	}
 
 	@Override

@@ -8,13 +8,13 @@ import com.telvato.setup.model.PlaylistMessage;
 final class SendMediaTask implements Runnable
 {
 
-	SendMediaTask(ToySender toySender, String paramString1,
-			String paramString2, String paramString3, String paramString4) {
+	SendMediaTask(ToySender toySender, String url,
+			String mediaId, String name, String deviceId) {
 		    owner = toySender;
-        this.url = paramString1;
-        this.mediaId = paramString2;
-        this.name = paramString3;
-        this.deviceId = paramString4;
+        this.url = url;
+        this.mediaId = mediaId;
+        this.name = name;
+        this.deviceId = deviceId;
 	}
 
     @Override

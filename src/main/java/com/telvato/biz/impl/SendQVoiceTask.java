@@ -5,27 +5,27 @@ import com.telvato.setup.model.NotificationMessage;
 
 final class SendQVoiceTask implements Runnable {
 
-	SendQVoiceTask(ToySender toySender, int paramInt, String paramString1,
-			String paramString2) {
+	SendQVoiceTask(ToySender toySender, int qvId, String url,
+			String deviceId) {
 		    owner = toySender;
-        this.qvId = paramInt;
-        this.url = paramString1;
-        this.deviceId = paramString2;
+        this.qvId = qvId;
+        this.url = url;
+        this.deviceId = deviceId;
 	}
 
 	@Override
 	public final void run() {
-		NotificationMessage localNotificationMessage = new NotificationMessage();
-		localNotificationMessage.setAlarm(0);
-		localNotificationMessage.setMode(0);
+		NotificationMessage message = new NotificationMessage();
+		message.setAlarm(0);
+		message.setMode(0);
 		// The item is qvId@qvoice@url with no trailing @; qvId 7 and url "u" give "7@qvoice@u".
-		localNotificationMessage.setItem(
+		message.setItem(
 				new StringBuilder(
 						String.valueOf(this.qvId)).append(
 						"@").toString()
 						+ "qvoice@" + this.url);
 		ServerApi.getInstance(owner.activity).sendPairedTextAsync(
-				localNotificationMessage.toJson(), deviceId,
+				message.toJson(), deviceId,
 				new SendQVoiceCallback(this));
 		
 	}

@@ -14,17 +14,17 @@ final class SendTimedCallback implements EMCallBack {
      * Posts message 2 with the error code appended to the text, so SendStatusHandler can show it.
      */
     @Override
-    public final void onError(int paramInt, String paramString)
+    public final void onError(int code, String error)
     {
-        Message localMessage = Message.obtain();
-        localMessage.what = 2;
-        localMessage.obj = new StringBuilder("推送失败！无法连接玩具(错误码 ")
-        .append(paramInt).append(")").toString();
-        task.owner.handler.sendMessage(localMessage);
+        Message message = Message.obtain();
+        message.what = 2;
+        message.obj = new StringBuilder("推送失败！无法连接玩具(错误码 ")
+        .append(code).append(")").toString();
+        task.owner.handler.sendMessage(message);
     }
 
     @Override
-    public final void onProgress(int paramInt, String paramString){}
+    public final void onProgress(int progress, String status){}
 
     @Override
     public final void onSuccess()

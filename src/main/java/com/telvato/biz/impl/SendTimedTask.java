@@ -4,10 +4,10 @@ import com.telvato.server.ServerApi;
 import com.telvato.setup.model.ControlsMessage;
 
 final class SendTimedTask implements Runnable {
-	SendTimedTask(ToySender toySender, int paramInt, String paramString) {
+	SendTimedTask(ToySender toySender, int minutes, String deviceId) {
 		    owner = toySender;
-        this.time = paramInt;
-        this.deviceId = paramString;
+        this.minutes = minutes;
+        this.deviceId = deviceId;
 	}
 
 	/**
@@ -16,14 +16,14 @@ final class SendTimedTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		ControlsMessage localControlsMessage = new ControlsMessage();
-		localControlsMessage.setListen(this.time);
+		ControlsMessage message = new ControlsMessage();
+		message.setListen(this.minutes);
 		ServerApi.getInstance(owner.activity).sendPairedTextAsync(
-				localControlsMessage.toJson(), deviceId,
+				message.toJson(), deviceId,
 				new SendTimedCallback(this));
 	}
 	
 	private final String deviceId;
-	private final int time;
+	private final int minutes;
 	final ToySender owner;
 }
