@@ -10,19 +10,19 @@ import java.util.LinkedList;
 final class SendBatch
 {
 
-    public SendBatch(UserInfoManager paramUserInfoManager, ImageBinding paramImageBinding, SendTask paramSendTask)
+    public SendBatch(UserInfoManager userInfoManager, ImageBinding binding, SendTask task)
     {
-    	    cache = paramUserInfoManager;
+    	    cache = userInfoManager;
         this.retryCount = 0;
         this.task = null;
         this.items = new LinkedList();
-        this.task = paramSendTask;
-        this.items.add(paramImageBinding);
+        this.task = task;
+        this.items.add(binding);
     }
     
-    public final void addItem(ImageBinding paramImageBinding)
+    public final void addItem(ImageBinding binding)
     {
-        this.items.add(paramImageBinding);
+        this.items.add(binding);
     }
     
     final UserInfoManager cache;

@@ -12,20 +12,20 @@ final class SendStatusHandler
 	}
 
     @Override
-    public final boolean handleMessage(Message paramMessage)
+    public final boolean handleMessage(Message msg)
     {
         // Message 1 shows the sending notice and leaves it up; message 2 shows the text only if it
         // is non-null; messages 2 and 3 dismiss after 1500 ms.
-        switch (paramMessage.what) {
+        switch (msg.what) {
           default:
               break;
           case 1:
               owner.toast.show("正在发送..");
               return true;
           case 2:
-              String str = (String) paramMessage.obj;
-              if (str != null)
-            	  owner.toast.show(str);
+              String text = (String) msg.obj;
+              if (text != null)
+            	  owner.toast.show(text);
               owner.toast.delayDismiss(1500L);
               return true;
           case 3:
