@@ -7,12 +7,12 @@ import com.telvato.model.track.TrackMeta;
  */
 public final class ImageBinding
 {
-    public ImageBinding(UserInfoManager paramUserInfoManager,TrackMeta paramTrackMeta, TextViewTarget paramTextViewTarget, String paramString)
+    public ImageBinding(UserInfoManager userInfoManager,TrackMeta response, TextViewTarget target, String userId)
     {
-    	cache = paramUserInfoManager;
-        this.response = paramTrackMeta;
-        this.key = paramString;
-        this.target = paramTextViewTarget;
+    	cache = userInfoManager;
+        this.response = response;
+        this.key = userId;
+        this.target = target;
     }
 
     String key;

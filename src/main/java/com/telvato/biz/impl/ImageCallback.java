@@ -5,5 +5,5 @@ package com.telvato.biz.impl;
  */
 public interface ImageCallback
 {
-    abstract void onLoaded(ImageLoadRequest2 paramImageLoadRequest);
+    abstract void onLoaded(ImageLoadRequest2 request);
 }

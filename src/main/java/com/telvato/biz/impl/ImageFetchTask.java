@@ -6,11 +6,11 @@ package com.telvato.biz.impl;
 final class ImageFetchTask
 {
 
-	public ImageFetchTask(UserInfoManager paramUserInfoManager, String userId, UrlCallback paramUrlCallback, ErrorCallback paramErrorCallback)
+	public ImageFetchTask(UserInfoManager userInfoManager, String userId, UrlCallback successCallback, ErrorCallback errorCallback)
     {
-        cache = paramUserInfoManager;
-        this.errorCallback = paramErrorCallback;
-        this.successCallback = paramUrlCallback;
+        cache = userInfoManager;
+        this.errorCallback = errorCallback;
+        this.successCallback = successCallback;
         this.userId = userId;
     }
 	

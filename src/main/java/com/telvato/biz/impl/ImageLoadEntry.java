@@ -10,17 +10,17 @@ import java.util.LinkedList;
  */
 final class ImageLoadEntry {
 
-    public ImageLoadEntry(UserInfoManager paramUserInfoManager, ImageLoadRequest2 paramImageLoadRequest2,
-			ImageFetchTask paramImageFetchTask) {
-    	    cache = paramUserInfoManager;
+    public ImageLoadEntry(UserInfoManager userInfoManager, ImageLoadRequest2 request,
+			ImageFetchTask fetchTask) {
+    	    cache = userInfoManager;
         this.requests = new LinkedList();
-        this.fetchTask = paramImageFetchTask;
-        this.requests.add(paramImageLoadRequest2);
+        this.fetchTask = fetchTask;
+        this.requests.add(request);
 	}
 
-	public final void addRequest(ImageLoadRequest2 paramImageLoadRequest)
+	public final void addRequest(ImageLoadRequest2 request)
     {
-        this.requests.add(paramImageLoadRequest);
+        this.requests.add(request);
     }
 
     final UserInfoManager cache;

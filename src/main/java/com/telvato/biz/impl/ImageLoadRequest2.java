@@ -9,12 +9,12 @@ import android.graphics.Bitmap;
 public final class ImageLoadRequest2
 {
 
-    public ImageLoadRequest2(UserInfoManager paramUserInfoManager, Bitmap paramBitmap, String userId, ImageCallback paramImageCallback)
+    public ImageLoadRequest2(UserInfoManager userInfoManager, Bitmap bitmap, String userId, ImageCallback callback)
     {
-    	    cache = paramUserInfoManager;
-        this.bitmap = paramBitmap;
+    	    cache = userInfoManager;
+        this.bitmap = bitmap;
         this.userId = userId;
-        this.callback = paramImageCallback;
+        this.callback = callback;
     }
     
     Bitmap bitmap;

@@ -7,13 +7,13 @@ import android.widget.TextView;
  */
 public abstract class TextViewTarget {
 	
-	public TextViewTarget(UserInfoManager paramUserInfoManager,
-			TextView paramTextView) {
-		    cache = paramUserInfoManager;
-        this.textView = paramTextView;
+	public TextViewTarget(UserInfoManager userInfoManager,
+			TextView textView) {
+		    cache = userInfoManager;
+        this.textView = textView;
 	}
 	
-	public abstract void bind(ImageBinding paramImageBinding);
+	public abstract void bind(ImageBinding binding);
 	
 	final UserInfoManager cache;
     TextView textView;
