@@ -15,9 +15,9 @@ final class DeviceStatusRunnable implements Runnable
 {
 	final ReceiveMsgManager manager;
 
-	DeviceStatusRunnable(ReceiveMsgManager paramReceiveMsgManager)
+	DeviceStatusRunnable(ReceiveMsgManager manager)
 	{
-		this.manager = paramReceiveMsgManager;
+		this.manager = manager;
 	}
 
 	@Override
@@ -28,17 +28,17 @@ final class DeviceStatusRunnable implements Runnable
 		try {
 			// A null response leaves the set as it was.
 			if (response != null) {
-				JSONObject localJSONObject = new JSONObject(response);
+				JSONObject json = new JSONObject(response);
 				// A non-zero errcode or malformed JSON clears the whole set. Otherwise only listed
 				// devices are added or removed, and unlisted ones keep their previous state.
-				if (localJSONObject.getInt("errcode") != 0)
+				if (json.getInt("errcode") != 0)
 				{
 					GroupManager.getInstance().clearOnlineToys();
 					return;
 				}
-				JSONArray localJSONArray = localJSONObject.getJSONArray("devices");
-				for (int i = 0; i < localJSONArray.length(); i++) {
-					JSONObject deviceJSONObject = localJSONArray.getJSONObject(i);
+				JSONArray devices = json.getJSONArray("devices");
+				for (int i = 0; i < devices.length(); i++) {
+					JSONObject deviceJSONObject = devices.getJSONObject(i);
 					String sDeviceid = deviceJSONObject.getString("deviceid");
 					if ("online".equals(deviceJSONObject.getString("status")))
 						GroupManager.getInstance().addOnlineToy(sDeviceid);
@@ -46,9 +46,9 @@ final class DeviceStatusRunnable implements Runnable
 						GroupManager.getInstance().removeOnlineToy(sDeviceid);
 				}
 			}
-		} catch (JSONException localJSONException) {
+		} catch (JSONException e) {
 			GroupManager.getInstance().clearOnlineToys();
-			localJSONException.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 }

@@ -11,10 +11,10 @@ final class MediaDownloadInfo
 	String messageId;
 	final ReceiveMsgManager manager;
 
-	public MediaDownloadInfo(ReceiveMsgManager paramReceiveMsgManager, String paramString)
+	public MediaDownloadInfo(ReceiveMsgManager manager, String mediaId)
 	{
-		this.manager = paramReceiveMsgManager;
+		this.manager = manager;
 		this.downloaded = false;
-		this.mediaId = paramString;
+		this.mediaId = mediaId;
 	}
 }

@@ -21,9 +21,9 @@ final class MediaDownloadListener
 {
 	final ReceiveMsgManager manager;
 
-	MediaDownloadListener(ReceiveMsgManager paramReceiveMsgManager)
+	MediaDownloadListener(ReceiveMsgManager manager)
 	{
-		this.manager = paramReceiveMsgManager;
+		this.manager = manager;
 	}
 
 	@Override

@@ -22,9 +22,9 @@ final class ReceiveQueueRunnable
 {
 	final ReceiveMsgManager manager;
 
-	ReceiveQueueRunnable(ReceiveMsgManager paramReceiveMsgManager)
+	ReceiveQueueRunnable(ReceiveMsgManager manager)
 	{
-		this.manager = paramReceiveMsgManager;
+		this.manager = manager;
 	}
 
 	@Override
@@ -45,8 +45,8 @@ final class ReceiveQueueRunnable
 				if (bundle == null) {
 					continue;
 				}
-			} catch (IndexOutOfBoundsException localIndexOutOfBoundsException) {
-				localIndexOutOfBoundsException.printStackTrace();
+			} catch (IndexOutOfBoundsException e) {
+				e.printStackTrace();
 				continue;
 			}
 
@@ -71,13 +71,13 @@ final class ReceiveQueueRunnable
 				ReceiveMsgManager.importInfo(bundle);
 				break;
 			case 7:
-				String sFrom = bundle.getString("info");
+				String text = bundle.getString("info");
 				TextMessageBody messagebody = null;
 				// A missing or empty "info" falls back to a fixed notice text.
-				if (TextUtils.isEmpty(sFrom))
+				if (TextUtils.isEmpty(text))
 					messagebody = new TextMessageBody("糟糕，玩具暂时无法连接，可能是玩具没电了，或者网络出现故障");
 				else {
-					messagebody = new TextMessageBody(sFrom);
+					messagebody = new TextMessageBody(text);
 				}
 				// Builds a received group text message locally, with a fixed sender, a random UUID
 				// id and the server time.
@@ -127,13 +127,13 @@ final class ReceiveQueueRunnable
 				DemoApplication.applicationContext.sendBroadcast(new Intent("com.telvato.parent.send_music"));
 				break;
 			case 9:
-				// sFrom is reused to hold the image path. One path serves as the local, thumbnail
+				// text is reused to hold the image path. One path serves as the local, thumbnail
 				// and remote URL; link details travel as attributes, and "last" is not set.
-				sFrom = bundle.getString("imgPath");
+				text = bundle.getString("imgPath");
 				ImageMessageBody imgbody = new ImageMessageBody();
-				imgbody.setLocalUrl(sFrom);
-				imgbody.setThumbnailUrl(sFrom);
-				imgbody.setRemoteUrl(sFrom);
+				imgbody.setLocalUrl(text);
+				imgbody.setThumbnailUrl(text);
+				imgbody.setRemoteUrl(text);
 
 				EMMessage emmsg = EMMessage.createReceiveMessage(EMMessage.Type.IMAGE);
 				emmsg.setChatType(EMMessage.ChatType.GroupChat);
