@@ -19,9 +19,9 @@ final class ConfigSendRunnable
 {
 	final SoftApConnManager manager;
 
-	ConfigSendRunnable(SoftApConnManager paramSoftApConnManager)
+	ConfigSendRunnable(SoftApConnManager manager)
 	{
-		this.manager = paramSoftApConnManager;
+		this.manager = manager;
 	}
 
 	@Override
@@ -86,8 +86,8 @@ final class ConfigSendRunnable
 			{
 				// An interrupt does not end the loop; only clearing sending does.
 				Thread.sleep(3000L);
-			} catch (InterruptedException localInterruptedException) {
-				localInterruptedException.printStackTrace();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
 			}
 		}
 	}

@@ -15,18 +15,18 @@ final class SoftApConfig
 
 	public final String toJson()
 	{
-		JSONObject localJSONObject = new JSONObject();
+		JSONObject json = new JSONObject();
 		try {
-		localJSONObject.put("ssid", this.ssid);
-		localJSONObject.put("pwd", this.pwd);
+		json.put("ssid", this.ssid);
+		json.put("pwd", this.pwd);
 
-		localJSONObject.put("uid", this.uid);
+		json.put("uid", this.uid);
 
-		localJSONObject.put("security", this.security);
+		json.put("security", this.security);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
-		return localJSONObject.toString();
+		return json.toString();
 	}
 }

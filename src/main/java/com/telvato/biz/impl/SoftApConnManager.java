@@ -125,8 +125,8 @@ public final class SoftApConnManager
 	final WifiConfiguration findConfiguredNetwork(String ssid) {
 		List savedNetworks = this.wifiManager.getConfiguredNetworks();
 		if (savedNetworks != null) {
-			for (Iterator localIterator = savedNetworks.iterator(); localIterator.hasNext(); ) {
-				WifiConfiguration savedConfig = (WifiConfiguration)localIterator.next();
+			for (Iterator iterator = savedNetworks.iterator(); iterator.hasNext(); ) {
+				WifiConfiguration savedConfig = (WifiConfiguration)iterator.next();
 
 				if ((this.currentInfo != null) && 
 						((savedConfig.SSID.equals(this.currentInfo.getSSID())) || (savedConfig.SSID.equals("\"" + this.currentInfo.getSSID() + "\"")))) {
