@@ -5,5 +5,5 @@ package com.telvato.biz.impl;
  */
 public interface ErrorCallback
 {
-    abstract void onError(int paramInt, String paramString);
+    abstract void onError(int code, String message);
 }

@@ -5,5 +5,5 @@ package com.telvato.biz.impl;
  */
 public interface StatusCallback
 {
-    abstract void onError2(int paramInt, String paramString);
+    abstract void onError2(int code, String message);
 }
