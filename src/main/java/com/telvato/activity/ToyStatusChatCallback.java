@@ -14,12 +14,12 @@ final class ToyStatusChatCallback implements EMCallBack {
     }
 
     @Override
-    public final void onError(int i, String str) {
+    public final void onError(int code, String message) {
         this.activity.handler.sendEmptyMessage(-1);
     }
 
     @Override
-    public final void onProgress(int i, String str) {
+    public final void onProgress(int progress, String status) {
     }
 
     @Override

@@ -10,10 +10,10 @@ final class ToyStatusSeekBarListener implements SeekBar.OnSeekBarChangeListener 
     }
 
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Moves made by code, or made while a request is out, send nothing.
-        if (!this.activity.statusRequested && z) {
-            ToyStatusActivity.defaultVolume = i;
+        if (!this.activity.statusRequested && fromUser) {
+            ToyStatusActivity.defaultVolume = progress;
             // Each user move restarts a 200 ms timer, so a drag sends 1001 only once, carrying the
             // last value.
             this.activity.handler.removeMessages(1001);

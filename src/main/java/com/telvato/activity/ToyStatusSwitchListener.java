@@ -15,19 +15,19 @@ final class ToyStatusSwitchListener implements CompoundButton.OnCheckedChangeLis
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Programmatic checks are ignored. Only a change made while the button is pressed reaches
         // the toy.
         if (compoundButton.isPressed()) {
             switch (compoundButton.getId()) {
                 case R.id.informationswitch:
-                    this.activity.setLightState(z);
+                    this.activity.setLightState(isChecked);
                     return;
                 case R.id.deviceswitchs:
-                    this.activity.setLowpowerState(z);
+                    this.activity.setLowpowerState(isChecked);
                     return;
                 case R.id.mediaswitchs:
-                    this.activity.setShakeState(z);
+                    this.activity.setShakeState(isChecked);
                     return;
                 default:
                     return;
