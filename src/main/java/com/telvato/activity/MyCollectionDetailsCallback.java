@@ -13,10 +13,10 @@ public final class MyCollectionDetailsCallback implements
 	}
 
 	/**
-	 * Passes the clicked item's string straight to handleItemClick.
+	 * Passes the clicked song's id straight to handleItemClick.
 	 */
-	public void onClick(final String arg)
+	public void onClick(final String songId)
 	{
-		activity.handleItemClick(arg);
+		activity.handleItemClick(songId);
 	}
 }
