@@ -7,5 +7,5 @@ import com.telvato.ui.UserProfile;
  */
 public interface SongInfoCallback {
 
-	void onInfoReceived(String s, UserProfile userprofile);
+	void onInfoReceived(String songId, UserProfile songInfo);
 }

@@ -15,7 +15,7 @@ final class SongInfoCallbackAdapter implements SongInfoCallback {
     }
 
     @Override
-    public final void onInfoReceived(String s, UserProfile userprofile) {
-        manager.onGetInfoSuccess(s, userprofile);
+    public final void onInfoReceived(String songId, UserProfile songInfo) {
+        manager.onGetInfoSuccess(songId, songInfo);
     }
 }

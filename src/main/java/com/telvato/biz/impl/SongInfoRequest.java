@@ -14,10 +14,10 @@ public final class SongInfoRequest {
     String text;
     UserProfile songInfo;
 
-    public SongInfoRequest(SongsInfoManager songsinfomanager, SongInfoRequestListener songinforequestlistener, String s, UserProfile userprofile) {
+    public SongInfoRequest(SongsInfoManager songsinfomanager, SongInfoRequestListener songinforequestlistener, String songId, UserProfile songInfo) {
         manager = songsinfomanager;
         listener = songinforequestlistener;
-        key = s;
-        songInfo = userprofile;
+        key = songId;
+        this.songInfo = songInfo;
     }
 }

@@ -9,11 +9,11 @@ public final class SongInfoTask {
     String songId;
     final SongsInfoManager manager;
 
-    public SongInfoTask(SongsInfoManager songsinfomanager, String s,
+    public SongInfoTask(SongsInfoManager songsinfomanager, String songId,
             SongInfoCallback songinfocallback) {
         super();
         manager = songsinfomanager;
-        songId = s;
+        this.songId = songId;
         callback = songinfocallback;
     }
 }

@@ -26,8 +26,8 @@ final class SongTextUpdater implements SongInfoRequestListener {
 
     @Override
     public final void onSongInfoUpdated(SongInfoRequest songinforequest) {
-        String s;
-        String s2;
+        String viewText;
+        String songName;
         WawaLog.verbose("SongsInfoManager", (new StringBuilder("\u5237\u65B0:")).append(textView.getText().toString()).toString());
         if (textView.getTag() == null || !textView.getTag().equals(songinforequest.key)) {
             return;
@@ -36,29 +36,29 @@ final class SongTextUpdater implements SongInfoRequestListener {
         if (userprofile == null) {
             return;
         }
-        s2 = userprofile.getName();
+        songName = userprofile.getName();
         // When text is set and the view text is non-empty, the key is replaced. Non-empty text
         // without the key is left unchanged. In every other case the view shows only the value.
         if (songinforequest.text != null) {
-            s = textView.getText().toString();
-            if (!TextUtils.isEmpty(s)) {
-                if (s.contains(songinforequest.key)) {
+            viewText = textView.getText().toString();
+            if (!TextUtils.isEmpty(viewText)) {
+                if (viewText.contains(songinforequest.key)) {
                     // 用歌曲信息替换文本中的key并高亮显示
-                    String s3 = s.replace(songinforequest.key, s2);
-                    SpannableStringBuilder spannablestringbuilder = new SpannableStringBuilder(s3);
+                    String replaced = viewText.replace(songinforequest.key, songName);
+                    SpannableStringBuilder spannablestringbuilder = new SpannableStringBuilder(replaced);
                     ForegroundColorSpan foregroundcolorspan = new ForegroundColorSpan(Color.parseColor("#57C4FA"));
                     // Only the first occurrence of the value is coloured. Example: text "Hi K",
                     // key "K" and value "138" give "Hi 138" with the span from 3 to 6.
-                    int k = s3.indexOf(s2);
-                    int l = k + s2.length();
-                    spannablestringbuilder.setSpan(foregroundcolorspan, k, l, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    int start = replaced.indexOf(songName);
+                    int end = start + songName.length();
+                    spannablestringbuilder.setSpan(foregroundcolorspan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     textView.setText(spannablestringbuilder);
                     return;
                 }
-                textView.setText(s);
+                textView.setText(viewText);
                 return;
             }
         }
-        textView.setText(s2);
+        textView.setText(songName);
     }
 }
