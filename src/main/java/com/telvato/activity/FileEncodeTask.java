@@ -19,34 +19,34 @@ final class FileEncodeTask implements Runnable {
     final TranslationActivity activity;
     private final String filePath;
 
-    FileEncodeTask(final TranslationActivity translationActivity, final String str) {
+    FileEncodeTask(final TranslationActivity translationActivity, final String filePath) {
         this.activity = translationActivity;
-        this.filePath = str;
+        this.filePath = filePath;
     }
 
     @Override
     public final void run() {
         try {
-            String str = this.filePath;
-            File file = new File(str);
-            FileInputStream fileInputStream2 = new FileInputStream(file);
+            String path = this.filePath;
+            File file = new File(path);
+            FileInputStream in = new FileInputStream(file);
             // The buffer size comes from the file length cast to int.
-            byte[] bArr = new byte[((int) file.length())];
-            fileInputStream2.read(bArr);
-            fileInputStream2.close();
-            String encodeToString = Base64.encodeToString(bArr, Base64.NO_WRAP);
+            byte[] bytes = new byte[((int) file.length())];
+            in.read(bytes);
+            in.close();
+            String encoded = Base64.encodeToString(bytes, Base64.NO_WRAP);
             long fileLength = SystemUtils.getFileLength(this.filePath);
             // The returned instance is not kept. The speech call below is static.
             ServerApi.getInstance(this.activity.getApplicationContext());
-            String recognizedText = ServerApi.baiduSpeechToText(encodeToString, fileLength);
+            String recognizedText = ServerApi.baiduSpeechToText(encoded, fileLength);
             Message message = Message.obtain();
             message.what = 2;
             message.obj = recognizedText;
             this.activity.resultHandler.sendMessage(message);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 }

@@ -23,45 +23,45 @@ final class VersionCheckTask2 implements Runnable {
 
     @Override
     public final void run() {
-        JSONObject checkToyUpdates = ServerApi.getInstance(this.activity).checkToyUpdates();
+        JSONObject reply = ServerApi.getInstance(this.activity).checkToyUpdates();
         try {
-            if (checkToyUpdates != null) {
+            if (reply != null) {
                 // A nonzero errcode sends no message at all, neither 1004 nor 1005.
-                if ("0".equals(checkToyUpdates.getString("errcode"))) {
-                    int intValue;
-                    String string = checkToyUpdates.getString("ver_code");
+                if ("0".equals(reply.getString("errcode"))) {
+                    int verCode;
+                    String string = reply.getString("ver_code");
                     try {
                         // An unparsable ver_code becomes -1, which is treated as no update.
-                        intValue = Integer.valueOf(string).intValue();
+                        verCode = Integer.valueOf(string).intValue();
                     } catch (Exception e) {
-                        intValue = -1;
+                        verCode = -1;
                     }
                     // An update is offered only when the server code is higher than the value
                     // stored for this device.
-                    if (intValue == -1 || UserInfoManager2.getInstance(this.activity.getApplicationContext()).getVerCode(ToyStatusActivity.deviceId) >= intValue) {
+                    if (verCode == -1 || UserInfoManager2.getInstance(this.activity.getApplicationContext()).getVerCode(ToyStatusActivity.deviceId) >= verCode) {
                         this.activity.handler.sendEmptyMessage(1004);
                     } else {
-                        string = checkToyUpdates.getString("title");
-                        String string2 = checkToyUpdates.getString("desc");
-                        JSONArray info = checkToyUpdates.getJSONArray("info");
+                        string = reply.getString("title");
+                        String desc = reply.getString("desc");
+                        JSONArray info = reply.getJSONArray("info");
                         Bundle bundle = new Bundle();
                         // The info array travels as its JSON string and must be parsed again by
                         // the receiver.
                         bundle.putString("info", info.toString());
-                        bundle.putString("desc", string2);
+                        bundle.putString("desc", desc);
                         bundle.putString("title", string);
-                        bundle.putInt("vercode", intValue);
-                        Message obtain = Message.obtain();
-                        obtain.what = 1005;
-                        obtain.obj = bundle;
-                        this.activity.handler.sendMessage(obtain);
+                        bundle.putInt("vercode", verCode);
+                        Message message = Message.obtain();
+                        message.what = 1005;
+                        message.obj = bundle;
+                        this.activity.handler.sendMessage(message);
                     }
                 }
             } else {
                 // A null reply from the server is treated the same as having no update.
                 this.activity.handler.sendEmptyMessage(1004);
             }
-        } catch (JSONException e2) {
+        } catch (JSONException e) {
         }
     }
 }
