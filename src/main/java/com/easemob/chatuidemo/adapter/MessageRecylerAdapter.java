@@ -476,12 +476,12 @@ public class MessageRecylerAdapter extends RecyclerView.Adapter {
 				holder.pb_sending.setVisibility(View.GONE);
 				holder.iv_status.setVisibility(View.GONE);
 			} catch (Exception e) {
-				String s = txtBody.getMessage();
-				String ss = message.getFrom();
-				String sss = message.getTo();
-				WawaLog.debug(TAG, "catch Exception:" + s);
-				WawaLog.debug(TAG, "from:" + ss);
-				WawaLog.debug(TAG, "to:" + sss);
+				String text = txtBody.getMessage();
+				String from = message.getFrom();
+				String to = message.getTo();
+				WawaLog.debug(TAG, "catch Exception:" + text);
+				WawaLog.debug(TAG, "from:" + from);
+				WawaLog.debug(TAG, "to:" + to);
 			}
 			break;
 		case FAIL:
