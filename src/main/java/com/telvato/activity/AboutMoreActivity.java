@@ -65,24 +65,24 @@ public class AboutMoreActivity extends BaseActivity {
 
         // banner
         bannerViews = new ArrayList();
-        ImageView localImageView = new ImageView(this);
-        localImageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.banner_songstory));
-        localImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        bannerViews.add(localImageView);
-        ImageView localImageView2 = new ImageView(this);
-        localImageView2.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.banner_temp));
-        localImageView2.setScaleType(ImageView.ScaleType.FIT_XY);
-        bannerViews.add(localImageView2);
+        ImageView storyBanner = new ImageView(this);
+        storyBanner.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.banner_songstory));
+        storyBanner.setScaleType(ImageView.ScaleType.FIT_XY);
+        bannerViews.add(storyBanner);
+        ImageView tempBanner = new ImageView(this);
+        tempBanner.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.banner_temp));
+        tempBanner.setScaleType(ImageView.ScaleType.FIT_XY);
+        bannerViews.add(tempBanner);
 
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.d1);
         for (int j = 0; j < bannerViews.size(); j++) {
 
-            ImageView imageView3 = new ImageView(this);
+            ImageView indicator = new ImageView(this);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(bitmap.getWidth(), bitmap.getHeight());
             params.setMargins(5, 5, 5, 5);
-            imageView3.setLayoutParams(params);
-            imageView3.setImageResource(R.drawable.page_indicator);
-            indicatorLayout.addView(imageView3);
+            indicator.setLayoutParams(params);
+            indicator.setImageResource(R.drawable.page_indicator);
+            indicatorLayout.addView(indicator);
 
         }
         bannerAdapter = new ViewPagerAdapter(bannerViews);
@@ -92,23 +92,23 @@ public class AboutMoreActivity extends BaseActivity {
         currentIndicator = (ImageView) indicatorLayout.getChildAt(0);
         currentIndicator.setImageResource(R.drawable.d2);
 
-        ArrayList<NamedCount> list = new ArrayList();
-        list.add(new NamedCount("马修讲故事", R.drawable.toy_1));
-        list.add(new NamedCount("畅畅一家讲故事", R.drawable.toy_3));
-        list.add(new NamedCount("凯叔讲故事", R.drawable.toy_2));
-        toyGrid.setAdapter(new NamedCountAdapter(this, list));
+        ArrayList<NamedCount> storyItems = new ArrayList();
+        storyItems.add(new NamedCount("马修讲故事", R.drawable.toy_1));
+        storyItems.add(new NamedCount("畅畅一家讲故事", R.drawable.toy_3));
+        storyItems.add(new NamedCount("凯叔讲故事", R.drawable.toy_2));
+        toyGrid.setAdapter(new NamedCountAdapter(this, storyItems));
         toyGrid.setOnItemClickListener(new AboutMoreItemClickListener(this));
-        ArrayList<NamedCount> list2 = new ArrayList();
-        list2.add(new NamedCount("打豆豆", R.drawable.d4));
-        list2.add(new NamedCount("打老鼠", R.drawable.d6));
-        toyGrid2.setAdapter(new NamedCountAdapter(this, list2));
+        ArrayList<NamedCount> gameItems = new ArrayList();
+        gameItems.add(new NamedCount("打豆豆", R.drawable.d4));
+        gameItems.add(new NamedCount("打老鼠", R.drawable.d6));
+        toyGrid2.setAdapter(new NamedCountAdapter(this, gameItems));
         toyGrid2.setOnItemClickListener(new AboutMoreItemClickListener(this));
-        ArrayList<NamedCount> list3 = new ArrayList();
-        list3.add(new NamedCount("儿童天气", R.drawable.weather));
-        list3.add(new NamedCount("儿童疫苗", R.drawable.vaccine));
-        list3.add(new NamedCount("宝贝计划", R.drawable.plan));
-        list3.add(new NamedCount("Q版语音", R.drawable.qversion));
-        toyGrid3.setAdapter(new NamedCountAdapter(this, list3));
+        ArrayList<NamedCount> toolItems = new ArrayList();
+        toolItems.add(new NamedCount("儿童天气", R.drawable.weather));
+        toolItems.add(new NamedCount("儿童疫苗", R.drawable.vaccine));
+        toolItems.add(new NamedCount("宝贝计划", R.drawable.plan));
+        toolItems.add(new NamedCount("Q版语音", R.drawable.qversion));
+        toyGrid3.setAdapter(new NamedCountAdapter(this, toolItems));
         toyGrid3.setOnItemClickListener(new AboutMoreItemClickListener(this));
 
     }
