@@ -27,8 +27,8 @@ import com.telvato.R;
 			activity.headerView.setVisibility(View.GONE);
 		}
 		activity.emojiButton.setVisibility(View.GONE);
-		final ImageView mOptionTip1 = (ImageView) activity.findViewById(R.id.iv_chatting_set_emoji);
-		mOptionTip1.setImageResource(R.drawable.selector_chatting_set_emoji);
+		final ImageView emojiIcon = (ImageView) activity.findViewById(R.id.iv_chatting_set_emoji);
+		emojiIcon.setImageResource(R.drawable.selector_chatting_set_emoji);
 		activity.findViewById(R.id.rl_btn_parent).setVisibility(View.VISIBLE);
 		return false;
 	}

@@ -18,10 +18,10 @@ final class ShowKeyboardTask implements Runnable {
 				.getSystemService(Context.INPUT_METHOD_SERVICE))
 				.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 		this.listener.activity.inputEdit.requestFocus();
-		CharSequence localCharSequence = this.listener.activity.inputEdit
+		CharSequence text = this.listener.activity.inputEdit
 				.getText();
-		if ((localCharSequence instanceof Spannable))
-			Selection.setSelection((Spannable) localCharSequence,
-					localCharSequence.length());
+		if ((text instanceof Spannable))
+			Selection.setSelection((Spannable) text,
+					text.length());
 	}
 }
