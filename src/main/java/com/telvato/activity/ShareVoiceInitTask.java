@@ -25,8 +25,8 @@ final class ShareVoiceInitTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			final String str = new StringBuilder(String.valueOf(AppConfig.getAudioDir())).append(UUID.randomUUID().toString()).append(".amr").toString();
-			final File file = new File(str);
+			final String path = new StringBuilder(String.valueOf(AppConfig.getAudioDir())).append(UUID.randomUUID().toString()).append(".amr").toString();
+			final File file = new File(path);
 			if (!file.exists()) {
 				final File dir = file.getParentFile();
 				if (!dir.exists()) {
@@ -43,11 +43,11 @@ final class ShareVoiceInitTask implements Runnable {
 			output.close();
 			for (int i=0; i<paths.length; i++) {
 				WawaLog.debug("ShareActivity", "initData() " + i + " : " + paths[i]);
-				activity.convertToAmr(str,paths[i]);
+				activity.convertToAmr(path,paths[i]);
 			}
 			// voicePath is set only after every input is appended. Message 5 goes out last, so the
 			// handler reads the final voiceLength.
-			activity.voicePath = str;
+			activity.voicePath = path;
 			activity.voiceLength = TimeUtils.getAudioDuration(activity.voicePath);
 			activity.handler.sendEmptyMessage(5);
 			WawaLog.debug("ShareActivity", "initData() result:" + activity.voicePath);
