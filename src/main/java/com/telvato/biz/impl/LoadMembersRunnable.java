@@ -7,10 +7,10 @@ final class LoadMembersRunnable implements Runnable
     final GroupManager manager;
     private final String groupId;
     
-    LoadMembersRunnable(GroupManager manager, String id)
+    LoadMembersRunnable(GroupManager manager, String groupId)
     {
         this.manager = manager;
-        this.groupId = id;
+        this.groupId = groupId;
     }
     
     @Override
@@ -18,10 +18,10 @@ final class LoadMembersRunnable implements Runnable
     {
         // Type 1 rows, the kind SaveMembersRunnable writes. A null result keeps the current list,
         // and otherwise the field is replaced, not refilled.
-        List members2 = this.manager.memberDao.getMembers2(this.groupId, 1);
-        if (members2 != null) 
+        List members = this.manager.memberDao.getMembers2(this.groupId, 1);
+        if (members != null) 
         {
-            this.manager.members = members2;
+            this.manager.members = members;
         }
     }
 }

@@ -55,9 +55,9 @@ final class LoadUserInfoFromDbTask implements Runnable {
 							.getString("user_nickname");
 					String role = obj
 							.getString("user_relation");
-					String rurl = obj
+					String headUrl = obj
 							.getString("user_headimgurl");
-					userModel.setImgUrl(rurl);
+					userModel.setImgUrl(headUrl);
 					userModel.setNick(name);
 					userModel.setRole(role);
 					if (nickJob.successCallback != null) {
@@ -73,7 +73,7 @@ final class LoadUserInfoFromDbTask implements Runnable {
 												manager,
 												userModel));
 					}
-				} catch (JSONException joe) {
+				} catch (JSONException e) {
 					if (nickJob.errorCallback != null) {
 						nickJob.errorCallback
 						.onError2(
