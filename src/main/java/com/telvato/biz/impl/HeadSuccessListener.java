@@ -26,9 +26,9 @@ final class HeadSuccessListener implements UrlCallback {
 		Bitmap bitmap = ThumbnailDecoder.extractThumbnail(path, true);
 		 if(bitmap!=null){
                 ImageCache.getInstance().put(userId,bitmap);
-				TrackMeta userModel2 = (TrackMeta)manager.userInfoCache.get(userId);
-				if (userModel2 != null) {
-					userModel2.setImgPath(path);
+				TrackMeta userModel = (TrackMeta)manager.userInfoCache.get(userId);
+				if (userModel != null) {
+					userModel.setImgPath(path);
 				}
 				WawaLog.warn("head", "onGetHeadSuccess(): usersDao.updateImgPath");
 				manager.saveHeadPath(userId,path);

@@ -15,39 +15,39 @@ final class HeadViewUpdater implements BitmapReadyCallback
     private final ImageView imageView;
     private final int defaultResId;
 
-    HeadViewUpdater(UserInfoManager2 manager, ImageView iv, int df)
+    HeadViewUpdater(UserInfoManager2 manager, ImageView imageView, int defaultResId)
     {
         this.manager = manager;
-        this.imageView = iv;
-        this.defaultResId = df;
+        this.imageView = imageView;
+        this.defaultResId = defaultResId;
     }
 
     @Override
     @SuppressLint("NewApi")
-    public final void onBitmapReady(ImageLoadRequest ir)
+    public final void onBitmapReady(ImageLoadRequest request)
     {
-        if (imageView.getTag() == null || ir == null
-            || !imageView.getTag().equals(ir.userId))
+        if (imageView.getTag() == null || request == null
+            || !imageView.getTag().equals(request.userId))
         {
             return;
         }
 
-        WawaLog.info("headimg", "HeadImageViewListener onRespone(): " + ir.userId + " TAG="
+        WawaLog.info("headimg", "HeadImageViewListener onRespone(): " + request.userId + " TAG="
             + imageView.getTag());
 
-        if (ir.bitmap == null)
+        if (request.bitmap == null)
         {
             WawaLog.error("headimg", " TAG=" + imageView.getTag() + " bitmap == null");
         } else
         {
             WawaLog.error("headimg", " TAG=" + imageView.getTag() + " bitmap size="
-                + ir.bitmap.getByteCount());
+                + request.bitmap.getByteCount());
         }
         
         // A null bitmap shows defaultResId. A value of 0 leaves the current image as it is.
-        if (ir.bitmap != null)
+        if (request.bitmap != null)
         {
-            imageView.setImageBitmap(ir.bitmap);
+            imageView.setImageBitmap(request.bitmap);
         } else if (defaultResId != 0)
         {
             imageView.setImageResource(defaultResId);

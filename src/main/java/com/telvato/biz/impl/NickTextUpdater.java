@@ -10,26 +10,26 @@ final class NickTextUpdater extends ImageTarget
 {
     final UserInfoManager2 manager2;
 
-    NickTextUpdater(UserInfoManager2 manager, UserInfoManager2 manager2, TextView ii)
+    NickTextUpdater(UserInfoManager2 manager, UserInfoManager2 manager2, TextView textView)
     {
-        super(manager, ii);
+        super(manager, textView);
         this.manager2 = manager2;
     }
 
     @Override
-    public final void onImageLoaded(ImageRequest ir)
+    public final void onImageLoaded(ImageRequest request)
     {
         // A view rebound to another user ignores this result.
-        if (view.getTag() == null || !view.getTag().equals(ir.key))
+        if (view.getTag() == null || !view.getTag().equals(request.key))
         {
             return;
         }
         
         String nick = null;
-        TrackInfo mediaInfo = ir.mediaInfo;
-        if (mediaInfo != null)
+        TrackInfo userInfo = request.mediaInfo;
+        if (userInfo != null)
         {
-            nick = mediaInfo.getNick();
+            nick = userInfo.getNick();
             WawaLog.debug("DeviceInfoManager", "onResponse nick=" + nick);
         }
 
@@ -38,9 +38,9 @@ final class NickTextUpdater extends ImageTarget
             String txt = view.getText().toString();
             // Only the raw id inside the current text is replaced, so text around it is kept. If
             // the id is absent, the text is left as it is.
-            if (txt.contains(ir.key))
+            if (txt.contains(request.key))
             {
-                txt = txt.replace(ir.key, nick);
+                txt = txt.replace(request.key, nick);
                 view.setText(txt);
             } else
             {
@@ -49,7 +49,7 @@ final class NickTextUpdater extends ImageTarget
         } else
         {
             // An empty nick puts the raw id back.
-            view.setText(ir.key);
+            view.setText(request.key);
         }
     }
 }

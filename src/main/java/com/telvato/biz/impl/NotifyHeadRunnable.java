@@ -13,24 +13,24 @@ final class NotifyHeadRunnable implements Runnable
     private final BitmapEntry job;
     final UserInfoManager2 manager;
 
-    NotifyHeadRunnable(UserInfoManager2 manager, BitmapEntry lg)
+    NotifyHeadRunnable(UserInfoManager2 manager, BitmapEntry job)
     {
         this.manager = manager;
-        job = lg;
+        this.job = job;
     }
 
     @Override
     public final void run()
     { // 通知有新的Bitmap分发
         LinkedList<ImageLoadRequest> reqList = (LinkedList<ImageLoadRequest>) job.requests;
-        for (ImageLoadRequest ir : reqList)
+        for (ImageLoadRequest request : reqList)
         {
-            if (ir != null)
+            if (request != null)
             {
-                WawaLog.error("toyhead", ir.userId + " refresh headListener, mBitmap=null? "
+                WawaLog.error("toyhead", request.userId + " refresh headListener, mBitmap=null? "
                     + (job.bitmap == null));
-                ir.bitmap = job.bitmap;
-                ir.callback.onBitmapReady(ir);
+                request.bitmap = job.bitmap;
+                request.callback.onBitmapReady(request);
             }
         }
     }

@@ -13,23 +13,23 @@ final class NotifyUserInfoRunnable implements Runnable
     private final BitmapLoadEntry job;
     final UserInfoManager2 manager;
 
-    NotifyUserInfoRunnable(UserInfoManager2 manager, BitmapLoadEntry lg)
+    NotifyUserInfoRunnable(UserInfoManager2 manager, BitmapLoadEntry job)
     {
         this.manager = manager;
-        job = lg;
+        this.job = job;
     }
 
     @Override
     public final void run()
     {
         LinkedList<ImageRequest> reqList = (LinkedList<ImageRequest>) job.requests;
-        for (ImageRequest ir : reqList)
+        for (ImageRequest request : reqList)
         {
-            if (ir != null)
+            if (request != null)
             {
                 WawaLog.verbose("toynick", "container.onResponse(bir.nick);");
-                ir.mediaInfo = job.result;
-                ir.target.onImageLoaded(ir);
+                request.mediaInfo = job.result;
+                request.target.onImageLoaded(request);
             }
         }
     }
