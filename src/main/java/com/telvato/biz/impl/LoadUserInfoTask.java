@@ -29,21 +29,21 @@ final class LoadUserInfoTask implements Runnable
     public final void run()
     {
         WawaLog.debug("DeviceInfoManager", "getUserInfoDB");
-        TrackInfo mediaInfo = null;
+        TrackInfo userInfo = null;
         // 从数据库加载
-        mediaInfo = manager.usersDao.getToyByDeviceId(request.userId);
+        userInfo = manager.usersDao.getToyByDeviceId(request.userId);
         // A row with an empty nick counts as missing, so a row holding only a head path still
         // leads to a server fetch.
-        if (mediaInfo == null || TextUtils.isEmpty(mediaInfo.getNick()))
+        if (userInfo == null || TextUtils.isEmpty(userInfo.getNick()))
         {
             // 从服务器重新获取用户信息
-            if (mediaInfo == null)
+            if (userInfo == null)
             {
-                mediaInfo = new TrackInfo();
+                userInfo = new TrackInfo();
             }
 
-            mediaInfo.setDeviceId(request.userId);
-            mediaInfo.setRefreshDate("" + TimeUtils.getServerTimeMillis());
+            userInfo.setDeviceId(request.userId);
+            userInfo.setRefreshDate("" + TimeUtils.getServerTimeMillis());
          
             // The refresh date is written before the request, so it is recorded even when the
             // fetch fails.
@@ -52,43 +52,43 @@ final class LoadUserInfoTask implements Runnable
 
             ServerApi serverApi = ServerApi
                 .getInstance(UserInfoManager2.appContext);
-            final String result1 = serverApi.getUserInfo2(
+            final String result = serverApi.getUserInfo2(
                 request.userId, 1);
-            if (result1 != null)
+            if (result != null)
             {
                 WawaLog.warn(
                     "DeviceInfoManager",
                     "getUserInfoFromSrv() have result:"
-                        + result1);
+                        + result);
 
-                JSONObject jsonnObject;
+                JSONObject json;
 
                 try
                 {
                     // getString throws for any missing key. All three fields must be present, or
                     // the listener gets -2 and none of them is applied.
-                    jsonnObject = new JSONObject(result1);
-                    String nick = jsonnObject
+                    json = new JSONObject(result);
+                    String nick = json
                         .getString("user_nickname");
-                    String userRelation = jsonnObject
+                    String userRelation = json
                         .getString("user_relation");
-                    String avatar = jsonnObject
+                    String avatar = json
                         .getString("user_headimgurl");
 
-                    mediaInfo.setImgUrl(avatar);
-                    mediaInfo.setNick(nick);
-                    mediaInfo.setRole(userRelation);
+                    userInfo.setImgUrl(avatar);
+                    userInfo.setNick(nick);
+                    userInfo.setRole(userRelation);
                     
                     // The listener is called before ApplyResultTask is queued, so it runs before
                     // that task.
                     if (request.listener != null)
                     {
-                        request.listener.onSuccess(mediaInfo);
+                        request.listener.onSuccess(userInfo);
                     }
                     
-                    if (mediaInfo != null)
+                    if (userInfo != null)
                     {
-                        Runnable task = new ApplyResultTask(manager, mediaInfo);
+                        Runnable task = new ApplyResultTask(manager, userInfo);
                         TaskExecutor.getInstance().execute(task);
                     }
                 } catch (JSONException e)
@@ -110,7 +110,7 @@ final class LoadUserInfoTask implements Runnable
         {
             if (request.listener != null)
             {
-                request.listener.onSuccess(mediaInfo);                
+                request.listener.onSuccess(userInfo);                
             }
         }
     }
