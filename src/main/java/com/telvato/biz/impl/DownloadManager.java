@@ -51,19 +51,19 @@ public final class DownloadManager
     {
         // Every request gets the shared localPath, which is null after a failure. Requests without
         // a listener are skipped silently. errorCode 0 means success.
-        Iterator listeners2 = pending.listeners.iterator();
-        while (listeners2.hasNext()) {
-            DownloadRequest2 listener = (DownloadRequest2) listeners2.next();
-            listener.localPath = pending.localPath;
+        Iterator iterator = pending.listeners.iterator();
+        while (iterator.hasNext()) {
+            DownloadRequest2 request = (DownloadRequest2) iterator.next();
+            request.localPath = pending.localPath;
             int errcode = pending.errorCode;
             if (errcode == 0) {
-                if (listener.listener != null) {
-                    listener.listener.onSuccess(listener);
+                if (request.listener != null) {
+                    request.listener.onSuccess(request);
                 }
             }
             else {
-                if (listener.listener != null) {
-                    listener.listener.onFailure(listener);
+                if (request.listener != null) {
+                    request.listener.onFailure(request);
                 }
             }
         }
@@ -74,8 +74,8 @@ public final class DownloadManager
     public final DownloadRequest2 enqueueDownload(String key, DownloadListener listener)
     {
         // Both callbacks are built on every call but are only used when a new job is created.
-        CompletionCallback cb1 = new CompletionCallback(this, key);
-        ErrorReporter cb2 = new ErrorReporter(this, key);
+        CompletionCallback completionCallback = new CompletionCallback(this, key);
+        ErrorReporter errorReporter = new ErrorReporter(this, key);
         DownloadRequest2 request = new DownloadRequest2(this, key, listener);
         // A request for a key already in progress joins the existing PendingDownload, so one
         // download serves them all. Only the first request submits a job.
@@ -86,7 +86,7 @@ public final class DownloadManager
         }
         else 
         {
-            DownloadJob job = new DownloadJob(this, key, cb1, cb2);
+            DownloadJob job = new DownloadJob(this, key, completionCallback, errorReporter);
            this.tasks.put(key, new PendingDownload(this, job, request));
             this.executor.submit(job);
         }
