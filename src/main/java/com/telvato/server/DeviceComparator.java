@@ -18,27 +18,27 @@ public final class DeviceComparator implements Comparator{
     @Override
     public int compare(Object o1, Object o2) {
 
-        String e1 = (String) o1;
-        String e2 = (String) o2;
+        String toyId1 = (String) o1;
+        String toyId2 = (String) o2;
 
-        int id1;
-        int id2;
+        int score1;
+        int score2;
 
-        if(deviceManager.isOnlineToy(e1)){
-            id1 = 1;
+        if(deviceManager.isOnlineToy(toyId1)){
+            score1 = 1;
         }else{
-            id1 = -1;
+            score1 = -1;
         }
-        if(deviceManager.isOnlineToy(e2)){
-            id2 = 1;
+        if(deviceManager.isOnlineToy(toyId2)){
+            score2 = 1;
         }else{
-            id2 = -1;
+            score2 = -1;
         }
 
         // The higher score sorts first, hence the reversed signs.
-        if(id1 > id2){
+        if(score1 > score2){
             return -1;
-        }else if(id1 < id2){
+        }else if(score1 < score2){
             return 1;
         }else{
             return 0;
