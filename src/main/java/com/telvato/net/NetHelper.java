@@ -211,10 +211,10 @@ public final class NetHelper {
                 try {
                     final OutputStream os = new FileOutputStream(fileName);
                     try {
-                        final byte bufLen[] = new byte[1024 * 1024];
+                        final byte buffer[] = new byte[1024 * 1024];
                         int i = -1;
-                        while ((i = is.read(bufLen)) != (-1)) {
-                            os.write(bufLen, 0, i);
+                        while ((i = is.read(buffer)) != (-1)) {
+                            os.write(buffer, 0, i);
                         }
                         os.flush();
                     }
@@ -226,18 +226,18 @@ public final class NetHelper {
                     is.close();
                 }
 
-                final InputStream is2 = new FileInputStream(fileName);
-                final BufferedReader in = new BufferedReader(new InputStreamReader(is2));
+                final InputStream fileIn = new FileInputStream(fileName);
+                final BufferedReader in = new BufferedReader(new InputStreamReader(fileIn));
                 final StringBuilder sb = new StringBuilder();
                 String rLine = null;
                 while ((rLine = in.readLine()) != null) {
                     sb.append(rLine);
                 }
                 in.close();
-                is2.close();
-                final String temp = sb.toString();
+                fileIn.close();
+                final String body = sb.toString();
                 try {
-                    final JSONObject json = new JSONObject(temp);
+                    final JSONObject json = new JSONObject(body);
                     result = json.getInt(NET_ERROR);
                 }
                 catch (final JSONException e) {
@@ -288,10 +288,10 @@ public final class NetHelper {
                 try {
                     final OutputStream os = new FileOutputStream(fileFullName);
                     try {
-                        final byte bufLen[] = new byte[1024 * 1024];
+                        final byte buffer[] = new byte[1024 * 1024];
                         int i = -1;
-                        while ((i = is.read(bufLen)) != (-1)) {
-                            os.write(bufLen, 0, i);
+                        while ((i = is.read(buffer)) != (-1)) {
+                            os.write(buffer, 0, i);
                         }
                         os.flush();
                     }
