@@ -24,9 +24,9 @@ final class FetchBindsTask implements Runnable {
     final ServerApi owner;
     private final DataCallback callback;
 
-    FetchBindsTask(ServerApi serverApi, DataCallback callback2) {
+    FetchBindsTask(ServerApi serverApi, DataCallback callback) {
         owner = serverApi;
-        callback = callback2;
+        this.callback = callback;
 
     }
 

@@ -18,10 +18,10 @@ final class ServiceSaveTask implements Runnable {
     private final ResultCallback callback;
     private final ServiceKeyRequest request;
 
-    ServiceSaveTask(ServerApi serverApi, ServiceKeyRequest request2, ResultCallback callback2) {
+    ServiceSaveTask(ServerApi serverApi, ServiceKeyRequest request, ResultCallback callback) {
         owner = serverApi;
-        request = request2;
-        callback = callback2;
+        this.request = request;
+        this.callback = callback;
     }
 
     @Override

@@ -30,11 +30,11 @@ final class UserInfoTask implements Runnable {
     private final String toUserName;
     private final ResultCallback callback;
 
-    UserInfoTask(ServerApi serverApi, String toUserName2, int appType2, ResultCallback callback2) {
+    UserInfoTask(ServerApi serverApi, String toUserName, int appType, ResultCallback callback) {
         owner = serverApi;
-        toUserName = toUserName2;
-        appType = appType2;
-        callback = callback2;
+        this.toUserName = toUserName;
+        this.appType = appType;
+        this.callback = callback;
 
     }
 
