@@ -17,22 +17,22 @@ final class SaveUserInfoTask implements Runnable {
 
     @Override
     public final void run() {
-        String mHxId = userInfo.getHxId();
+        String userId = userInfo.getHxId();
         String nick = userInfo.getNick();
         String url = userInfo.getImgUrl();
         String role = userInfo.getRole();
         String address = userInfo.getAddress();
         if (nick != null) {
-            manager.userDao.updateNick(mHxId,nick);
+            manager.userDao.updateNick(userId,nick);
         }
         if (url != null) {
-            manager.userDao.updateImgUrl(mHxId,url);
+            manager.userDao.updateImgUrl(userId,url);
         }
         if (role != null) {
-            manager.userDao.updateRole(mHxId,role);
+            manager.userDao.updateRole(userId,role);
         }
         if (address != null) {
-            manager.userDao.updateAddress(mHxId,address);
+            manager.userDao.updateAddress(userId,address);
         }
     }
 }
