@@ -207,24 +207,7 @@ public final class NetHelper {
             if (response.isSuccessful()) {
                 WawaLog.info("NetHelper", "reqFilePost() url=" + url + "  responseCode=" + 200 + " contentType=" 
             			 + contentType);
-                final InputStream is = response.body().byteStream();
-                try {
-                    final OutputStream os = new FileOutputStream(fileName);
-                    try {
-                        final byte buffer[] = new byte[1024 * 1024];
-                        int i = -1;
-                        while ((i = is.read(buffer)) != (-1)) {
-                            os.write(buffer, 0, i);
-                        }
-                        os.flush();
-                    }
-                    finally {
-                        os.close();
-                    }
-                }
-                finally {
-                    is.close();
-                }
+                saveBody(response, fileName);
 
                 final InputStream fileIn = new FileInputStream(fileName);
                 final BufferedReader in = new BufferedReader(new InputStreamReader(fileIn));
@@ -284,24 +267,7 @@ public final class NetHelper {
                     result = -2;
                     return result;
                 }
-                final InputStream is = response.body().byteStream();
-                try {
-                    final OutputStream os = new FileOutputStream(fileFullName);
-                    try {
-                        final byte buffer[] = new byte[1024 * 1024];
-                        int i = -1;
-                        while ((i = is.read(buffer)) != (-1)) {
-                            os.write(buffer, 0, i);
-                        }
-                        os.flush();
-                    }
-                    finally {
-                        os.close();
-                    }
-                }
-                finally {
-                    is.close();
-                }
+                saveBody(response, fileFullName);
                 result = 0;
             }
             else {
@@ -315,5 +281,27 @@ public final class NetHelper {
             result = -1;
         }
         return result;
+    }
+
+    /** Writes the response body to fileName; both streams are closed whatever happens. */
+    private static void saveBody(final Response response, final String fileName) throws IOException {
+        final InputStream is = response.body().byteStream();
+        try {
+            final OutputStream os = new FileOutputStream(fileName);
+            try {
+                final byte buffer[] = new byte[1024 * 1024];
+                int i = -1;
+                while ((i = is.read(buffer)) != (-1)) {
+                    os.write(buffer, 0, i);
+                }
+                os.flush();
+            }
+            finally {
+                os.close();
+            }
+        }
+        finally {
+            is.close();
+        }
     }
 }
