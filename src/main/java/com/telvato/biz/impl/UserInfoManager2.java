@@ -218,15 +218,13 @@ public final class UserInfoManager2
             {
                 WawaLog.debug("head", "create a new job! hxid=" + user
                     + " 头像URL未加载完成!");
-                StringLoadListener strListener = new HeadDownloadCallback(this, user);
-                RequestTicket job2 = new RequestTicket(this, user, strListener);
-                // 读取头像图片任务队列
-                headJobs.put(user, new BitmapEntry(this, request, job2));
-            } else
+            }
+            StringLoadListener strListener = new HeadDownloadCallback(this, user);
+            RequestTicket job2 = new RequestTicket(this, user, strListener);
+            // 读取头像图片任务队列
+            headJobs.put(user, new BitmapEntry(this, request, job2));
+            if (userInfoCache.containsKey(user))
             {
-                StringLoadListener strListener = new HeadDownloadCallback(this, user);
-                RequestTicket job2 = new RequestTicket(this, user, strListener);
-                headJobs.put(user, new BitmapEntry(this, request, job2));
                 fetchHead(this, job2);
             }
         }
