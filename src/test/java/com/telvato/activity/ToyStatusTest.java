@@ -222,7 +222,7 @@ public class ToyStatusTest {
     public void aPushedStatusWithoutVolumeKeepsTheVolume() throws Exception {
         for (String status : new String[] {STATUS, "{\"type\":\"status\",\"battery\":80}"}) {
             String payload = new JSONObject(status).put("from", TOY).put("id", System.nanoTime()).toString();
-            activity.sendBroadcast(new Intent("com.igexin.sdk.action.example").putExtra("action", 10001).putExtra("payload", payload.getBytes()));
+            AssistantTest.push(payload);
             idle();
         }
         assertEquals(40, ((SeekBar) activity.findViewById(R.id.important)).getProgress());

@@ -54,6 +54,7 @@ public class WifiSetupTest {
     private final BackendServer server = BackendServer.startWithProxy();
     private String me;
     private ToySettingActivity activity;
+    private ActivityController<ToySettingActivity> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -70,7 +71,8 @@ public class WifiSetupTest {
                 ShadowScanResult.newInstance("Cafe", "00:11:22:33:44:66", "[ESS]", -70, 2437)));
         // The discover screen's "connect a toy" prompt opens the setup with a plain intent.
         Context app = RuntimeEnvironment.getApplication();
-        activity = Robolectric.buildActivity(ToySettingActivity.class, new Intent(app, ToySettingActivity.class)).setup().get();
+        screen = Robolectric.buildActivity(ToySettingActivity.class, new Intent(app, ToySettingActivity.class)).setup();
+        activity = screen.get();
     }
 
     @After
@@ -96,6 +98,21 @@ public class WifiSetupTest {
         click(R.id.wifi_guide_direct_bt);
         ((EditText) activity.findViewById(R.id.wifilink_ssid)).setText("HomeWifi");
         ((EditText) activity.findViewById(R.id.wifilink_password)).setText("secret88");
+    }
+
+    /** Fills the Wi-Fi page, starts the access point setup and lets the phone join the toy's access point. */
+    void startAccessPointSetupAndJoinTheToy() throws InterruptedException {
+        fillWifi();
+        click(R.id.ap_wifi_next_bt);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        click(R.id.ap_config_bt);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("itoybaby_ap");
+        WifiManager wifi = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setConnectionInfo(info);
+        activity.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -215,18 +232,7 @@ public class WifiSetupTest {
         System.setProperty("softap.gateway", "127.0.0.1");
         try (ServerSocket toy = new ServerSocket(45555, 1, InetAddress.getLoopbackAddress())) {
             toy.setSoTimeout(15000);
-            fillWifi();
-            click(R.id.ap_wifi_next_bt);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
-            click(R.id.ap_config_bt);
-            // The phone joins the toy's access point.
-            WifiInfo info = ShadowWifiInfo.newInstance();
-            shadowOf(info).setSSID("itoybaby_ap");
-            WifiManager wifi = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
-            shadowOf(wifi).setConnectionInfo(info);
-            activity.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO,
-                    ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)));
-            shadowOf(Looper.getMainLooper()).idle();
+            startAccessPointSetupAndJoinTheToy();
             try (Socket sent = toy.accept()) {
                 JSONObject config = new JSONObject(new String(sent.getInputStream().readAllBytes(), "UTF-8"));
                 assertEquals("HomeWifi", config.getString("ssid"));
@@ -239,8 +245,6 @@ public class WifiSetupTest {
 
     @Test
     public void aSuccessWhileStoppedShowsTheGroupNumberOnReturn() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        ActivityController<ToySettingActivity> screen = Robolectric.buildActivity(ToySettingActivity.class, new Intent(app, ToySettingActivity.class)).setup();
         activity = screen.pause().stop().get();
         activity.showWifiSuccessFragment("10002");
         screen.start().resume();
@@ -250,9 +254,6 @@ public class WifiSetupTest {
 
     @Test
     public void theWifiPageSurvivesTheScreenBeingRecreated() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        ActivityController<ToySettingActivity> screen = Robolectric.buildActivity(ToySettingActivity.class, new Intent(app, ToySettingActivity.class)).setup();
-        activity = screen.get();
         click(R.id.wifi_guide_direct_bt);
         activity = screen.recreate().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -260,17 +261,7 @@ public class WifiSetupTest {
 
     @Test
     public void theAccessPointSendIsRetriedWhenTheToyIsNotListeningYet() throws Exception {
-        fillWifi();
-        click(R.id.ap_wifi_next_bt);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
-        click(R.id.ap_config_bt);
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("itoybaby_ap");
-        WifiManager wifi = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
-        shadowOf(wifi).setConnectionInfo(info);
-        activity.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO,
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)));
-        shadowOf(Looper.getMainLooper()).idle();
+        startAccessPointSetupAndJoinTheToy();
         // The first attempt, at most one 3 s round later, finds no toy listening.
         Thread.sleep(3500);
         try (ServerSocket toy = new ServerSocket(45555, 1, InetAddress.getLoopbackAddress())) {
