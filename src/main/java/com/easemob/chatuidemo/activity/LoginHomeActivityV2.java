@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -72,7 +73,7 @@ public class LoginHomeActivityV2 extends BaseActivity implements View.OnClickLis
 			IntentFilter filterThird = new IntentFilter(AppConfig.weixinPackageName);
 			filterThird.addAction("com.telvato.parent.weixin_err_auth_denied");
 			filterThird.addAction("com.telvato.parent.weixin_cancle");
-			registerReceiver(threePartReceiver, filterThird);
+			LocalBroadcastManager.getInstance(this).registerReceiver(threePartReceiver, filterThird);
 			setContentView(R.layout.activity_login_home);
 
 			DemoApplication.getInstance().activits.put("loginHomeActivity", this);
@@ -220,7 +221,7 @@ public class LoginHomeActivityV2 extends BaseActivity implements View.OnClickLis
 	protected void onDestroy() {
 
 		try {
-			unregisterReceiver(threePartReceiver);
+			LocalBroadcastManager.getInstance(this).unregisterReceiver(threePartReceiver);
 		} catch (IllegalArgumentException e) {
 		} catch (Exception e) {
 		}

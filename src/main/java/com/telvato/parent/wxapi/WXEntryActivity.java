@@ -3,6 +3,7 @@ package com.telvato.parent.wxapi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
@@ -57,7 +58,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			// 发送被拒绝
 			Log.d("wgg", "微信操作失败");
 			intent = new Intent("com.telvato.parent.weixin_err_auth_denied");
-			sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 			finish();
 			break;
 		case 0:
@@ -79,7 +80,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				intent.setPackage(getPackageName());
 				intent.putExtra("type", 1);
 				intent.putExtra("code", sendResp.code);
-				sendBroadcast(intent);
+				LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 				finish();
 				break;
 			default:
@@ -89,7 +90,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		case -2:
 			Log.d("wgg", "微信操作取消");
 			intent = new Intent("com.telvato.parent.weixin_cancle");
-			sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 			finish();
 			break;
 		}

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -182,10 +183,10 @@ public class StartTest {
 	@Test
 	public void weChatCancelDenialAndUnreachableServerShowMessages() throws Exception {
 		LoginHomeActivityV2 home = Robolectric.buildActivity(LoginHomeActivityV2.class).setup().get();
-		home.sendBroadcast(new Intent("com.telvato.parent.weixin_cancle"));
+		LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent("com.telvato.parent.weixin_cancle"));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("操作取消", toast());
-		home.sendBroadcast(new Intent("com.telvato.parent.weixin_err_auth_denied"));
+		LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent("com.telvato.parent.weixin_err_auth_denied"));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("授权失败", toast());
 		String port = System.getProperty("http.proxyPort");
@@ -193,7 +194,7 @@ public class StartTest {
 			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
 		}
 		try {
-			home.sendBroadcast(new Intent(AppConfig.weixinPackageName).putExtra("type", 1).putExtra("code", "c1"));
+			LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent(AppConfig.weixinPackageName).putExtra("type", 1).putExtra("code", "c1"));
 			waitFor(() -> "无法连接服务器,错误码-101".equals(toast()));
 		} finally {
 			System.setProperty("http.proxyPort", port);
