@@ -20,8 +20,6 @@ final class ToyListQvoiceSendTask implements Runnable {
 			String target = activity.selectedToyIds.get(i);
 			ServerApi.getInstance(activity).sendPairedTextAsync(msg.toJson(), target, new ToyListQvoiceSendCallback(this));
 		}
-		// Message 1 is posted without waiting for the asynchronous sends.
-		activity.handler.sendEmptyMessage(1);
 	}
 
 }

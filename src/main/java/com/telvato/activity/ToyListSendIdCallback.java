@@ -3,7 +3,7 @@ package com.telvato.activity;
 import com.easemob.EMCallBack;
 
 /**
- * Per-target send results are ignored; the task posts message 1 regardless.
+ * Each target's send result reaches the screen: message 1 on success, -2 on failure.
  */
 final class ToyListSendIdCallback implements EMCallBack {
 	final ToyListSendIdTask task;
@@ -14,7 +14,7 @@ final class ToyListSendIdCallback implements EMCallBack {
 
 	@Override
 	public final void onError(int code, String error) {
-		
+		task.activity.handler.sendEmptyMessage(-2);
 	}
 
 	@Override
@@ -24,7 +24,7 @@ final class ToyListSendIdCallback implements EMCallBack {
 
 	@Override
 	public final void onSuccess() {
-		
+		task.activity.handler.sendEmptyMessage(1);
 	}
 
 }

@@ -20,6 +20,5 @@ final class ToyListSendIdTask implements Runnable {
 			String target = activity.selectedToyIds.get(i);
 			ServerApi.getInstance(activity.getApplicationContext()).sendPairedTextAsync(con.toJson(), target, new ToyListSendIdCallback(this));
 		}
-		activity.handler.sendEmptyMessage(1);
 	}
 }

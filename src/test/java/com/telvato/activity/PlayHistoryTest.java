@@ -36,10 +36,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 
 import stubserver.BackendServer;
@@ -191,6 +193,27 @@ public class PlayHistoryTest {
         listen.listView.performItemClick(listen.listView.getChildAt(1), 1, 1);
         listen.confirmView.performClick();
         Waits.await(() -> pushed(listen.adapter.getToyId(1), "\"listen\":10"));
+    }
+
+    @Test
+    public void listenAndQuickVoiceSentWhileTheServerIsUnreachableSayTheyFailed() throws Exception {
+        String port = System.getProperty("http.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        try {
+            for (Intent pick : new Intent[] {new Intent(app, ToyListSelectActivity.class).putExtra("type", "listen"),
+                    new Intent(app, ToyListSelectActivity.class).putExtra("type", "qvoice").putExtra("qv_url", "http://qvoice.example/app/wx/qvoice/1.amr")}) {
+                ToyListSelectActivity list = Robolectric.buildActivity(ToyListSelectActivity.class, pick).setup().get();
+                list.listView.performItemClick(list.listView.getChildAt(0), 0, 0);
+                list.confirmView.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                TextView shown = ShadowDialog.getLatestDialog().findViewById(R.id.tv_info);
+                Waits.await(() -> "推送失败！玩具连接失败".equals(shown.getText().toString()));
+            }
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
     }
 
     @Test
