@@ -44,13 +44,13 @@ public final class LogcatRecorder {
 
 	/**
 	 * stop() clears the reader, so the next start() builds a fresh thread. A Thread can be started
-	 * only once.
+	 * only once, so a start() while one runs does nothing.
 	 */
 	public final void start() {
 		if (logcatThread == null) {
 			logcatThread = new LogcatReader(this, String.valueOf(pid), logDir);
+			logcatThread.start();
 		}
-		logcatThread.start();
 	}
 
 	public final void stop() {

@@ -26,6 +26,7 @@ import com.telvato.chat.WQMessage;
 import com.telvato.chat.WQNewsMsgBody;
 import com.telvato.config.AppConfig;
 import com.telvato.crash.CrashHandler;
+import com.telvato.util.LogcatRecorder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -191,6 +192,14 @@ public class AssistantTest {
 		String name = (String) save.invoke(CrashHandler.getInstance(), new IllegalStateException("测试崩溃"));
 		assertTrue(new File(AppConfig.getLogDir(), name).isFile());
 		waitFor(() -> server.logs().stream().anyMatch(log -> log.contains("测试崩溃")));
+	}
+
+	@Test
+	public void logcatRecordingStartedTwiceDoesNotCrash() {
+		LogcatRecorder recorder = LogcatRecorder.getInstance(RuntimeEnvironment.getApplication());
+		recorder.start();
+		recorder.start();
+		recorder.stop();
 	}
 
 	/** Pushes a news item with this link and taps its row; returns the screen it opens, if any. */
