@@ -34,7 +34,7 @@ public class CopyOfChatActivity$QVoiceClickListener implements View.OnClickListe
 	        	activity.push2Toy("http://qvoice.example/app/wx/qvoice/5.amr", 15);
 	            break;
 	        case R.id.ll_button_4:
-	        	activity.push2Toy("http://qvoice.example/app/wx/qvoice/6.amr", 18);
+	        	activity.push2Toy("http://qvoice.example/app/wx/qvoice/6.amr", 16);
 	            break;
 	         // Clicks on other views are ignored.
 	         default:

@@ -249,6 +249,9 @@ public class ChatScreenTest {
         activity.findViewById(R.id.ll_button_1).performClick();
         waitFor(() -> server.pushes(TOY).size() == 1);
         assertEquals(1, pushesToToy("item", "11@qvoice@http://qvoice.example/app/wx/qvoice/1.amr"));
+        activity.findViewById(R.id.ll_button_4).performClick();
+        waitFor(() -> server.pushes(TOY).size() == 2);
+        assertEquals(1, pushesToToy("item", "16@qvoice@http://qvoice.example/app/wx/qvoice/6.amr"));
     }
 
     @Test
